@@ -1,0 +1,17 @@
+package com.app.ui;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+class BulletinListRefreshListener implements RefreshListener {
+    final BulletinList list;
+
+    BulletinListRefreshListener(BulletinList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onRefresh(RefreshableListView lv) {
+        new BulletinListLoadTask(list).execute(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.ui;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+class BulletinVisialRefreshListener implements RefreshListener {
+    final Bulletin_Visial bulletinVisial;
+
+    BulletinVisialRefreshListener(Bulletin_Visial bulletinVisial) {
+        this.bulletinVisial = bulletinVisial;
+    }
+
+    @Override
+    public void onRefresh(RefreshableListView lv) {
+        new BulletinLoadTask(bulletinVisial).execute(false);
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.ui;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+/**
+ * Pull-to-refresh on the folder list starts a new folder load each time.
+ */
+class CatalogFolderListRefresher implements RefreshListener
+{
+	final CatalogFolderList list; 
+	
+	CatalogFolderListRefresher(CatalogFolderList paramCatalogFolderList)
+	{
+	  this.list = paramCatalogFolderList;
+	}
+	    
+	@Override
+	public void onRefresh(RefreshableListView paramRefreshableListView)
+	{
+	  // The Boolean argument is passed on but loadFolders does not read it.
+	  new CatalogFolderLoadTask(this.list).execute(new Boolean[] { Boolean.valueOf(false) });
+	}
+}

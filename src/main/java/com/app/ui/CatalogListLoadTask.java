@@ -1,0 +1,87 @@
+package com.app.ui;
+
+import android.os.AsyncTask;
+
+import com.xd.yq.wx.ui.common.CatalogFolder;
+import com.xd.yq.wx.ui.common.OrderedHashMap;
+import com.xd.yq.wx.util.AppUtils;
+
+//分类异步加载
+class CatalogListLoadTask extends AsyncTask
+{
+	boolean networkAvailable;
+	final CatalogList list;
+	
+	CatalogListLoadTask(CatalogList paramCatalogList)
+	{
+	  this.list = paramCatalogList;
+	}
+	    
+	/**
+	 * Same as the folder loader: empty map without network, then waits for the scroller to settle,
+	 * polling every 50 ms.
+	 */
+	protected OrderedHashMap loadFolders(Boolean[] paramArrayOfBoolean)
+	{
+	  this.networkAvailable = AppUtils.isNetworkAvailable(this.list);
+	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.exitApp():new OrderedHashMap();
+	    
+	  for (boolean bool = this.list.listView.getScroller().computeScrollOffset(); bool; bool = this.list.listView.getScroller().computeScrollOffset())
+	    try
+	    {
+	      Thread.sleep(50L);
+	    }catch (InterruptedException localInterruptedException){
+	      localInterruptedException.printStackTrace();   
+	    }
+	  return localCatalogFolderList;
+	}
+	    
+	protected void showFolders(OrderedHashMap paramCategoryList)
+	{
+		if(!this.networkAvailable){
+			AppUtils.showToast(this.list, "当前网络不可用,请设置");
+		}else{
+			int size = paramCategoryList.size();
+			if(paramCategoryList.size() != 0){
+				// Page 1 clears and refills unless refreshing was stopped; other pages keep
+				// existing items and scroll to the last one.
+				if (this.list.listView.getPage().getCurrentPage() == 1)
+				{
+					if (!this.list.listView.isStopRefresh())
+				    {
+				      this.list.items.clear();
+				      this.list.listView.getListview().setSelection(0);
+				    }
+				}else{
+				   this.list.listView.getListview().setSelection(this.list.items.size() - 1);
+				}
+				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++)
+				{
+				  CatalogFolder localCatalogFolder = (CatalogFolder)paramCategoryList.getValueAt(i);
+				  // Keyed by code; duplicate codes replace earlier entries.
+				  this.list.items.put(localCatalogFolder.getCode(), localCatalogFolder);
+				}
+			
+				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++);
+				
+			}
+
+			// what 0 tells CatalogListHandler to refresh the adapter and handle the last-page
+			// checks.
+			AppUtils.sendMessage(this.list.handler, "info", null, 0);
+		}
+		// Always ends the refresh, whatever the network state or result size.
+		this.list.listView.finishRefresh();
+		super.onPostExecute(paramCategoryList);
+	}
+	    
+	@Override
+	protected Object doInBackground(Object[] paramArrayOfVoid) {
+		return loadFolders((Boolean[])paramArrayOfVoid);
+	}
+	    
+	@Override
+	protected void onPostExecute(Object paramCategoryList) {
+		showFolders((OrderedHashMap)paramCategoryList);
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.ui;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+/**
+ * Pull-to-refresh on the catalog list starts a new catalog load each time.
+ */
+class CatalogListRefresher implements RefreshListener
+{
+	final CatalogList list;
+	
+	CatalogListRefresher(CatalogList paramCatalogList)
+	{
+	  this.list = paramCatalogList;
+	}
+	    
+	@Override
+	public void onRefresh(RefreshableListView paramRefreshableListView)
+	{
+	  new CatalogListLoadTask(this.list).execute(new Boolean[] { Boolean.valueOf(false) });
+	}
+}

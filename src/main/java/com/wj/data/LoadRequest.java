@@ -1,0 +1,145 @@
+package com.wj.data;
+
+import android.os.Handler;
+
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * Request handed to RequestQueue; type selects "pic", "xmlLists" or "jsonLists" handling in
+ * WorkerThread.
+ */
+public class LoadRequest {
+	private int priority;
+	private Handler handler;
+	private String baseUrl;
+	private String fileName;
+	private HttpEntity entity;
+	private String type;
+	private String[] xmlTags;
+	private String[] jsonKeys;
+	private String[] jsonArrayKeys;
+	private List parseKeys;
+	/**
+	 * "0" means not yet taken; a worker sets "1" and skips any request whose status is not "0", so
+	 * each request runs once.
+	 */
+	private String status = "0";
+	private int width;
+	private int height;
+
+	/**
+	 * Zero sends the reply at once; any other value delays the reply message by that many
+	 * milliseconds. No setter exists, so it stays zero.
+	 */
+	private long delay = 0L;
+
+	public HttpEntity getEntity() {
+		return entity;
+	}
+
+	/**
+	 * Priority 0 puts the request at the front of the queue; any other value appends it.
+	 */
+	public void setPriority(int arg0) {
+		priority = arg0;
+	}
+
+	public void setHandler(Handler arg0) {
+		handler = arg0;
+	}
+
+	public void setType(String arg0) {
+		type = arg0;
+	}
+
+	public void setParseKeys(List arg0) {
+		parseKeys = arg0;
+	}
+
+	public void setEntity(HttpEntity arg0) {
+		entity = arg0;
+	}
+
+	public void setXmlTags(String[] arg0) {
+		xmlTags = arg0;
+	}
+
+	public int getPriority() {
+		return priority;
+	}
+
+	public void setStatus(String arg0) {
+		status = arg0;
+	}
+
+	public void setJsonKeys(String[] arg0) {
+		jsonKeys = arg0;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setFileName(String arg0) {
+		fileName = arg0;
+	}
+
+	public void setJsonArrayKeys(String[] arg0) {
+		jsonArrayKeys = arg0;
+	}
+
+	public long getDelay() {
+		return delay;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	
+	public Handler getHandler() {
+		return handler;
+	}
+
+	
+	public String getBaseUrl() {
+		return baseUrl;
+	}
+
+	
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String[] getXmlTags() {
+		return xmlTags;
+	}
+
+	
+	public String[] getJsonKeys() {
+		return jsonKeys;
+	}
+
+	
+	public String[] getJsonArrayKeys() {
+		return jsonArrayKeys;
+	}
+
+	
+	public List getParseKeys() {
+		return parseKeys;
+	}
+
+	
+	public int getWidth() {
+		return width;
+	}
+
+	
+	public int getHeight() {
+		return height;
+	}
+	
+}

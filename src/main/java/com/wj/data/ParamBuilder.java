@@ -1,0 +1,80 @@
+package com.wj.data;
+
+import android.text.TextUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Shared builder, so callers must reset between uses and not build concurrently.
+ */
+public class ParamBuilder {
+	private static ParamBuilder instance;
+	private String query;
+	private List params;
+	private HttpEntity entity;
+	public String emptyString = "";
+	public String suffix = "";
+
+	public static ParamBuilder getInstance() {
+		if (instance == null) {
+			instance = new ParamBuilder();
+		}
+		return instance;
+	}
+
+	//编码
+	public String encode(String arg0) {
+		try {
+			if (!TextUtils.isEmpty(arg0))
+				arg0 = URLEncoder.encode(arg0, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return arg0;
+	}
+
+	//拼接到string
+	public void appendParam(String arg0, String arg1) {
+		if (query.equals(emptyString))
+			query = (new StringBuilder(String.valueOf(query))).append(encode(arg0)).append("=").append(encode(arg1)).toString();
+		else
+			query = (new StringBuilder(String.valueOf(query))).append("&").append(encode(arg0)).append("=").append(encode(arg1)).toString();
+	}
+
+	//重置
+	public void reset() {
+		query = emptyString;
+		entity = null;
+		params = new ArrayList();
+	}
+
+	//拼接到list
+	public void addParam(String arg0, String arg1) {
+		params.add(new BasicNameValuePair(arg0, arg1));
+	}
+
+	//拼接后的String
+	public String build() {
+		query = (new StringBuilder(String.valueOf(query))).append(suffix).toString();
+		return query;
+	}
+
+	//转成HttpEntity
+	public HttpEntity toEntity() {
+		if (!params.isEmpty()) {
+			try {
+				entity = new UrlEncodedFormEntity(params);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		return entity;
+	}
+}

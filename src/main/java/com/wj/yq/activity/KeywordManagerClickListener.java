@@ -1,0 +1,17 @@
+package com.wj.yq.activity;
+
+import android.view.View;
+
+class KeywordManagerClickListener implements View.OnClickListener {
+	final KeywordManager2 manager;
+
+	KeywordManagerClickListener(KeywordManager2 k) {
+		manager = k;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// This button exits the app rather than going back.
+		manager.exitApp();
+	}
+}

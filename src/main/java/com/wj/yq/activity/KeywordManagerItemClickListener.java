@@ -1,0 +1,39 @@
+package com.wj.yq.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xd.yq.wx.ui.manager.KeywordManagerList;
+
+import java.util.Map;
+
+class KeywordManagerItemClickListener implements AdapterView.OnItemClickListener {
+	final KeywordManager2 manager;
+
+	KeywordManagerItemClickListener(KeywordManager2 k) {
+		manager = k;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// Adapter item n sits at position n + 1 because of the single header, so position 0 and
+		// the footer are ignored.
+		if (i > 0 && i <= manager.adapter.getItems().size()) {
+			Map map = (Map) manager.adapter.getItems().get(i - 1);
+			if (map != null && !map.isEmpty()) {
+				String categoryId = (String) map.get("category_id");
+				String categoryName = (String) map.get("category_name");
+				Intent intent = new Intent(manager.context2, KeywordManagerList.class);
+
+				Bundle bundle = new Bundle();
+				bundle.putString("category_id", categoryId);
+				bundle.putString("title", categoryName);
+				bundle.putInt("level", 2);
+				intent.putExtras(bundle);
+				manager.context2.startActivity(intent);
+			}
+		}
+	}
+}

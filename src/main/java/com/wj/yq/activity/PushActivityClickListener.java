@@ -1,0 +1,32 @@
+package com.wj.yq.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.xd.yq.wx.R;
+import com.app.ui.Negitive_main;
+
+/**
+ * 推送活动页点击监听.
+ * 有负面标签时跳转 Negitive_main，否则调用 exitApp.
+ */
+class PushActivityClickListener implements View.OnClickListener {
+    final PushActivity activity;
+
+    PushActivityClickListener(PushActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With a negative tab present, opens Negitive_main with a right-slide animation. Otherwise
+        // this click leaves the app.
+        if (activity.hasNegitiveTab) {
+            Intent intent = new Intent(activity.context2, Negitive_main.class);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+        } else {
+            activity.exitApp();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.wj.yq.push;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative dialog button: does nothing, so the dialog just closes.
+ */
+class LaterClickListener implements DialogInterface.OnClickListener {
+
+	final PushService service;
+
+	LaterClickListener(PushService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+	}
+}

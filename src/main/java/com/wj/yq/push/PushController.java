@@ -1,0 +1,46 @@
+package com.wj.yq.push;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.wj.data.CommonUtils;
+
+/**
+ * Starts and stops PushService from the stored "PushState" preference.
+ */
+public class PushController {
+
+	private Context context;
+
+	private Intent serviceIntent;
+
+	public PushController(Context context) {
+		this.context = context;
+		serviceIntent = new Intent(context, PushService.class);
+	}
+
+	public void toggleService() {
+		if (isServiceEnabled()) {
+			stopPushService();
+		} else {
+			startPushService();
+		}
+	}
+
+	public void stopPushService() {
+		context.stopService(serviceIntent);
+	}
+
+	/**
+	 * Returns true when the stored push state is "0", which means push is switched off.
+	 */
+	public boolean isServiceEnabled() {
+		// The state defaults to "1", so with nothing stored the service is seen as off and
+		// toggleService starts it.
+		return CommonUtils.getPreference(context, "PushState", "1").equals("0");
+	}
+
+	public void startPushService() {
+		context.startService(serviceIntent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.wj.yq.push;
+
+import android.content.DialogInterface;
+
+import java.util.Map;
+
+/**
+ * Positive dialog button: opens the app's main screen for the message.
+ */
+class WatchClickListener implements DialogInterface.OnClickListener {
+
+	final PushService service;
+
+	private final Map data;
+
+	WatchClickListener(PushService service, Map msg) {
+		this.service = service;
+		this.data = msg;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		service.openApp(data);
+	}
+}

@@ -1,0 +1,461 @@
+package com.xd.yq.wx.ui.MyView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Scroller;
+import android.widget.TextView;
+
+import com.xd.yq.wx.R;
+import com.xd.yq.wx.ui.common.Counter;
+import com.xd.yq.wx.util.LogUtil;
+
+/**
+ * Pull-to-refresh container. Child 0 is the header, which is hidden through a negative top margin
+ * of hiddenMargin, and child 1 is expected to be the scrolling content.
+ */
+public class RefreshableListView extends LinearLayout
+{
+    private RotateAnimation flipUpAnimation;
+    private RotateAnimation flipDownAnimation;
+
+    private Context context;
+    private Scroller scroller;
+    private ImageView arrowImage;
+    private View headerView;
+    private TextView statusText;
+    private TextView updatedAtText;
+    private ProgressBar progressBar;
+    ImageView unrefreshImage;
+    private boolean locked;
+    private String pullDownText;
+    private String releaseText;
+    ListView listView;
+    boolean refreshing = false;
+    int lastItemIndex;
+    Counter page;
+    View.OnClickListener footerClickListener;
+    private RefreshListener refreshListener;
+    LinearLayout footerView;
+    boolean hasFooter;
+    private int lastY;
+    BaseAdapter adapter;
+    private int hiddenMargin;
+    private Long refreshTime;
+    boolean stopRefresh;
+    int firstVisible;
+    int lastVisible;
+
+    /**
+     * This constructor skips initViews. The header fields stay null, so touch handling would fail
+     * unless the view is built from XML.
+     */
+    public RefreshableListView(Context context1)
+    {
+        super(context1);
+        locked = false;
+        lastItemIndex = 0;
+        page = new Counter();
+        hiddenMargin = -100;
+        refreshTime = null;
+        context = context1;
+    }
+
+    public RefreshableListView(Context context1, AttributeSet attributeset)
+    {
+        super(context1, attributeset);
+        locked = false;
+        lastItemIndex = 0;
+        page = new Counter();
+        hiddenMargin = -100;
+        refreshTime = null;
+        context = context1;
+        initViews();
+    }
+
+    private void addFooter()
+    {
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+        View view = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_footer, null);
+        // The footer container is added to the list once and then reused. Each later call only
+        // replaces its content and hides it.
+        if(footerView == null)
+        {
+            footerView = new LinearLayout(context);
+            footerView.setGravity(17);
+            listView.addFooterView(footerView);
+        }
+        footerView.removeAllViews();
+        footerView.addView(view, layoutparams);
+        footerView.setVisibility(8);
+    }
+
+    private void applyPullOffset(int i)
+    {
+        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
+        if(i > 0)
+        {
+            // Only a downward move is damped, at 0.3 px of margin per finger pixel. For example, a
+            // 20 px move adds 6 px. Upward moves leave the margin unchanged.
+            int j = (int)((float)layoutparams.topMargin + 0.3F * (float)i);
+            layoutparams.topMargin = j;
+            headerView.setLayoutParams(layoutparams);
+            headerView.invalidate();
+            invalidate();
+        }
+        updatedAtText.setVisibility(0);
+        if(refreshTime != null)
+            setRefreshTime(refreshTime);
+        statusText.setVisibility(0);
+        arrowImage.setVisibility(0);
+        progressBar.setVisibility(8);
+        // A margin above 0 means the header is fully revealed, and releasing will refresh.
+        if(layoutparams.topMargin > 0)
+        {
+            statusText.setText(R.string.refresh_release_text);
+            arrowImage.setImageResource(R.drawable.pulltorefresh_up);
+        } else
+        {
+            statusText.setText(R.string.refresh_down_text);
+            arrowImage.setImageResource(R.drawable.pulltorefresh_arrow);
+        }
+    }
+
+    private void initViews()
+    {
+        flipUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        flipUpAnimation.setInterpolator(new LinearInterpolator());
+        flipUpAnimation.setDuration(250L);
+        flipUpAnimation.setFillAfter(true);
+        flipDownAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation.setInterpolator(new LinearInterpolator());
+        flipDownAnimation.setDuration(250L);
+        flipDownAnimation.setFillAfter(true);
+        scroller = new Scroller(context);
+        headerView = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, null);
+        arrowImage = (ImageView)headerView.findViewById(R.id.pull_to_refresh_image);
+        progressBar = (ProgressBar)headerView.findViewById(R.id.pull_to_refresh_progress);
+        statusText = (TextView)headerView.findViewById(R.id.pull_to_refresh_text);
+        updatedAtText = (TextView)headerView.findViewById(R.id.pull_to_refresh_updated_at);
+        unrefreshImage = (ImageView)headerView.findViewById(R.id.unrefresh_image);
+        unrefreshImage.setOnClickListener(new StopRefreshClickListener(this));
+        // The header height equals -hiddenMargin, so a margin of hiddenMargin tucks it exactly out
+        // of sight.
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -hiddenMargin);
+        layoutparams.topMargin = hiddenMargin;
+        layoutparams.gravity = 17;
+        addView(headerView, layoutparams);
+        pullDownText = context.getResources().getString(R.string.refresh_down_text);
+        releaseText = context.getResources().getString(R.string.refresh_release_text);
+    }
+
+    private boolean isListAtTop()
+    {
+        boolean flag = true;
+        int j;
+        // This returns false while a refresh is running, so a new pull cannot be intercepted
+        // during it.
+        if(!refreshing && getChildCount() > 1)
+        {
+            View view = getChildAt(1);
+            if(view instanceof ListView)
+            {
+                View view2 = ((ListView) view).getChildAt(0);
+                if(view2 != null)
+                    j = view2.getTop();
+                else
+                    j = 0;
+                // Allows a 3 px tolerance between the first row's top and the list padding, for
+                // rows that are nearly aligned.
+                if(Math.abs(j - ((ListView) view).getListPaddingTop()) < 3 && ((ListView) view).getFirstVisiblePosition() == 0)
+                    flag = true;
+                else
+                    flag = false;
+            } else
+            if(view instanceof ScrollView)
+            {
+                flag = ((ScrollView)view).getScrollY() == 0;
+            } else
+            {
+                return false;
+            }
+        } else
+        {
+            return false;
+        }
+
+        return flag;
+    }
+
+    private void onPullReleased()
+    {
+        if(((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin > 0)
+            startRefresh(true);
+        else
+            animateHeaderHide();
+    }
+
+    private void refreshWithoutScroll(boolean flag)
+    {
+        if(refreshListener != null)
+        {
+            if(flag)
+                page.reset();
+            refreshListener.onRefresh(this);
+            refreshing = true;
+            LogUtil.log("refreshnoScroll isRefreshing = true");
+        }
+    }
+
+    private void startRefresh(boolean flag)
+    {
+
+        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        prepareForRefresh();
+        // Animates the margin from its current value to 0, which leaves the header fully visible
+        // with its progress bar showing.
+        scroller.startScroll(0, i, 0, 0 - i);
+        invalidate();
+        if(refreshListener != null)
+        {
+            if(flag)
+                page.reset();
+            refreshListener.onRefresh(this);
+            refreshing = true;
+            LogUtil.log("refresh isRefreshing = true");
+        }
+    }
+
+    private void animateHeaderHide()
+    {
+        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        // The dy here is hiddenMargin, not hiddenMargin minus the start. computeScroll clamps the
+        // target so the header still settles at hiddenMargin.
+        scroller.startScroll(0, i, 0, hiddenMargin);
+        invalidate();
+    }
+
+    private void setRefreshText(String s)
+    {
+        updatedAtText.setText(s);
+    }
+
+    public void finishRefresh()
+    {
+        LogUtil.log("LILITH", "\u6267\u884C\u4E86=====finishRefresh");
+        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        arrowImage.setVisibility(0);
+        updatedAtText.setVisibility(0);
+        scroller.startScroll(0, i, 0, hiddenMargin);
+        invalidate();
+        refreshing = false;
+        if(page.getCount() >= page.getPosition() && page.getPosition() >= 0)
+        {
+            if(page.getCount() >= page.getPosition())
+                hideFooter();
+            return;
+        }
+        hideFooter();
+    }
+
+    public void setup(ListView listview, BaseAdapter baseadapter, boolean flag)
+    {
+        listView = listview;
+        adapter = baseadapter;
+        hasFooter = flag;
+        footerClickListener = new RefreshClickListener(this);
+        if(flag)
+            addFooter();
+        listview.setAdapter(baseadapter);
+        listview.setCacheColorHint(0);
+        listview.setDivider(getResources().getDrawable(R.drawable.cart_line));
+        listview.setOnScrollListener(new RefreshScrollListener(this, baseadapter));
+    }
+
+    public void beginRefresh(boolean flag)
+    {
+        addFooter();
+        startRefresh(flag);
+    }
+
+    @Override
+    public void computeScroll()
+    {
+       if(scroller.computeScrollOffset()){
+            int i = scroller.getCurrY();
+            LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
+            // The clamp keeps the header from scrolling further up than its hidden position.
+            layoutparams.topMargin = Math.max(i, hiddenMargin);
+            headerView.setLayoutParams(layoutparams);
+            headerView.invalidate();
+            invalidate();
+        }
+    }
+
+    public void hideFooter()
+    {
+        if(hasFooter)
+            footerView.setVisibility(8);
+    }
+
+    public boolean isRefreshing()
+    {
+        return refreshing;
+    }
+
+    public boolean isStopRefresh()
+    {
+        return stopRefresh;
+    }
+
+    public void loadMore()
+    {
+        // Advances to the next page and loads without resetting the page count.
+        if(page.getCount() <= page.getPosition() && page.getPosition() > 0 || page.getPosition() < 0)
+        {
+            page.increment();
+            refreshFromFooter(false);
+        }
+    }
+
+    public void prepareForRefresh()
+    {
+        Log.d("LILITH", "prepareForRefresh");
+        arrowImage.setVisibility(8);
+        arrowImage.setImageDrawable(null);
+        progressBar.setVisibility(0);
+        statusText.setText(R.string.pull_to_refresh_refreshing_label);
+    }
+
+    public void refreshFromFooter(boolean flag)
+    {
+        showFooter();
+        refreshWithoutScroll(flag);
+    }
+
+    public void removeFooter()
+    {
+        if(hasFooter)
+            listView.removeFooterView(footerView);
+    }
+
+    public ListView getListview()
+    {
+        return listView;
+    }
+
+    public Counter getPage()
+    {
+        return page;
+    }
+
+    public Scroller getScroller()
+    {
+        return scroller;
+    }
+
+    private void setRefreshTime(Long time) {
+    }
+
+    public void showFooter()
+    {
+        footerView.setVisibility(0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent motionevent)
+    {
+        int i = motionevent.getAction();
+        int j = (int)motionevent.getY();
+        switch(i)
+        {
+        default:
+            break;
+
+        case 0: // '\0'
+            lastY = j;
+            break;
+
+        case 2: // '\002'
+            int k = j - lastY;
+            lastY = j;
+            boolean flag1 = isListAtTop();
+            // A downward move of more than 6 px while the list is at its top takes the gesture
+            // away from the child list.
+            if(k > 6 && flag1)
+                return true;
+            break;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionevent)
+    {
+        // Raw Y is used here because the layout moves while the header margin changes, which would
+        // make view-relative Y unstable.
+        int i = (int)motionevent.getRawY();
+        switch(motionevent.getAction())
+        {
+        default:
+            break;
+
+        case 0: // '\0'
+            lastY = i;
+            break;
+
+        case 1: // '\001'
+            onPullReleased();
+            break;
+
+        case 2: // '\002'
+            int j = i - lastY;
+            // While unlocked, every move is applied. When locked, only small downward moves of 0
+            // to 5 px are applied.
+            if(j < 6 && j > -1 || !locked)
+            {
+                applyPullOffset(j);
+            }
+            lastY = i;
+            break;
+        }
+        return true;
+    }
+
+    public void setPage(Counter counter)
+    {
+        page = counter;
+    }
+
+    public void setRefreshListener(RefreshListener refreshlistener)
+    {
+        refreshListener = refreshlistener;
+    }
+
+    public void setRefreshing(boolean flag)
+    {
+        refreshing = flag;
+    }
+
+    public void setScroller(Scroller scroller1)
+    {
+        scroller = scroller1;
+    }
+
+    public void setStoprefresh(boolean flag)
+    {
+        stopRefresh = flag;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.xd.yq.wx.ui.common;
+
+/**
+ * Title and subtitle have getters but no setters; note has a setter only.
+ */
+public class ArticleCard {
+	String title;
+	String subtitle;
+	String url;
+	String note;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getSubtitle() {
+		return subtitle;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+}

@@ -1,0 +1,76 @@
+package com.xd.yq.wx.ui.common;
+
+/**
+ * Plain contact holder. Address has a setter but no getter, so code outside this class can write
+ * it but not read it back.
+ */
+public class ContactInfo {
+	String name;
+	String phone;
+	String email;
+	String address;
+	String company;
+	String department;
+	String position;
+	String note;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getDepartment() {
+		return department;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setDepartment(String department) {
+		this.department = department;
+	}
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+}

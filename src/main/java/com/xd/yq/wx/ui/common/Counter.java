@@ -1,0 +1,40 @@
+package com.xd.yq.wx.ui.common;
+
+/**
+ * Count starts at 1, and reset returns it to 1, not 0. Nothing bounds it by limit, and decrement
+ * can take it below zero.
+ */
+public class Counter {
+
+	private int position = 0;
+	private int count = 1;
+	private byte limit = 16;
+
+	public int getPosition() {
+		return position;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public byte getLimit() {
+		return limit;
+	}
+
+	public void increment() {
+		count++;
+	}
+
+	public void decrement() {
+		count--;
+	}
+
+	public void reset() {
+		count = 1;
+	}
+}

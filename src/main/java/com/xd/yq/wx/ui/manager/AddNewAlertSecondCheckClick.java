@@ -1,0 +1,25 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.view.View;
+
+import com.xd.yq.wx.R;
+
+class AddNewAlertSecondCheckClick implements android.view.View.OnClickListener {
+    final AddNewAlert addNewAlert;
+
+    AddNewAlertSecondCheckClick(AddNewAlert addnewalert) {
+        addNewAlert = addnewalert;
+    }
+
+    @Override
+    public void onClick(View view) {
+        addNewAlert.pushAlertEnabled = !addNewAlert.pushAlertEnabled;
+        if (addNewAlert.pushAlertEnabled) {
+            addNewAlert.pushAlertEnabled = true;
+            addNewAlert.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
+        } else {
+            addNewAlert.pushAlertEnabled = false;
+            addNewAlert.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.content.DialogInterface;
+
+class AlertDetailDelegateClickListener implements android.content.DialogInterface.OnClickListener {
+    final AlertDetailModify alertDetailModify;
+
+    AlertDetailDelegateClickListener(AlertDetailModify alertdetailmodify) {
+        alertDetailModify = alertdetailmodify;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        alertDetailModify.saveButton.performClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.xd.yq.wx.util.AppUtils;
+
+class AlertDetailEditTextListener implements android.content.DialogInterface.OnClickListener {
+    final AlertDetailModify alertDetailModify;
+    private final EditText editText;
+
+    AlertDetailEditTextListener(AlertDetailModify alertdetailmodify, EditText edittext) {
+        alertDetailModify = alertdetailmodify;
+        editText = edittext;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        String s = editText.getText().toString();
+        alertDetailModify.alert.setName(s);
+        if (!AppUtils.isEmpty(s))
+            alertDetailModify.nameEdit.setText(editText.getText().toString());
+    }
+}

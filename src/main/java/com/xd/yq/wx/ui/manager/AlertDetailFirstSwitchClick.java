@@ -1,0 +1,26 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.view.View;
+
+import com.xd.yq.wx.R;
+
+class AlertDetailFirstSwitchClick implements android.view.View.OnClickListener {
+    final AlertDetailModify alertDetailModify;
+
+    AlertDetailFirstSwitchClick(AlertDetailModify alertdetailmodify) {
+        alertDetailModify = alertdetailmodify;
+    }
+
+    @Override
+    public void onClick(View view) {
+        alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
+        if (alertDetailModify.smsEnabled) {
+            alertDetailModify.alert.setSmsSwitch(1);
+            alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
+        } else {
+            alertDetailModify.alert.setSmsSwitch(0);
+            alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
+        }
+        alertDetailModify.fetchSwitches();
+    }
+}

@@ -1,0 +1,129 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.os.AsyncTask;
+
+import com.xd.yq.wx.R;
+import com.xd.yq.wx.net.HttpClient2;
+import com.xd.yq.wx.net.UrlBuilder;
+import com.xd.yq.wx.ui.common.AlertContact;
+import com.xd.yq.wx.util.AppUtils;
+import com.xd.yq.wx.util.ServerConfig;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+
+class AlertDetailLoadTask extends AsyncTask {
+    boolean networkAvailable;
+    final AlertDetailModify alertDetailModify;
+
+    AlertDetailLoadTask(AlertDetailModify alertdetailmodify) {
+        alertDetailModify = alertdetailmodify;
+    }
+
+    protected String requestInBackground(Void... avoid) {
+        String obj;
+        if (networkAvailable) {
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildItemUrl(alertDetailModify.alert.getId()), "utf-8");
+            if (AppUtils.isEmpty(response)) {
+                obj = ServerConfig.networkErrorMsg;
+            } else {
+                InputStream stream = new ByteArrayInputStream(response.getBytes());
+                try {
+                    Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
+                    if (AppUtils.toInt(AppUtils.getElementText(element, "status")) == 1) {
+                        obj = "1";
+                        int smsSwitch = AppUtils.toInt(AppUtils.getElementText(element, "sms_switch"));
+                        int pushSwitch = AppUtils.toInt(AppUtils.getElementText(element, "push_switch"));
+                        String startTime = AppUtils.getElementText(element, "start_time");
+                        String endTime = AppUtils.getElementText(element, "end_time");
+                        int intervalTime = AppUtils.toInt(AppUtils.getElementText(element, "interval_time"));
+                        String pushStart = AppUtils.getElementText(element, "push_start");
+                        String pushEnd = AppUtils.getElementText(element, "push_end");
+                        int pushIntervalTime = AppUtils.toInt(AppUtils.getElementText(element, "push_interval_time"));
+                        int warningContentType = AppUtils.toInt(AppUtils.getElementText(element, "warning_content_type"));
+                        alertDetailModify.alert.setSmsSwitch(smsSwitch);
+                        alertDetailModify.alert.setPushSwitch(pushSwitch);
+                        alertDetailModify.alert.setStartTime(startTime);
+                        alertDetailModify.alert.setEndTime(endTime);
+                        alertDetailModify.alert.setIntervalTime(intervalTime);
+                        alertDetailModify.alert.setPushStart(pushStart);
+                        alertDetailModify.alert.setPushEnd(pushEnd);
+                        alertDetailModify.alert.setPushIntervalTime(pushIntervalTime);
+                        alertDetailModify.alert.setWarningContentType(warningContentType);
+                    } else {
+                        obj = AppUtils.getElementText(element, "error");
+                    }
+                    stream.close();
+                } catch (Exception exception) {
+                    obj = "";
+                }
+            }
+        } else {
+            obj = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
+        }
+        return obj;
+    }
+
+    protected void handleResult(String s) {
+        if (s.equals("1")) {
+            if (alertDetailModify.alert.getSmsSwitch() == 1) {
+                alertDetailModify.smsEnabled = true;
+                alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
+            }
+            if (alertDetailModify.alert.getPushSwitch() == 1) {
+                alertDetailModify.pushEnabled = true;
+                alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
+            }
+            alertDetailModify.pushStart = alertDetailModify.alert.getPushStart();
+            alertDetailModify.pushEnd = alertDetailModify.alert.getPushEnd();
+            alertDetailModify.pushInterval = alertDetailModify.alert.getPushIntervalTime();
+            alertDetailModify.smsStart = alertDetailModify.alert.getStartTime();
+            alertDetailModify.smsEnd = alertDetailModify.alert.getEndTime();
+            alertDetailModify.smsInterval = alertDetailModify.alert.getIntervalTime();
+            alertDetailModify.contentType = alertDetailModify.alert.getWarningContentType();
+        } else {
+            if (AppUtils.isEmpty(s))
+                s = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
+            AppUtils.showToast(alertDetailModify, s);
+        }
+        if (networkAvailable)
+            alertDetailModify.loadingDialog.dismiss();
+        StringBuffer stringbuffer = new StringBuffer();
+
+        AlertContact contact;
+        for (int i = 0; i < alertDetailModify.alert.getContacts().size(); i++) {
+            contact = (AlertContact)alertDetailModify.alert.getContacts().get(i);
+            stringbuffer.append((new StringBuilder(String.valueOf(contact.getAlias()))).append(",").append(contact.getName()).append(",").append(contact.getMobile()).toString());
+            stringbuffer.append("|");
+        }
+
+        if (stringbuffer.length() > 0)
+            stringbuffer.deleteCharAt(stringbuffer.length() - 1);
+        // Snapshot of the loaded values
+        StringBuilder state = (new StringBuilder(String.valueOf(alertDetailModify.nameEdit.getText().toString()))).append(alertDetailModify.keywordNames).append(stringbuffer).append(alertDetailModify.smsStart).append(alertDetailModify.smsEnd).append(alertDetailModify.smsInterval).append(alertDetailModify.contentType);
+        alertDetailModify.originalState = state.toString();
+        super.onPostExecute(s);
+    }
+
+    @Override
+    protected Object doInBackground(Object... aobj) {
+        return requestInBackground((Void[]) aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        handleResult((String) obj);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        networkAvailable = AppUtils.isNetworkAvailable(alertDetailModify);
+        if (networkAvailable)
+            alertDetailModify.loadingDialog.show();
+        super.onPreExecute();
+    }
+}

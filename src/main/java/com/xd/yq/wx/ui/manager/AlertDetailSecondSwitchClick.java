@@ -1,0 +1,28 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.view.View;
+
+import com.xd.yq.wx.R;
+
+class AlertDetailSecondSwitchClick implements android.view.View.OnClickListener {
+    final AlertDetailModify alertDetailModify;
+
+    AlertDetailSecondSwitchClick(AlertDetailModify alertdetailmodify) {
+        alertDetailModify = alertdetailmodify;
+    }
+
+    @Override
+    public void onClick(View view) {
+        alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
+        if (alertDetailModify.pushEnabled) {
+            alertDetailModify.alert.setPushSwitch(1);
+            alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
+        }
+        else
+        {
+            alertDetailModify.alert.setPushSwitch(0);
+            alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
+        }
+        alertDetailModify.fetchSwitchesFallback();
+    }
+}

@@ -1,0 +1,40 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.xd.yq.wx.util.AppUtils;
+
+class AlertListHandler extends Handler {
+    final AlertList alertList;
+
+    AlertListHandler(AlertList alertlist) {
+        alertList = alertlist;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+         alertList.adapter.notifyDataSetChanged();
+         if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getPageCount() && AlertList.maxPage >= 0)
+             alertList.listView.hideFooterView();
+         switch (message.what) {
+             default:
+                 break;
+             case 12: // '\f'
+                 alertList.loadingDialog.dismiss();
+                 String info = message.getData().getString("info");
+                 AppUtils.showToast(alertList, info);
+                 break;
+
+             case 0:
+                 alertList.adapter.notifyDataSetChanged();
+                 if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getPageCount() && AlertList.maxPage >= 0)
+                     alertList.listView.hideFooterView();
+
+                 alertList.alerts.size();
+                 break;
+
+         }
+         super.handleMessage(message);
+    }
+}

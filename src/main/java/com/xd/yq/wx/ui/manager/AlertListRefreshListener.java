@@ -1,0 +1,19 @@
+package com.xd.yq.wx.ui.manager;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+class AlertListRefreshListener implements RefreshListener {
+    final AlertList alertList;
+
+    AlertListRefreshListener(AlertList alertlist) {
+        alertList = alertlist;
+    }
+
+    @Override
+    public void onRefresh(RefreshableListView refreshablelistview) {
+        (new AlertLoadTask(alertList)).execute(new Boolean[] {
+            Boolean.valueOf(false)
+        });
+    }
+}

@@ -1,0 +1,20 @@
+package com.xd.yq.wx.ui.manager;
+
+import com.app.ui.MyView.RefreshListener;
+import com.app.ui.MyView.RefreshableListView;
+
+/**
+ * Each pull-to-refresh starts a new KeywordLoadTask; an AsyncTask can only be executed once.
+ */
+class KeywordRefreshListener2 implements RefreshListener{
+	final KeywordManagerList keywordList;
+	KeywordRefreshListener2(KeywordManagerList kwl)
+	{
+		this.keywordList = kwl;
+	}
+	@Override
+	public void onRefresh(RefreshableListView sender) {
+		KeywordLoadTask loader =new KeywordLoadTask(keywordList);
+		loader.execute(false);
+	}
+}

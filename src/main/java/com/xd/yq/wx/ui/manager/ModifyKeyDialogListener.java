@@ -1,0 +1,19 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the dialog starts a new SimpleKeyRequestTask, whatever button index is passed.
+ */
+class ModifyKeyDialogListener implements DialogInterface.OnClickListener{
+	final ModifyKey owner;
+	ModifyKeyDialogListener(ModifyKey mkey)
+	{
+		owner=mkey;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		new SimpleKeyRequestTask(owner).execute();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.view.View;
+
+class SmsAlertsetItemClickListener implements android.view.View.OnClickListener {
+    private final int position;
+    final SmsAlertset smsAlertset;
+
+    SmsAlertsetItemClickListener(SmsAlertset smsalertset, int i) {
+        smsAlertset = smsalertset;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        smsAlertset.showContentDialog(position);
+    }
+}
