@@ -59,7 +59,7 @@ public class AddKey  extends BaseActivity implements View.OnClickListener {
     			AppUtils.showToast(AddKey.this, "请选择关键词分类");
     		}else{
     			debar=debarText.getText().toString();
-    			new AddKeyTask(AddKey.this).execute();
+    			new AddKeyTask(AddKey.this).execute(new Void[0]);
     		}
     	}else if(id==R.id.new_neg_category_attention_add_title_ll){
     		nameEdit.setFocusable(true);

@@ -39,7 +39,7 @@ public class BaseActivity  extends ActivityGroup  {
     private BroadcastReceiver updateReceiver = new UpdateCheckReceiver(this);
 
     
-    private void exitApp(){
+    void quitApp(){
     	Intent intent = new Intent();
 		intent.setAction("ExitApp");
 		sendBroadcast(intent);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.HttpClient2;
 import com.xd.yq.wx.net.UrlBuilder;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.adapter.BulletinAdapter;
 import com.xd.yq.wx.ui.common.Bulletin;
 import com.xd.yq.wx.ui.common.Counter;

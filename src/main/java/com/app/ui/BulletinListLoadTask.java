@@ -17,7 +17,7 @@ class BulletinListLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
 
     protected OrderedHashMap loadBulletins(Boolean... params) {
         networkAvailable = AppUtils.isNetworkAvailable(list);
-        OrderedHashMap getList = (networkAvailable) ? list.fetchBulletins() : new OrderedHashMap();
+        OrderedHashMap getList = (networkAvailable) ? list.loadBulletins() : new OrderedHashMap();
         // wait until the list has finished scrolling
         boolean isFinished = list.listView.getScroller().computeScrollOffset();
         while (isFinished) {

@@ -16,8 +16,8 @@ public class BulletinVisialDetail_browser  extends BaseActivity  implements View
 	ImageButton leftButton;
 	ImageButton rightButton;
 	TextView downloadButton;
-	String apkUrl="http://203.0.113.10/android/FoxitPDF.apk";
-	private void installApk(File file){
+	String apkUrl=System.getProperty("yq.reader.url", "http://203.0.113.10/android/FoxitPDF.apk");
+	void installApk(File file){
 	    if(file.exists()){
 	    	Intent intent=new Intent(Intent.ACTION_VIEW);
 	        intent.setDataAndType(Uri.parse("file://"+file.toString()),"application/vnd.android.package-archive");

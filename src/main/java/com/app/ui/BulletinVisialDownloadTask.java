@@ -32,7 +32,7 @@ class BulletinVisialDownloadTask extends AsyncTask<Void, Void, File> {
             detailBrowser.loadingDialog.dismiss();
         }
         if (file != null) {
-            BulletinVisialDetail_browser.installApk(detailBrowser, file);
+            detailBrowser.installApk(file);
             detailBrowser.finish();
         } else {
             AppUtils.showToast(detailBrowser, "下载失败!请检查网络设置或稍后再试");

@@ -1,7 +1,7 @@
 package com.app.ui;
 
-import com.app.ui.MyView.RefreshListener;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshListener;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 
 class BulletinVisialRefreshListener implements RefreshListener {
     final Bulletin_Visial bulletinVisial;
@@ -12,6 +12,6 @@ class BulletinVisialRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh(RefreshableListView lv) {
-        new BulletinLoadTask(bulletinVisial).execute(false);
+        new BulletinLoadTask(bulletinVisial).execute(new Boolean[]{false});
     }
 }

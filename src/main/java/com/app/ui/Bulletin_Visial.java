@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.UrlBuilder;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.common.Counter;
 import com.xd.yq.wx.ui.common.Public_Visial;
 
@@ -154,29 +154,29 @@ public class Bulletin_Visial extends BaseActivity
 						String s07_logo_height = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_height");
 						String s07_memo = com.xd.yq.wx.util.AppUtils.getElementText(div, "memo");
 						
-						ItemT.setId(s01_id);
-						ItemT.setTitle(s03_title_publictalk);
-						ItemT.setType(i03_type);
-						ItemT.setQishu(s03_qishu);
-						ItemT.setTotalQishu(s03_totaly_items);
-						ItemT.setLogoUrl(s04_logo_image_url);
-						ItemT.setSmallLogoUrl(s04_samll_logo_image_url);
-						ItemT.setSmallLogoLocalPath(s04_samll_logo_image_localpath);
-						ItemT.setStatus(i00_status);
-						ItemT.setPublishTime(s00_publish_time);
-						ItemT.setCreateTime(s00_create_time);
-						ItemT.setUpdateTime(s00_time);
-						ItemT.setNewsTitle(s05_news_title);
-						ItemT.setNewsTitle1(s05_news_title1);
-						ItemT.setNewsTitle2(s05_news_title2);
-						ItemT.setNewsTitle3(s05_news_title3);
-						ItemT.setNewsTitle4(s05_news_title4);
-						ItemT.setNewsTitle5(s05_news_title5);
-						ItemT.setPdfUrl(s06_pdf_url);
-						ItemT.setPdfName(s06_pdf_name_publictalk);
-						ItemT.setLogoWidth(s07_logo_width);
-						ItemT.setLogoHeight(s07_logo_height);
-						ItemT.setMemo(s07_memo);
+						ItemT.setTitle(s01_id);
+						ItemT.setCode(s03_title_publictalk);
+						ItemT.setLevel(i03_type);
+						ItemT.setTime(s03_qishu);
+						ItemT.setFooter(s03_totaly_items);
+						ItemT.setAuthor(s04_logo_image_url);
+						ItemT.setType(s04_samll_logo_image_url);
+						ItemT.setStatus(s04_samll_logo_image_localpath);
+						ItemT.setCount(i00_status);
+						ItemT.setLocation(s00_publish_time);
+						ItemT.setCover(s00_create_time);
+						ItemT.setExtra(s00_time);
+						ItemT.setImageUrl(s05_news_title);
+						ItemT.setLinkUrl(s05_news_title1);
+						ItemT.setDate(s05_news_title2);
+						ItemT.setSource(s05_news_title3);
+						ItemT.setCategory(s05_news_title4);
+						ItemT.setSubtitle(s05_news_title5);
+						ItemT.setDescription(s06_pdf_url);
+						ItemT.setContent(s06_pdf_name_publictalk);
+						ItemT.setSummary(s07_logo_width);
+						ItemT.setRemark(s07_logo_height);
+						ItemT.setTag(s07_memo);
 						// Items are stored in response order under their id.
 						list.put(s01_id, ItemT);
 					}

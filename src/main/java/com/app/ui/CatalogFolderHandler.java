@@ -26,7 +26,7 @@ class CatalogFolderHandler extends Handler {
                 break;
 
             case 12: // '\f'
-                folderList.progressDialog.dismiss();
+                folderList.loadingDialog.dismiss();
                 String s1 = message.getData().getString("info");
                 AppUtils.showToast(folderList, s1);
         break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.UrlBuilder;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
 
@@ -158,22 +158,22 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 						String create_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "create_time");
 						int day_total_stat = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "day_total_stat"));
 						
-						ItemT.setId(id);
-						ItemT.setAccount(account);
-						ItemT.setSourceKeywordId(source_keyword_id);
-						ItemT.setCategoryId(category_id);
-						ItemT.setName(category_name);
-						ItemT.setKeyword(keyword);
-						ItemT.setFilterKeyword(filter_keyword);
-						ItemT.setStartTime(start_time);
-						ItemT.setEndTime(end_time);
-						ItemT.setLevel(level);
-						ItemT.setStatus(status_folder);
-						ItemT.setPipeiType(pipei_type);
-						ItemT.setCreateTime(create_time);
+						ItemT.setCode(id);
+						ItemT.setNickname(account);
+						ItemT.setHost(source_keyword_id);
+						ItemT.setName(category_id);
+						ItemT.setOwner(category_name);
+						ItemT.setCreateTime(keyword);
+						ItemT.setCoverUrl(filter_keyword);
+						ItemT.setSummary(start_time);
+						ItemT.setModifyTime(end_time);
+						ItemT.setShareUrl(level);
+						ItemT.setTagLine(status_folder);
+						ItemT.setSubtitle(pipei_type);
+						ItemT.setThumbnail(create_time);
 						// Every entry built here is flagged "1" as a folder.
-						ItemT.setFolderFlag("1");
-						ItemT.setDayTotalStat(day_total_stat);
+						ItemT.setDescription("1");
+						ItemT.setItemCount(day_total_stat);
 						// Entries stay in response order, keyed by id.
 						list.put(id, ItemT);
 					}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.UrlBuilder;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
 
@@ -136,19 +136,19 @@ public class CatalogList extends BaseActivity implements OnClickListener
 						String pipei_type = com.xd.yq.wx.util.AppUtils.getElementText(div, "pipei_type");
 						String create_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "create_time");
 						
-						ItemT.setId(id);
-						ItemT.setAccount(account);
-						ItemT.setSourceKeywordId(source_keyword_id);
-						ItemT.setCategoryId(category_id);
-						ItemT.setName(category_name);
-						ItemT.setKeyword(keyword);
-						ItemT.setFilterKeyword(filter_keyword);
-						ItemT.setStartTime(start_time);
-						ItemT.setEndTime(end_time);
-						ItemT.setLevel(level);
-						ItemT.setStatus(status_folder);
-						ItemT.setPipeiType(pipei_type);
-						ItemT.setCreateTime(create_time);
+						ItemT.setCode(id);
+						ItemT.setNickname(account);
+						ItemT.setHost(source_keyword_id);
+						ItemT.setName(category_id);
+						ItemT.setOwner(category_name);
+						ItemT.setCreateTime(keyword);
+						ItemT.setCoverUrl(filter_keyword);
+						ItemT.setSummary(start_time);
+						ItemT.setModifyTime(end_time);
+						ItemT.setShareUrl(level);
+						ItemT.setTagLine(status_folder);
+						ItemT.setSubtitle(pipei_type);
+						ItemT.setThumbnail(create_time);
 						list.put(id, ItemT);
 					}
 				}

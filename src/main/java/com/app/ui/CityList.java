@@ -49,7 +49,7 @@ public class CityList extends BaseActivity {
 	Handler handler = new CityListHandler(this);
 	AbsoluteLayout.LayoutParams letterLayoutParams;
 	Integer groupIndex;
-	PopupWindow popupWindow = null;
+	PopupWindow popup = null;
 
 	EditText searchEdit;
 	TextView hintView;

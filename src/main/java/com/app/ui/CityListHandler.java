@@ -40,7 +40,7 @@ class CityListHandler extends Handler
 		      for (int j = 0; j < this.list.sectionCities.size(); j++)
 		      {
 		    	ListItem item = (ListItem)this.list.sectionCities.get(j);
-		        if ((!item.isSection()) && (item.getSearchText().toLowerCase().indexOf(str.toLowerCase()) >= 0)) {
+		        if ((!item.isSelected()) && (item.getLabel().toLowerCase().indexOf(str.toLowerCase()) >= 0)) {
 		              this.list.brandItems.add(item);
 		              }
 		      }

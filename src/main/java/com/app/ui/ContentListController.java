@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.xd.yq.wx.R;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.net.HttpClient2;
 import com.xd.yq.wx.net.UrlBuilder;
 import com.xd.yq.wx.ui.adapter.ContentAdapter;
@@ -56,6 +56,7 @@ public class ContentListController {
 	int pageType = 1;
 	String plateIds = "1,2,5,6";//子版块
 	int sortMode = 1;
+	int negativeFilter = 1;//负面筛选
 	MyMoveView moveView;
 	Counter pageInfo = new Counter();
 	public static int maxPage = -1;
@@ -84,10 +85,10 @@ public class ContentListController {
 		}
 		String content = "";
 		if (AppUtils.isEmpty(keywordId)) {
-			content = HttpClient2.fetchHtml(UrlBuilder.buildKeywordSearchUrl(keyword, keywordId, pageType, plateIds, pageSize, startPage, sortMode, listView.getPage().b(), listView.getPage().c()),
+			content = HttpClient2.fetchHtml(UrlBuilder.buildKeywordSearchUrl(keyword, keywordId, pageType, plateIds, pageSize, negativeFilter, sortMode, listView.getPage().getCurrentPage(), listView.getPage().getPageSize()),
 					"utf-8");
 		} else {
-			content = HttpClient2.fetchHtml(UrlBuilder.buildKeywordSearchUrl("", keywordId, pageType, plateIds, pageSize, startPage, sortMode, listView.getPage().b(), listView.getPage().c()),
+			content = HttpClient2.fetchHtml(UrlBuilder.buildKeywordSearchUrl("", keywordId, pageType, plateIds, pageSize, negativeFilter, sortMode, listView.getPage().getCurrentPage(), listView.getPage().getPageSize()),
 					"utf-8");
 		}
 		if (!AppUtils.isEmpty(content)) {
@@ -101,12 +102,12 @@ public class ContentListController {
 				int status = AppUtils.toInt(AppUtils.getElementText(root,
 						"status"));
 				if (status == 1) {
-					listView.getPage().b();
+					listView.getPage().getCurrentPage();
 					int maxpage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,
 							"maxpage")));
 					total = AppUtils.toInt(AppUtils.asString(AppUtils
 							.getElementText(root, "total")));
-					listView.getPage().a(maxpage);
+					listView.getPage().setPosition(maxpage);
 					maxPage = maxpage;
 					NodeList items = root.getElementsByTagName("item");
 					for (int i = 0; i < items.getLength(); i++) {
@@ -173,7 +174,7 @@ public class ContentListController {
 						content2.setSortKey(sortKey);
 						content2.setReplyCount(replyCount);
 						content2.setDomain(domain);
-						content2.setMajor(major);
+						content2.setDomain(major);
 						content2.setDate(date);
 						content2.setFlag(unflag);
 						content2.setHighlight(highlight);
@@ -182,7 +183,7 @@ public class ContentListController {
 						tempMap.put(author, content2);
 					}
 				} else {
-					listView.getPage().e();
+					listView.getPage().decrement();
 				}
 				is.close();
 			} catch (Exception e) {
@@ -217,36 +218,40 @@ public class ContentListController {
 		titleView = (TextView) contentView.findViewById(R.id.title);
 		titleView.setText(title);
 		leftButton = (ImageButton) contentView.findViewById(R.id.left);
-	    leftButton.setOnClickListener(new ContentListLeftClick(this));
+	    leftButton.setOnClickListener(new FinishActivityClick(this));
 	    leftButton.setOnTouchListener(touchListener);
 		rightButton = (ImageButton) contentView.findViewById(R.id.right);
-		rightButton.setOnClickListener(new ContentListRightClick(this));
+		rightButton.setOnClickListener(new ToggleStateClick(this));
 		rightButton.setOnTouchListener(touchListener);
 		countText = (TextView) contentView.findViewById(R.id.new_neg_category_attention_view_citem1_count);
-		countText.setOnClickListener(new ContentListCountClick(this));
+		countText.setOnClickListener(new StatisticsClick(this));
 		
 		listView = (RefreshableListView) contentView.findViewById(R.id.refresh_root);
 		pageInfo.setPosition(maxPage);
 		listView.setPage(pageInfo);
-		listView.setRefreshListener(new ContentListRefreshListener(this));
+		listView.setRefreshListener(new ContentRefreshListener(this));
 		adapter = new ContentAdapter(context, contentMap, true);
 		listView.setup((ListView) contentView.findViewById(R.id.def_list), adapter, true);
-		listView.getListview().setOnItemClickListener(new ContentListItemClick(this));
+		listView.getListview().setOnItemClickListener(new ContentItemClick(this));
 		//匹配度/时间、热度排序
 		matchText = (TextView) contentView.findViewById(R.id.new_neg_category_attention_view_citem1_match);
 		timeText = (TextView) contentView.findViewById(R.id.new_neg_category_attention_view_citem1_time);
 		hotText = (TextView) contentView.findViewById(R.id.new_neg_category_attention_view_citem1_hot);
 		matchLayout = (RelativeLayout) contentView.findViewById(R.id.match_relativeLayout);
-		matchLayout.setOnClickListener(new ContentSortLeftClick(this));
+		matchLayout.setOnClickListener(new SortLeftClick(this));
 		timeLayout = (RelativeLayout) contentView.findViewById(R.id.time_relativeLayout);
-		timeLayout.setOnClickListener(new ContentSortCenterClick(this));
+		timeLayout.setOnClickListener(new SortCenterClick(this));
 		hotLayout = (RelativeLayout) contentView.findViewById(R.id.hot_relativeLayout);
-		hotLayout.setOnClickListener(new ContentSortRightClick(this));//热度
+		hotLayout.setOnClickListener(new SortRightClick(this));//热度
 		
 	}
 
 	public void setPlateIds(String plateIds) {
 		this.plateIds = plateIds;
+	}
+
+	public void setNegativeFilter(int negativeFilter) {
+		this.negativeFilter = negativeFilter;
 	}
 	
 	public View getView() {

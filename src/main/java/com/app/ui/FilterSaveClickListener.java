@@ -29,8 +29,8 @@ class FilterSaveClickListener implements View.OnClickListener {
 		else if (localStringBuffer.length() == 0) {
 			localStringBuffer.append("1,2,5,6");
 		}
-		this.filterView.moveView.getMain_show_view().setTimeRange(this.filterView.timeRange);
-		this.filterView.moveView.getMain_show_view().setSiteIds(localStringBuffer.toString());
+		this.filterView.moveView.getMain_show_view().setPageType(this.filterView.timeRange);
+		this.filterView.moveView.getMain_show_view().setPlateIds(localStringBuffer.toString());
 		this.filterView.moveView.getMain_show_view().setNegativeFilter(this.filterView.negativeFilter);
 		this.filterView.moveView.closeMenu(true, true);
 	}

@@ -28,7 +28,7 @@ class ImageDownloadTask extends AsyncTask{
 	
 	protected ArticleCard downloadImage(ArticleCard... params) {
 		ArticleCard card = params[0];
-		String path = card.getTitle();
+		String path = card.getUrl();
 		if (!AppUtils.isEmpty(path) && new File(path).exists()) {
 		}
 		byte[] bytes = null;
@@ -38,7 +38,7 @@ class ImageDownloadTask extends AsyncTask{
 			if (!parent.exists()) {
 				parent.mkdirs();
 			}
-			URL url = new URL(card.getSubtitle()); 
+			URL url = new URL(card.getNote()); 
 			HttpURLConnection con = (HttpURLConnection)url.openConnection(); 
 			DataInputStream in = new DataInputStream(con.getInputStream());
 			bytes = new byte[con.getContentLength()]; 

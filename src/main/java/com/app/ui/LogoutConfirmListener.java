@@ -16,7 +16,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.exitApp();
+        activity.quitApp();
         AppUtils.exitActivity(dialogActivity);
     }
 }

@@ -81,7 +81,7 @@ public class Negitive_main extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     initTitleBar("舆情", this, R.layout.common_lr_ibt_title, R.layout.negtive_main);
-    showExitDialog(this);
+    setupTabs(this);
     this.titleView = ((TextView)findViewById(R.id.title));
     classifyMode = false;
     this.container = ((LinearLayout)findViewById(R.id.container));

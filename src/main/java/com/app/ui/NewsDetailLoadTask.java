@@ -8,7 +8,6 @@ import com.xd.yq.wx.net.HttpClient2;
 import com.xd.yq.wx.net.UrlBuilder;
 import com.xd.yq.wx.ui.common.ArticleCard;
 import com.xd.yq.wx.util.AppUtils;
-import com.xd.yq.wx.util.ImageDownloader;
 import com.xd.yq.wx.util.ServerConfig;
 
 import java.io.ByteArrayInputStream;
@@ -59,10 +58,7 @@ class NewsDetailLoadTask extends AsyncTask {
 						for (int i = 0; i < items.getLength(); i++) {
 							Element e = (Element) items.item(i);
 							String url = AppUtils.getElementText(e, "bmiddle_pic");
-							String tmpLocalFolder = AppUtils.getTempFramePath(detail, "tmpnewspic" + detail.newsId);
-							if (!AppUtils.isEmpty(url)) {
-								ImageDownloader.getInstance().enqueue(url, tmpLocalFolder, detail, "1", tmpLocalFolder);
-							}
+							String tmpLocalFolder = AppUtils.getTempFramePath(detail, "tmpnewspic" + detail.newsId + "_" + i);
 							ArticleCard card = new ArticleCard();
 							card.setNote(url);
 							card.setUrl(tmpLocalFolder);

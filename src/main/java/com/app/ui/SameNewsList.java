@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.HttpClient2;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.adapter.ContentAdapter;
 import com.xd.yq.wx.ui.common.Content;
 import com.xd.yq.wx.ui.common.Counter;

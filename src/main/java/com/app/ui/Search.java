@@ -33,7 +33,7 @@ public class Search extends BaseActivity
       clearLayout.setVisibility(8);
   }
 
-  private void saveHistory(String text)
+  void saveHistory(String text)
   {
     if (history.contains(text)) {
       history.remove(text);
@@ -51,6 +51,7 @@ public class Search extends BaseActivity
     }
 
     PrefsHelper.getInstance(this).putStringArray("search_history", items);
+    historyAdapter.notifyDataSetChanged();
   }
 
   private void showClearIfNotEmpty() {
@@ -97,7 +98,7 @@ public class Search extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     initTitleBar("搜索", this, -1, R.layout.search);
-    showExitDialog(this);
+    setupTabs(this);
     clearLayout = ((LinearLayout)findViewById(R.id.clear_histroy_ll));
     clearLayout.setOnClickListener(this);
     searchInput = ((EditText)findViewById(R.id.search_ev));

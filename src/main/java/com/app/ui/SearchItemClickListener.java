@@ -16,7 +16,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String histroy = search.history.get(position);
+        String histroy = (String) search.history.get(position);
         Intent intent = new Intent(search, ContentList.class);
         Bundle bun = new Bundle();
         bun.putString("keyword", AppUtils.toPercentEncoded(histroy));
@@ -26,6 +26,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         bun.putString("category_type", "");
         intent.putExtras(bun);
         search.startActivity(intent);
-        Search.saveHistory(search, histroy);
+        search.saveHistory(histroy);
     }
 }

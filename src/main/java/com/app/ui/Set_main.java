@@ -69,7 +69,7 @@ public class Set_main extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     initTitleBar("软件管理", this, -1, R.layout.set_main);
-    showExitDialog(this);
+    setupTabs(this);
     cardLayout = ((RelativeLayout)findViewById(R.id.card));
     cardLayout.setOnClickListener(this);
     modifyPasswordLayout = ((RelativeLayout)findViewById(R.id.modifypw));

@@ -43,6 +43,8 @@ public class XmlListParser extends DefaultHandler {
 		if (instance == null) {
 			instance = new XmlListParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// Element names are matched on localName, which only a namespace-aware parser fills.
+			spf.setNamespaceAware(true);
 			try {
 				SAXParser sp = spf.newSAXParser();
 				reader =sp.getXMLReader();

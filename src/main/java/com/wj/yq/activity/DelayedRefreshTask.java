@@ -11,7 +11,7 @@ class DelayedRefreshTask implements Runnable {
 	public void run() {
 		// The pull list is updated before the refresh, and then the pending loadTask callbacks are
 		// removed.
-		manager.pullList.n();
+		manager.pullList.setRefreshing();
 
 		manager.refresh();
 

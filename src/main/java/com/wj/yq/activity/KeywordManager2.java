@@ -56,7 +56,7 @@ public class KeywordManager2 extends PrivateActivity  {
 	 * @param rsSet
 	 * @return
 	 */
-	private List filterItems(List rsSet) {
+	List filterItems(List rsSet) {
 		// Null or empty input returns null rather than an empty list; updateList treats both the
 		// same and does nothing.
 		if (rsSet == null || rsSet.isEmpty() || rsSet.size() <= 0) {
@@ -164,8 +164,8 @@ public class KeywordManager2 extends PrivateActivity  {
 	final void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		// baseUrl ends with "?" so that the request parameters can be appended as a query string.
-		builder.baseUrl = ServerConfig.apiUrl+"?";
+		// emptyString (the base URL) ends with "?" so that the request parameters can be appended as a query string.
+		builder.emptyString = ServerConfig.apiUrl+"?";
 		// The page and pagesize values are read when this array is built, so page must be set
 		// before buildParams is called.
 		requestParams = new String[][]{

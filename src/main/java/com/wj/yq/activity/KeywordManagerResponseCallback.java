@@ -57,8 +57,7 @@ class KeywordManagerResponseCallback implements ResultCallback {
 							manager.listView.removeFooterView(manager.footerView);
 							manager.footerView = null;
 						}
-						manager.pullList.k();
-						manager.pullList.o();
+						manager.pullList.onRefreshComplete();
 						return;
 					}
 					manager.endReached = true;
@@ -86,8 +85,7 @@ class KeywordManagerResponseCallback implements ResultCallback {
 				manager.listView.removeFooterView(manager.footerView);
 				manager.footerView = null;
 			}
-			manager.pullList.k();
-			manager.pullList.o();
+			manager.pullList.onRefreshComplete();
 
 			if (map1 != null && !map1.isEmpty() && !TextUtils.isEmpty((String) map1.get("status")) && !map1.get("status").equals("0")
 					&& !TextUtils.isEmpty((String) map1.get("error"))) {

@@ -122,7 +122,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 	final void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		builder.baseUrl = ServerConfig.apiUrl+"?";
+		builder.emptyString = ServerConfig.apiUrl+"?";
 		// The page value is read at the moment this array is built.
 		requestParams = new String[][]{
 				{"version", getString(R.string.version)

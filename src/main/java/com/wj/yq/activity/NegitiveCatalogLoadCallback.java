@@ -21,8 +21,8 @@ class NegitiveCatalogLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(String tag, List results) {
-        // Decremented first, so every later check sees the count without this request.
-        NegitiveCatalog.pendingRequests--;
+        // Decremented first: loadState is the retry budget that refresh() sets to 2.
+        NegitiveCatalog.loadState--;
         Map statusMap = null;
         // results[0] is a one-element header list whose map carries status, maxpage and error.
         if (results != null && !results.isEmpty() && results.size() >= 1) {
@@ -50,16 +50,16 @@ class NegitiveCatalogLoadCallback implements ResultCallback {
                         List deduped = catalog.filterItems(dataList);
                         catalog.updateList(deduped);
 
-                        // If other requests are still pending, offset is 0 and filtering left
+                        // If retries remain, offset is 0 and filtering left
                         // nothing, fetch again instead of showing an empty first load.
-                        if (NegitiveCatalog.pendingRequests > 0
+                        if (NegitiveCatalog.loadState > 0
                                 && catalog.offset == 0
                                 && (deduped == null || deduped.isEmpty())) {
                             catalog.fetchData();
                         }
 
                         if (catalog.adapter != null) {
-                            catalog.adapter.setLoadEnabled(true);
+                            catalog.adapter.setEnabled(true);
                         }
 
                         // A short page, e.g. 7 rows with pageSize 10, means no further page
@@ -77,8 +77,7 @@ class NegitiveCatalogLoadCallback implements ResultCallback {
                             catalog.footerView = null;
                         }
 
-                        catalog.pullList.k();
-                        catalog.pullList.o();
+                        catalog.pullList.onRefreshComplete();
                         return;
                     }
                     // Status "1" with an empty row list ends paging and then falls through to the
@@ -94,7 +93,7 @@ class NegitiveCatalogLoadCallback implements ResultCallback {
         }
 
         // 未取得数据：仍有待发请求且状态非 1 时重新请求，否则回退页码
-        if (NegitiveCatalog.pendingRequests > 0 && statusMap != null
+        if (NegitiveCatalog.loadState > 0 && statusMap != null
                 && !statusMap.isEmpty()
                 && !TextUtils.isEmpty((String) statusMap.get("status"))
                 && !statusMap.get("status").equals("1")) {
@@ -102,15 +101,14 @@ class NegitiveCatalogLoadCallback implements ResultCallback {
         } else {
             catalog.page--;
             if (catalog.adapter != null) {
-                catalog.adapter.setLoadEnabled(true);
+                catalog.adapter.setEnabled(true);
             }
             if (catalog.endReached && catalog.adapter != null
                     && catalog.footerView != null) {
                 catalog.listView.removeFooterView(catalog.footerView);
                 catalog.footerView = null;
             }
-            catalog.pullList.k();
-            catalog.pullList.o();
+            catalog.pullList.onRefreshComplete();
             // A status of "0", or a missing error text, shows no toast.
             if (statusMap != null && !statusMap.isEmpty()
                     && !TextUtils.isEmpty((String) statusMap.get("status"))

@@ -2,7 +2,7 @@ package com.wj.yq.activity;
 
 /**
  * 负面预警目录的重新加载任务.
- * 执行 pullList.n() → refresh()，并移除待发的 loadTask.
+ * 执行 pullList.setRefreshing() → refresh()，并移除待发的 loadTask.
  */
 class NegitiveCatalogReloadTask implements Runnable {
     final NegitiveCatalog catalog;
@@ -16,7 +16,7 @@ class NegitiveCatalogReloadTask implements Runnable {
     public void run() {
         // Runs before refresh() so the pull view is already in its refreshing state when the
         // reload starts.
-        catalog.pullList.n();
+        catalog.pullList.setRefreshing();
         catalog.refresh();
         catalog.handler.removeCallbacksAndMessages(catalog.loadTask);
     }

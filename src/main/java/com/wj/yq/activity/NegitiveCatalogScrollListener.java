@@ -22,12 +22,12 @@ class NegitiveCatalogScrollListener implements AbsListView.OnScrollListener {
                           int visibleItemCount, int totalItemCount) {
         // Fires when the first visible row is within one screen of the adapter end, e.g. count 20
         // and 8 visible gives firstVisibleItem 13 or more.
-        if (catalog.adapter != null && catalog.adapter.isLoadEnabled()
+        if (catalog.adapter != null && catalog.adapter.isEnabled()
                 && firstVisibleItem >= catalog.adapter.getCount() - visibleItemCount + 1
                 && !catalog.endReached) {
             // Loading is turned off before the page bump, so repeated scroll events queue only one
             // request. The load callback turns it back on.
-            catalog.adapter.setLoadEnabled(false);
+            catalog.adapter.setEnabled(false);
             catalog.page++;
             catalog.buildParams();
         }

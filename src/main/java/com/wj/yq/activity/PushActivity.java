@@ -139,7 +139,7 @@ public class PushActivity extends PrivateActivity {
 	private void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		builder.baseUrl = ServerConfig.apiUrl+"?";
+		builder.emptyString = ServerConfig.apiUrl+"?";
 		requestParams = new String[][] {
 				{"version", getString(R.string.version)
 				},{"platform", getString(R.string.platform)

@@ -8,7 +8,7 @@ import com.app.ui.Negitive_main;
 
 /**
  * 推送活动页点击监听.
- * 有负面标签时跳转 Negitive_main，否则调用 exitApp.
+ * 由推送打开时（push 为 true）跳转 Negitive_main，否则调用 exitApp.
  */
 class PushActivityClickListener implements View.OnClickListener {
     final PushActivity activity;
@@ -19,9 +19,9 @@ class PushActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // With a negative tab present, opens Negitive_main with a right-slide animation. Otherwise
-        // this click leaves the app.
-        if (activity.hasNegitiveTab) {
+        // Opened from a push (extra "push"), opens Negitive_main with a right-slide animation.
+        // Otherwise this click finishes the screen.
+        if (activity.pushExtra) {
             Intent intent = new Intent(activity.context2, Negitive_main.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

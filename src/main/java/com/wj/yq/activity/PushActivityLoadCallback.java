@@ -21,8 +21,8 @@ class PushActivityLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(String tag, List results) {
-        // Decremented first, so the later retry checks count only the requests still outstanding.
-        PushActivity.pendingRequests--;
+        // Decremented first: loadState is the retry budget that refresh() sets to 2.
+        PushActivity.loadState--;
         Map statusMap = null;
         if (results != null && !results.isEmpty() && results.size() >= 1) {
             List headerList = (List) results.get(0);
@@ -45,14 +45,13 @@ class PushActivityLoadCallback implements ResultCallback {
                         List filtered = activity.filterPushItems(results);
                         List marked = activity.markReadStatus(filtered);
                         activity.updateList(marked);
-                        // Retries while requests remain, page is 0 and filtering emptied the list.
-                        if (PushActivity.pendingRequests > 0
+                        // Retries while retries remain, page is 0 and filtering emptied the list.
+                        if (PushActivity.loadState > 0
                                 && activity.page == 0
                                 && (marked == null || marked.isEmpty())) {
                             activity.fetchData();
                         }
-                        activity.pullList.k();
-                        activity.pullList.o();
+                        activity.pullList.onRefreshComplete();
                         return;
                     }
                 } else {
@@ -63,14 +62,13 @@ class PushActivityLoadCallback implements ResultCallback {
         }
 
         // 未取得数据：仍有待发请求且状态非 1 时重新请求
-        if (PushActivity.pendingRequests > 0 && statusMap != null
+        if (PushActivity.loadState > 0 && statusMap != null
                 && !statusMap.isEmpty()
                 && !TextUtils.isEmpty((String) statusMap.get("status"))
                 && !statusMap.get("status").equals("1")) {
             activity.fetchData();
         } else {
-            activity.pullList.k();
-            activity.pullList.o();
+            activity.pullList.onRefreshComplete();
             if (statusMap != null && !statusMap.isEmpty()
                     && !TextUtils.isEmpty((String) statusMap.get("status"))
                     && !statusMap.get("status").equals("0")

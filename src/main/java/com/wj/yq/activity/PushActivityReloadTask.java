@@ -14,7 +14,7 @@ class PushActivityReloadTask implements Runnable {
     @Override
     public void run() {
         // Puts the pull view into its refreshing state before refresh() reloads.
-        activity.pullList.n();
+        activity.pullList.setRefreshing();
         activity.refresh();
         activity.handler.removeCallbacksAndMessages(activity.loadTask);
     }

@@ -57,7 +57,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	 * millisecond time, which is Unix seconds for any date from 2001 to 2286. Returns null when
 	 * parsing fails.
 	 */
-	private String toUnixSeconds(String str) {
+	String toUnixSeconds(String str) {
 		String fmt = "yyyy-MM-dd HH:mm:ss";
 		SimpleDateFormat sdf = new SimpleDateFormat(fmt);
 		String strTs = null;
@@ -74,7 +74,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	 * three is dropped. Each merged map is then split into one row per keyword. Returns null for a
 	 * null or empty input.
 	 */
-	private List buildMessageList(List list) {
+	List buildMessageList(List list) {
 		if (list == null || list.isEmpty() || !(list.size() > 0)) {
 			return null;
 		}
@@ -184,7 +184,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	 * Turns Unix seconds into the two-digit day of month in the default time zone, for example
 	 * "05".
 	 */
-	private String formatDayOfMonth(String ts) {
+	String formatDayOfMonth(String ts) {
 		SimpleDateFormat df = new SimpleDateFormat("dd");
 		long divideTime = CommonUtils.toLong(ts);
 		String dd = df.format(new Date(divideTime * 1000));
@@ -195,7 +195,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	 * Title rows (type "0") are always unread. Other rows read the "<S>_<keywordId>_read"
 	 * preference, where "1" means read. The maps are changed in place.
 	 */
-	private List applyReadState(List list) {
+	List applyReadState(List list) {
 		if (list == null || list.isEmpty() || !(list.size() > 0)) {
 			return null;
 		}
@@ -355,7 +355,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitleBar("预警列表", this, R.layout.common_lr_ibt_title, R.layout.push_history_list);
-		showExitDialog(this);
+		setupTabs(this);
 
 		hideLeftButton();
 		initRightButton();

@@ -21,8 +21,8 @@ class PushHistoryListLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(String tag, List results) {
-        // Decremented first, so the retry checks below count only the other outstanding requests.
-        PushHistoryListActivity.pendingRequests--;
+        // Decremented first: loadState is the retry budget that refreshList() sets to 2.
+        PushHistoryListActivity.loadState--;
         Map statusMap = null;
         if (results != null && !results.isEmpty() && results.size() >= 1) {
             List headerList = (List) results.get(0);
@@ -34,11 +34,11 @@ class PushHistoryListLoadCallback implements ResultCallback {
                     CommonUtils.markRequestDone(tag);
                     // nowTime is stored even when it is empty. todayDay changes only for a
                     // non-empty value.
-                    activity.maxTimeStr = (String) statusMap.get("nowTime");
-                    if (!TextUtils.isEmpty(activity.maxTimeStr)) {
+                    activity.maxTime = (String) statusMap.get("nowTime");
+                    if (!TextUtils.isEmpty(activity.maxTime)) {
                         // 根据 nowTime 更新 todayDay
-                        String unixSeconds = activity.parseTime(activity.maxTimeStr);
-                        String dateStr = activity.getDay(unixSeconds);
+                        String unixSeconds = activity.toUnixSeconds(activity.maxTime);
+                        String dateStr = activity.formatDayOfMonth(unixSeconds);
                         activity.todayDay = CommonUtils.toInt(dateStr);
                     }
                     // When currentPage is at or past maxpage, further paging stops.
@@ -54,18 +54,18 @@ class PushHistoryListLoadCallback implements ResultCallback {
                 if (results.size() >= 2) {
                     List dataList = (List) results.get(1);
                     if (dataList != null && !dataList.isEmpty() && dataList.size() > 0) {
-                        List filtered = activity.filterItems(dataList);
-                        List marked = activity.markReadState(filtered);
+                        List filtered = activity.buildMessageList(dataList);
+                        List marked = activity.applyReadState(filtered);
                         activity.showList(marked);
-                        // Retries only while requests remain, retryCount is 0 and the filtered
+                        // Retries only while retries remain, retryCount is 0 and the filtered
                         // page came out empty.
-                        if (PushHistoryListActivity.pendingRequests > 0
+                        if (PushHistoryListActivity.loadState > 0
                                 && activity.retryCount == 0
                                 && (marked == null || marked.isEmpty())) {
                             activity.sendRequest();
                         }
                         if (activity.adapter != null) {
-                            activity.adapter.setLoadEnabled(true);
+                            activity.adapter.setEnabled(true);
                         }
                         // A non-empty page shorter than pageSize, e.g. 3 rows with pageSize 10, is
                         // the last page.
@@ -78,8 +78,7 @@ class PushHistoryListLoadCallback implements ResultCallback {
                             activity.listView.removeFooterView(activity.footerView);
                             activity.footerView = null;
                         }
-                        activity.pullListView.k();
-                        activity.pullListView.o();
+                        activity.pullListView.onRefreshComplete();
                         return;
                     }
                     // Status "1" with an empty row list ends paging, then falls through to roll
@@ -96,7 +95,7 @@ class PushHistoryListLoadCallback implements ResultCallback {
         }
 
         // 未取得数据：仍有待发请求且状态非 1 时重新请求，否则回退页码
-        if (PushHistoryListActivity.pendingRequests > 0 && statusMap != null
+        if (PushHistoryListActivity.loadState > 0 && statusMap != null
                 && !statusMap.isEmpty()
                 && !TextUtils.isEmpty((String) statusMap.get("status"))
                 && !statusMap.get("status").equals("1")) {
@@ -104,15 +103,14 @@ class PushHistoryListLoadCallback implements ResultCallback {
         } else {
             activity.currentPage--;
             if (activity.adapter != null) {
-                activity.adapter.setLoadEnabled(true);
+                activity.adapter.setEnabled(true);
             }
             if (activity.endReached && activity.adapter != null
                     && activity.footerView != null) {
                 activity.listView.removeFooterView(activity.footerView);
                 activity.footerView = null;
             }
-            activity.pullListView.k();
-            activity.pullListView.o();
+            activity.pullListView.onRefreshComplete();
             if (statusMap != null && !statusMap.isEmpty()
                     && !TextUtils.isEmpty((String) statusMap.get("status"))
                     && !statusMap.get("status").equals("0")

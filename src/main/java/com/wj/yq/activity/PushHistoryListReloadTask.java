@@ -14,7 +14,7 @@ class PushHistoryListReloadTask implements Runnable {
     @Override
     public void run() {
         // Puts the pull view into its refreshing state before refreshList() reloads.
-        activity.pullListView.n();
+        activity.pullListView.setRefreshing();
         activity.refreshList();
         activity.handler.removeCallbacksAndMessages(activity.initRunnable);
     }

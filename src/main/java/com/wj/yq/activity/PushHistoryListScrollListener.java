@@ -22,12 +22,12 @@ class PushHistoryListScrollListener implements AbsListView.OnScrollListener {
                           int visibleItemCount, int totalItemCount) {
         // Triggers within one screen of the end, e.g. count 30 and 10 visible gives
         // firstVisibleItem 21 or more.
-        if (activity.adapter != null && activity.adapter.isLoadEnabled()
+        if (activity.adapter != null && activity.adapter.isEnabled()
                 && firstVisibleItem >= activity.adapter.getCount() - visibleItemCount + 1
                 && !activity.endReached) {
             // Loading is turned off before the page bump, so one scroll burst sends only one
             // request.
-            activity.adapter.setLoadEnabled(false);
+            activity.adapter.setEnabled(false);
             activity.currentPage++;
             activity.buildRequest();
         }

@@ -21,8 +21,8 @@ class PushListLoadCallback implements ResultCallback {
 
     @Override
     public void onResult(String tag, List results) {
-        // Decremented first, so the retry checks count only the other pending requests.
-        PushListActivity.pendingRequests--;
+        // Decremented first: loadState is the retry budget that refreshList() sets to 2.
+        PushListActivity.loadState--;
         Map statusMap = null;
         if (results != null && !results.isEmpty() && results.size() >= 1) {
             List headerList = (List) results.get(0);
@@ -61,15 +61,15 @@ class PushListLoadCallback implements ResultCallback {
                         List filtered = activity.filterDuplicates(dataList);
                         List marked = activity.applyReadState(filtered);
                         activity.showList(marked);
-                        // Retries while requests remain, loadCount is 0 and filtering emptied the
+                        // Retries while retries remain, loadCount is 0 and filtering emptied the
                         // page.
-                        if (PushListActivity.pendingRequests > 0
+                        if (PushListActivity.loadState > 0
                                 && activity.loadCount == 0
                                 && (marked == null || marked.isEmpty())) {
                             activity.sendRequest();
                         }
                         if (activity.adapter != null) {
-                            activity.adapter.setLoadEnabled(true);
+                            activity.adapter.setEnabled(true);
                         }
                         // A page shorter than pageSize, e.g. 4 rows with pageSize 10, marks the
                         // end. An empty page does not.
@@ -84,8 +84,7 @@ class PushListLoadCallback implements ResultCallback {
                             activity.listView.removeFooterView(activity.footerView);
                             activity.footerView = null;
                         }
-                        activity.pullListView.k();
-                        activity.pullListView.o();
+                        activity.pullListView.onRefreshComplete();
                         return;
                     }
                     activity.noMoreData = true;
@@ -100,7 +99,7 @@ class PushListLoadCallback implements ResultCallback {
         }
 
         // 失败回退
-        if (PushListActivity.pendingRequests > 0 && statusMap != null
+        if (PushListActivity.loadState > 0 && statusMap != null
                 && !statusMap.isEmpty()
                 && !TextUtils.isEmpty((String) statusMap.get("status"))
                 && !statusMap.get("status").equals("1")) {
@@ -108,15 +107,14 @@ class PushListLoadCallback implements ResultCallback {
         } else {
             activity.currentPage--;
             if (activity.adapter != null) {
-                activity.adapter.setLoadEnabled(true);
+                activity.adapter.setEnabled(true);
             }
             if (activity.noMoreData && activity.adapter != null
                     && activity.footerView != null) {
                 activity.listView.removeFooterView(activity.footerView);
                 activity.footerView = null;
             }
-            activity.pullListView.k();
-            activity.pullListView.o();
+            activity.pullListView.onRefreshComplete();
             // The error toast shows only for statuses other than "0" that carry error text.
             if (statusMap != null && !statusMap.isEmpty()
                     && !TextUtils.isEmpty((String) statusMap.get("status"))

@@ -14,7 +14,7 @@ class PushListReloadTask implements Runnable {
     @Override
     public void run() {
         // Puts the pull view into its refreshing state before refreshList().
-        activity.pullListView.n();
+        activity.pullListView.setRefreshing();
         activity.refreshList();
         activity.handler.removeCallbacksAndMessages(activity.initRunnable);
     }

@@ -1,6 +1,7 @@
 package com.wj.yq.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -30,6 +31,8 @@ public class NotificationHelper {
 	private NotificationHelper(Context context) {
 		this.context = context;
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		// From API 26 on a notification shows only through a channel.
+		notificationManager.createNotificationChannel(new NotificationChannel("push", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 	}
 
 	public synchronized static NotificationHelper getInstance(Context context) {
@@ -69,8 +72,10 @@ public class NotificationHelper {
 		intent.putExtra("push", true);
 		// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one pending
 		// intent, whose extras the latest update refreshes.
-		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, (String) msg.get("title"), (String) msg.get("content"), pi);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		// The SDK no longer has setLatestEventInfo: the builder, started from this notification, sets the same.
+		notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push")
+				.setContentTitle((String) msg.get("title")).setContentText((String) msg.get("content")).setContentIntent(pi).build();
 		notificationManager.notify(notificationId, notification);
 		notificationId++;
 	}

@@ -16,7 +16,7 @@ import com.wj.data.DataLoader;
 import com.wj.data.ParamBuilder;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.util.ServerConfig;
-import com.app.ui.Negitive_main;
+import com.wj.yq.activity.PushActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +102,9 @@ public class PushService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Toggling from onDestroy restarts the service unless push is stored as "0".
+		// The poll loop ends with this instance. Toggling from onDestroy restarts the service
+		// unless push is stored as "0".
+		handler.removeCallbacks(pollRunnable);
 		new PushController(context).toggleService();
 		Intent intent = new Intent("com.wj.yq.push.PushService");
 		sendBroadcast(intent);
@@ -170,8 +172,9 @@ public class PushService extends Service {
 		if (dialog == null) {
 			dialog = new AlertDialog.Builder(context).create();
 		}
-		// A system alert window lets the dialog show from a service, which has no activity window.
-		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+		// An overlay window lets the dialog show from a service, which has no activity window
+		// (TYPE_SYSTEM_ALERT is refused from API 26 on; this needs SYSTEM_ALERT_WINDOW).
+		dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 
 		dialog.setTitle((String) msg.get("title"));
 		dialog.setMessage((String) msg.get("content"));
@@ -216,8 +219,10 @@ public class PushService extends Service {
 	}
 
 	public void openApp(Map payload) {
-		Intent intent = new Intent(context, Negitive_main.class);
+		Intent intent = new Intent(context, PushActivity.class);
 		intent.putExtra("push", true);
+		intent.putExtra("transactionId", (String) payload.get("transactionId"));
+		intent.putExtra("code", (String) payload.get("code"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}

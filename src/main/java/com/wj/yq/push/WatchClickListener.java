@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.Map;
 
 /**
- * Positive dialog button: opens the app's main screen for the message.
+ * Positive dialog button: opens the push's detail (PushActivity) for the message.
  */
 class WatchClickListener implements DialogInterface.OnClickListener {
 

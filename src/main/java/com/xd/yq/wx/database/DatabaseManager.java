@@ -45,7 +45,7 @@ public class DatabaseManager {
 	 * @param context
 	 * @return
 	 */
-	public static synchronized ContactInfo getContactInfo(Context context) {
+	public static synchronized ContactInfo load(Context context) {
 		Cursor cursor = null;
 		ContactInfo information = new ContactInfo();
 		String name = "";
@@ -96,14 +96,14 @@ public class DatabaseManager {
 		}
 	}
 
-	public static void execute(String sql, Context context, boolean flag) {
+	public static void execSql(String sql, Context context, boolean flag, Object... args) {
 		try {
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 
 			if (database == null || !database.isOpen()) {
 				database = dbHelper.getDatabase();
 			}
-			database.execSQL(sql);
+			database.execSQL(sql, args);
 		} catch (Exception e) {
 		} finally {
 			if (database != null) {

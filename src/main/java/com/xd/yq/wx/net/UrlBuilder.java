@@ -198,7 +198,7 @@ public class UrlBuilder {
 	 * @param pagesize
 	 * @return
 	 */
-	public static String buildCategoryUrl(String categoryid, int level,
+	public static String buildCategoryListUrl(String categoryid, int level,
 			int page, byte pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2002"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
@@ -290,7 +290,7 @@ public class UrlBuilder {
 		return sb.toString();
 
 	}
-	public static String buildKeywordImageUrl(String uuid,String initid,int width,int height) {
+	public static String radarMapUrl(String uuid,String initid,int width,int height) {
 		StringBuilder sb = new StringBuilder(buildUrl("2107"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&keyword=" + uuid);
@@ -300,7 +300,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 	
-	public static String buildKeywordChartUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
+	public static String histogramUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
 		StringBuilder sb=new StringBuilder(buildUrl("2105"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&keyword=" + keyword);
@@ -312,7 +312,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 	
-	public static String buildKeywordTimeUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
+	public static String lineGraphUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
 		StringBuilder sb=new StringBuilder(buildUrl("2104"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&keyword=" + keyword);
@@ -324,7 +324,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 	
-	public static String buildKeywordTimeImageUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
+	public static String pieChartUrl(String keyword,String id,String beginTime,String endTime,int width,int height){
 		StringBuilder sb=new StringBuilder(buildUrl("2106"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&keyword=" + keyword);

@@ -3,7 +3,7 @@ package com.xd.yq.wx.util;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.ui.Search;
+import com.app.ui.Bulletin_Visial;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class ImageDownloader implements Runnable {
                 boolean roundCorner = round.equals("1");
                 success = AppUtils.ensureImageCached(url, local, ctx, roundCorner, null);
                 if (success) {
-                    if (ctx instanceof Search) {
+                    if (ctx instanceof Bulletin_Visial) {
                         Intent intent = new Intent();
                         intent.setAction("picrefresh");
                         ctx.sendBroadcast(intent);

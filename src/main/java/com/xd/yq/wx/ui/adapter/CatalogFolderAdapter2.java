@@ -52,7 +52,7 @@ public class CatalogFolderAdapter2 extends BaseAdapter {
             // array_item is inflated without a parent, so layout params on its root are not
             // applied.
             convertView = inflater.inflate(R.layout.array_item, null);
-            holder = new GridItemHolder(this);
+            holder = new GridItemHolder();
             holder.picView = (ImageView) convertView.findViewById(R.id.cpic);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
             holder.textView = (TextView) convertView.findViewById(R.id.status);

@@ -19,10 +19,10 @@ class AlertCreator implements Parcelable.Creator{
 		alert.remark = source.readString();
 		// The lists are created first because readTypedList fills an existing list and does not
 		// allocate one.
-		alert.keywords = new ArrayList<AlertKeyword>();
-		source.readTypedList(alert.keywords, AlertKeyword.CREATOR);
 		alert.contacts = new ArrayList<AlertContact>();
 		source.readTypedList(alert.contacts, AlertContact.CREATOR);
+		alert.keywords = new ArrayList<AlertKeyword>();
+		source.readTypedList(alert.keywords, AlertKeyword.CREATOR);
 		alert.priority = source.readInt();
 		alert.level = source.readInt();
 		alert.tag = source.readString();

@@ -1,7 +1,7 @@
 package com.xd.yq.wx.ui.common;
 
 /**
- * Title and subtitle have getters but no setters; note has a setter only.
+ * Title and subtitle have getters but no setters.
  */
 public class ArticleCard {
 	String title;
@@ -23,6 +23,10 @@ public class ArticleCard {
 
 	public void setNote(String note) {
 		this.note = note;
+	}
+
+	public String getNote() {
+		return note;
 	}
 
 	public String getUrl() {

@@ -13,6 +13,25 @@ public class ContactInfo {
 	String department;
 	String position;
 	String note;
+	String cityCode;
+	String cityName;
+
+	/** 登录账号，即 user 表的 user_id */
+	public String getAccount() {
+		return name;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
 
 	public String getName() {
 		return name;

@@ -37,4 +37,27 @@ public class Counter {
 	public void reset() {
 		count = 1;
 	}
+
+	/** 当前页，即 count */
+	public int getCurrentPage() {
+		return count;
+	}
+
+	/** 总页数，由 setPosition(maxpage) 记录 */
+	public int getTotalPage() {
+		return position;
+	}
+
+	public byte getPageSize() {
+		return limit;
+	}
+
+	public byte getTotalCount() {
+		return limit;
+	}
+
+	/** 加载失败时退回上一页 */
+	public void markNoMore() {
+		count--;
+	}
 }

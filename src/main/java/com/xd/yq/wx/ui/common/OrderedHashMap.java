@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * HashMap that also remembers first-insertion order of keys in keyOrder for index-based access.
  */
-public class OrderedHashMap extends HashMap {
-	private List keyOrder = new ArrayList();
+public class OrderedHashMap<K, V> extends HashMap<K, V> {
+	private List<K> keyOrder = new ArrayList<K>();
 
 	private void removeAt(int index) {
 		if (index < keyOrder.size() && index >= 0) {
@@ -20,28 +20,28 @@ public class OrderedHashMap extends HashMap {
 		return keyOrder.indexOf(key);
 	}
 
-	public Object getValueAt(int index) {
+	public V getValueAt(int index) {
 		return super.get(getKeyAt(index));
 	}
 
 	/**
 	 * Returns null past the end; a negative index still throws from the list.
 	 */
-	public Object getKeyAt(int index) {
+	public K getKeyAt(int index) {
 		if (index >= keyOrder.size())
 			return null;
 		return keyOrder.get(index);
 	}
 
 	public void clear() {
-		keyOrder = new ArrayList();
+		keyOrder = new ArrayList<K>();
 		super.clear();
 	}
 
 	/**
 	 * Only new keys are appended, so overwriting a value keeps the key's original position.
 	 */
-	public Object put(Object key, Object value) {
+	public V put(K key, V value) {
 		if (!containsKey(key)) {
 			keyOrder.add(key);
 		}
@@ -51,7 +51,7 @@ public class OrderedHashMap extends HashMap {
 	/**
 	 * A missing key gives index -1, which removeAt ignores.
 	 */
-	public Object remove(Object key) {
+	public V remove(Object key) {
 		int index = indexOf(key);
 		removeAt(index);
 		return super.remove(key);

@@ -107,7 +107,7 @@ public class AddNewAlert extends BaseActivity implements View.OnClickListener {
 							.isEmpty(contactMobiles))) {
 				AppUtils.showToast(this, "请输入短信预警对象");
 			} else {
-				new AddNewAlertSubmitTask(this).execute();
+				new AddNewAlertSubmitTask(this).execute(new Void[0]);
 			}
 		} else if (id == R.id.alertkeyword_ll) {
 			Intent intent = new Intent(this, SelectAlertKeywodList.class);

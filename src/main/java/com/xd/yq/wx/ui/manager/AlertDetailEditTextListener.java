@@ -17,7 +17,7 @@ class AlertDetailEditTextListener implements android.content.DialogInterface.OnC
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
         String s = editText.getText().toString();
-        alertDetailModify.alert.setName(s);
+        alertDetailModify.alert.setSendTime(s);
         if (!AppUtils.isEmpty(s))
             alertDetailModify.nameEdit.setText(editText.getText().toString());
     }

@@ -23,10 +23,10 @@ class AlertDetailFirstSwitchCallback implements ResultCallback {
             alertDetailModify.showToast("\u4FDD\u5B58\u5931\u8D25", 0);
             alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
             if (alertDetailModify.smsEnabled) {
-                alertDetailModify.alert.setSmsSwitch(1);
+                alertDetailModify.alert.setPriority(1);
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
             } else {
-                alertDetailModify.alert.setSmsSwitch(0);
+                alertDetailModify.alert.setPriority(0);
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
             }
         }
@@ -40,14 +40,14 @@ class AlertDetailFirstSwitchCallback implements ResultCallback {
                     obj = (Map)list1.get(0);
             }
         }
-        if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !obj.get("status").equals("0") && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
+        if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || !obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
             alertDetailModify.showToast((String)obj.get("error"), 0);
             alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
             if (alertDetailModify.smsEnabled) {
-                alertDetailModify.alert.setSmsSwitch(1);
+                alertDetailModify.alert.setPriority(1);
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
             } else {
-                alertDetailModify.alert.setSmsSwitch(0);
+                alertDetailModify.alert.setPriority(0);
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
             }
         }

@@ -15,10 +15,10 @@ class AlertDetailFirstSwitchClick implements android.view.View.OnClickListener {
     public void onClick(View view) {
         alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
         if (alertDetailModify.smsEnabled) {
-            alertDetailModify.alert.setSmsSwitch(1);
+            alertDetailModify.alert.setPriority(1);
             alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
         } else {
-            alertDetailModify.alert.setSmsSwitch(0);
+            alertDetailModify.alert.setPriority(0);
             alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
         }
         alertDetailModify.fetchSwitches();

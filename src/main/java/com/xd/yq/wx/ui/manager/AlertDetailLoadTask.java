@@ -27,7 +27,7 @@ class AlertDetailLoadTask extends AsyncTask {
     protected String requestInBackground(Void... avoid) {
         String obj;
         if (networkAvailable) {
-            String response = HttpClient2.fetchHtml(UrlBuilder.buildItemUrl(alertDetailModify.alert.getId()), "utf-8");
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildItemUrl(alertDetailModify.alert.getDescription()), "utf-8");
             if (AppUtils.isEmpty(response)) {
                 obj = ServerConfig.networkErrorMsg;
             } else {
@@ -45,15 +45,15 @@ class AlertDetailLoadTask extends AsyncTask {
                         String pushEnd = AppUtils.getElementText(element, "push_end");
                         int pushIntervalTime = AppUtils.toInt(AppUtils.getElementText(element, "push_interval_time"));
                         int warningContentType = AppUtils.toInt(AppUtils.getElementText(element, "warning_content_type"));
-                        alertDetailModify.alert.setSmsSwitch(smsSwitch);
-                        alertDetailModify.alert.setPushSwitch(pushSwitch);
-                        alertDetailModify.alert.setStartTime(startTime);
-                        alertDetailModify.alert.setEndTime(endTime);
-                        alertDetailModify.alert.setIntervalTime(intervalTime);
-                        alertDetailModify.alert.setPushStart(pushStart);
-                        alertDetailModify.alert.setPushEnd(pushEnd);
-                        alertDetailModify.alert.setPushIntervalTime(pushIntervalTime);
-                        alertDetailModify.alert.setWarningContentType(warningContentType);
+                        alertDetailModify.alert.setPriority(smsSwitch);
+                        alertDetailModify.alert.setLevel(pushSwitch);
+                        alertDetailModify.alert.setTag(startTime);
+                        alertDetailModify.alert.setSource(endTime);
+                        alertDetailModify.alert.setTotal(intervalTime);
+                        alertDetailModify.alert.setCategory(pushStart);
+                        alertDetailModify.alert.setArea(pushEnd);
+                        alertDetailModify.alert.setStatus(pushIntervalTime);
+                        alertDetailModify.alert.setFlag(warningContentType);
                     } else {
                         obj = AppUtils.getElementText(element, "error");
                     }
@@ -70,21 +70,21 @@ class AlertDetailLoadTask extends AsyncTask {
 
     protected void handleResult(String s) {
         if (s.equals("1")) {
-            if (alertDetailModify.alert.getSmsSwitch() == 1) {
+            if (alertDetailModify.alert.getPriority() == 1) {
                 alertDetailModify.smsEnabled = true;
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
             }
-            if (alertDetailModify.alert.getPushSwitch() == 1) {
+            if (alertDetailModify.alert.getLevel() == 1) {
                 alertDetailModify.pushEnabled = true;
                 alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
             }
-            alertDetailModify.pushStart = alertDetailModify.alert.getPushStart();
-            alertDetailModify.pushEnd = alertDetailModify.alert.getPushEnd();
-            alertDetailModify.pushInterval = alertDetailModify.alert.getPushIntervalTime();
-            alertDetailModify.smsStart = alertDetailModify.alert.getStartTime();
-            alertDetailModify.smsEnd = alertDetailModify.alert.getEndTime();
-            alertDetailModify.smsInterval = alertDetailModify.alert.getIntervalTime();
-            alertDetailModify.contentType = alertDetailModify.alert.getWarningContentType();
+            alertDetailModify.pushStart = alertDetailModify.alert.getCategory();
+            alertDetailModify.pushEnd = alertDetailModify.alert.getArea();
+            alertDetailModify.pushInterval = alertDetailModify.alert.getStatus();
+            alertDetailModify.smsStart = alertDetailModify.alert.getTag();
+            alertDetailModify.smsEnd = alertDetailModify.alert.getSource();
+            alertDetailModify.smsInterval = alertDetailModify.alert.getTotal();
+            alertDetailModify.contentType = alertDetailModify.alert.getFlag();
         } else {
             if (AppUtils.isEmpty(s))
                 s = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";

@@ -46,8 +46,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 	ImageButton backButton, saveButton;
 
 	/**
-	 * Request codes for the child screens. The push-settings code is handled in onActivityResult,
-	 * but no screen in this file is started with it.
+	 * Request codes for the child screens.
 	 */
 	public static int REQUEST_KEYWORD = 4;
 	public static int REQUEST_CONTACTS = 5;
@@ -87,10 +86,8 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 
 		StringBuffer sbuffer1 = new StringBuffer();
 		StringBuffer sbuffer2 = new StringBuffer();
-		// getKeywords() holds the AlertContact entries, and getContacts() below holds the
-		// AlertKeyword entries. The getter names are the reverse of their contents.
-		for (int i = 0; i < alert.getKeywords().size(); i++) {
-			AlertContact conact = (AlertContact) alert.getKeywords().get(i);
+		for (int i = 0; i < alert.getContacts().size(); i++) {
+			AlertContact conact = (AlertContact) alert.getContacts().get(i);
 			sbuffer1.append(conact.getName());
 			sbuffer1.append(",");
 			sbuffer2.append(conact.getMobile());
@@ -104,7 +101,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		}
 		contactNames = sbuffer1.toString();
 		// Seeds the contact bundle so AddAlertContact opens with the alert's current contacts.
-		contactsBundle.putParcelableArrayList("contacts", alert.getKeywords());
+		contactsBundle.putParcelableArrayList("contacts", alert.getContacts());
 
 		backButton = (ImageButton) findViewById(R.id.left);
 		backButton.setOnClickListener(this);
@@ -123,6 +120,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		contactLayout.setOnClickListener(this);
 		smsSetLayout = (LinearLayout) findViewById(R.id.smsset_ll);
 		smsSetLayout.setOnClickListener(this);
+		findViewById(R.id.pushset_ll).setOnClickListener(this);
 		smsAlertLayout = (RelativeLayout) findViewById(R.id.smsalert_rl);
 		smsCheckBox = (ImageView) findViewById(R.id.smsalert_cb);
 		smsAlertLayout
@@ -146,8 +144,8 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 
 		sbuffer1 = new StringBuffer();
 		sbuffer2 = new StringBuffer();
-		for (int i = 0; i < alert.getContacts().size(); i++) {
-			AlertKeyword keyword = (AlertKeyword) alert.getContacts().get(i);
+		for (int i = 0; i < alert.getKeywords().size(); i++) {
+			AlertKeyword keyword = (AlertKeyword) alert.getKeywords().get(i);
 			// The keyword display text comes from getMatchType(), and the ids passed to the
 			// keyword selector come from getWord().
 			sbuffer1.append(keyword.getMatchType());
@@ -171,7 +169,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 			Selection.setSelection(spanText, text.length());
 		}
 		// The load task runs after every view and field is set up.
-		new AlertDetailLoadTask(this).execute();
+		new AlertDetailLoadTask(this).execute(new Void[0]);
 		getWindow()
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -192,8 +190,8 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 			// example, two contacts give "0,A,111|0,B,222". Contact edits therefore count as
 			// changes.
 			StringBuffer sbuffer2 = new StringBuffer();
-			for (int i = 0; i < alert.getKeywords().size(); i++) {
-				AlertContact conact = (AlertContact) alert.getKeywords().get(i);
+			for (int i = 0; i < alert.getContacts().size(); i++) {
+				AlertContact conact = (AlertContact) alert.getContacts().get(i);
 				sbuffer2.append(conact.getAlias() + "," + conact.getName()
 						+ "," + conact.getMobile());
 				sbuffer2.append("|");
@@ -223,7 +221,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 					&& AppUtils.isEmpty(contactNames)) {
 				AppUtils.showToast(this, "请设置短信预警对象");
 			} else {
-				new AlertDetailSaveTask(this).execute();
+				new AlertDetailSaveTask(this).execute(new Void[0]);
 			}
 		} else if (id == R.id.alertname) {
 			LayoutInflater factory = LayoutInflater.from(this);
@@ -254,6 +252,12 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 			intent.putExtra("interval", smsInterval);
 			intent.putExtra("contentType", contentType);
 			startActivityForResult(intent, REQUEST_SMS_SET);
+		} else if (id == R.id.pushset_ll) {
+			Intent intent = new Intent(this, PushAlertset.class);
+			intent.putExtra("start", pushStart);
+			intent.putExtra("end", pushEnd);
+			intent.putExtra("interval", pushInterval);
+			startActivityForResult(intent, REQUEST_PUSH_SET);
 		} else if (id == R.id.deletealert){
 			new AlertDialog.Builder(this)
 						.setIcon(R.drawable.icon)
@@ -293,7 +297,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
             		}
             		// The returned list replaces the alert's contacts, so the unsaved-change check
             		// sees the edit.
-            		alert.setKeywords(contacts);
+            		alert.setContacts(contacts);
             		contactNames = sbuffer1.toString();
 					contactText.setText(contactNames);
 				} else if (requestCode == REQUEST_PUSH_SET) {
@@ -339,7 +343,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
-		paramBuilder.url = ServerConfig.apiUrl + "?";
+		paramBuilder.emptyString = ServerConfig.apiUrl + "?";
 		// The parameters are stored in fields because sendSwitchRequest reads them from there.
 		// This method must therefore run first.
 		requestParams = new String[][] {
@@ -367,7 +371,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
-		paramBuilder.url = ServerConfig.apiUrl + "?";
+		paramBuilder.emptyString = ServerConfig.apiUrl + "?";
 		requestParams = new String[][] {
 				{ "version", getString(R.string.version) },
 				{ "platform", getString(R.string.platform) },

@@ -38,7 +38,7 @@ class AlertDetailSaveTask extends AsyncTask {
             } while (true);
             if (stringbuffer.length() > 0)
                 stringbuffer.deleteCharAt(stringbuffer.length() - 1);
-            String s1 = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getId(), alertDetailModify.name, alertDetailModify.keywordIds, stringbuffer.toString(), alertDetailModify.alert.getSmsSwitch(), alertDetailModify.alert.getPushSwitch(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
+            String s1 = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getDescription(), alertDetailModify.name, alertDetailModify.keywordIds, stringbuffer.toString(), alertDetailModify.alert.getPriority(), alertDetailModify.alert.getLevel(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
             if (AppUtils.isEmpty(s1))
                 return ServerConfig.networkErrorMsg;
             InputStream stream = new ByteArrayInputStream(s1.getBytes());

@@ -23,12 +23,12 @@ class AlertDetailSecondSwitchCallback implements ResultCallback {
             alertDetailModify.showToast("\u4FDD\u5B58\u5931\u8D25", 0);
             alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
             if (alertDetailModify.pushEnabled) {
-                alertDetailModify.alert.setPushSwitch(1);
+                alertDetailModify.alert.setLevel(1);
                 alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
             }
             else
             {
-               alertDetailModify.alert.setPushSwitch(0);
+               alertDetailModify.alert.setLevel(0);
                alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
             }
 
@@ -42,14 +42,14 @@ class AlertDetailSecondSwitchCallback implements ResultCallback {
                     obj = (Map)list1.get(0);
             }
         }
-        if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !obj.get("status").equals("0") && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
+        if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || !obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
             alertDetailModify.showToast((String)obj.get("error"), 0);
             alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
             if (alertDetailModify.pushEnabled) {
-                alertDetailModify.alert.setPushSwitch(1);
+                alertDetailModify.alert.setLevel(1);
                 alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
             } else {
-                alertDetailModify.alert.setPushSwitch(0);
+                alertDetailModify.alert.setLevel(0);
                 alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
             }
         }

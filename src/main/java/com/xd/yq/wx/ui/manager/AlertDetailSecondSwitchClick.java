@@ -15,12 +15,12 @@ class AlertDetailSecondSwitchClick implements android.view.View.OnClickListener 
     public void onClick(View view) {
         alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
         if (alertDetailModify.pushEnabled) {
-            alertDetailModify.alert.setPushSwitch(1);
+            alertDetailModify.alert.setLevel(1);
             alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
         }
         else
         {
-            alertDetailModify.alert.setPushSwitch(0);
+            alertDetailModify.alert.setLevel(0);
             alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
         }
         alertDetailModify.fetchSwitchesFallback();

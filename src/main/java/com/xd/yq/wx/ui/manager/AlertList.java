@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.common.Alert;
 import com.xd.yq.wx.ui.common.AlertContact;
 import com.xd.yq.wx.ui.common.AlertKeyword;
@@ -65,7 +65,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 		if (!listView.isStopRefresh()) {
 
 			// The page counter's count and limit become the paging parameters of the request.
-			String url = UrlBuilder.buildIndexFolderUrl("",
+			String url = UrlBuilder.buildSearchUrl("",
 					listView.getPage().getCount(), listView.getPage().getLimit());
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			// An empty or null response skips parsing, and the empty map is returned without
@@ -124,7 +124,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 									itemElement, "is_valid");
 
 							// 获取添加的关键词列表
-							List<AlertKeyword> keywords = new ArrayList<AlertKeyword>();
+							ArrayList<AlertKeyword> keywords = new ArrayList<AlertKeyword>();
 							NodeList nodeKeywords = itemElement
 									.getElementsByTagName("keyword");
 							for (int j = 0; j < nodeKeywords.getLength(); j++) {
@@ -140,17 +140,17 @@ public class AlertList extends BaseActivity implements OnClickListener {
 										keywordElement, "name");
 								String keyword_id4 = AppUtils.getElementText(
 										keywordElement, "keyword_name");
-								keyword.setId(keyword_id1);
-								keyword.setKeywordId(keyword_id2);
-								keyword.setName(keyword_id3);
-								keyword.setKeywordName(keyword_id4);
+								keyword.setGroup(keyword_id1);
+								keyword.setWord(keyword_id2);
+								keyword.setMatchType(keyword_id3);
+								keyword.setReplacement(keyword_id4);
 
 								// 关键词列表插入到alert的集合内
 								keywords.add(keyword);
 							}
 
 							// 获取添加的联系人列表
-							List<AlertContact> contacts = new ArrayList<AlertContact>();
+							ArrayList<AlertContact> contacts = new ArrayList<AlertContact>();
 							// 遍历contact
 							NodeList nodeContacts = itemElement
 									.getElementsByTagName("contact");
@@ -167,10 +167,10 @@ public class AlertList extends BaseActivity implements OnClickListener {
 										contactElement, "contact_email");
 								String id4 = AppUtils.getElementText(
 										contactElement, "contact_mobile");
-								contact.setId(id1);
-								contact.setContactName(id2);
-								contact.setContactEmail(id3);
-								contact.setContactMobile(id4);
+								contact.setAlias(id1);
+								contact.setName(id2);
+								contact.setDepartment(id3);
+								contact.setMobile(id4);
 
 								// 联系人列表插入到alert的集合内
 								contacts.add(contact);
@@ -190,10 +190,8 @@ public class AlertList extends BaseActivity implements OnClickListener {
 							} else {
 								alert.setRemark("未激活");
 							}
-							// Keywords are stored through setContacts and contacts through
-							// setKeywords; readers of Alert rely on this crossed assignment.
-							alert.setContacts(keywords);
-							alert.setKeywords(contacts);
+							alert.setKeywords(keywords);
+							alert.setContacts(contacts);
 							folderMap.put(alert.getDescription(), alert);
 						}
 					} else {

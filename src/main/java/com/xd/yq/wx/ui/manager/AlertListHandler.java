@@ -15,8 +15,8 @@ class AlertListHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
          alertList.adapter.notifyDataSetChanged();
-         if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getPageCount() && AlertList.maxPage >= 0)
-             alertList.listView.hideFooterView();
+         if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getTotalPage() && AlertList.maxPage >= 0)
+             alertList.listView.hideFooter();
          switch (message.what) {
              default:
                  break;
@@ -28,8 +28,8 @@ class AlertListHandler extends Handler {
 
              case 0:
                  alertList.adapter.notifyDataSetChanged();
-                 if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getPageCount() && AlertList.maxPage >= 0)
-                     alertList.listView.hideFooterView();
+                 if (alertList.listView.getPage().getCurrentPage() >= alertList.listView.getPage().getTotalPage() && AlertList.maxPage >= 0)
+                     alertList.listView.hideFooter();
 
                  alertList.alerts.size();
                  break;

@@ -1,7 +1,7 @@
 package com.xd.yq.wx.ui.manager;
 
-import com.app.ui.MyView.RefreshListener;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshListener;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 
 class AlertListRefreshListener implements RefreshListener {
     final AlertList alertList;

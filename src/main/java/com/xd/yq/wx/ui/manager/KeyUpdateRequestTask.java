@@ -41,7 +41,7 @@ class KeyUpdateRequestTask extends AsyncTask<Void, Void, String> {
 			res = "当前网络不可用,请设置";
 		} else {
 			
-				String html = HttpClient2.fetchHtml(UrlBuilder.buildUpdateKeywordUrl(activity.folder.getId(), activity.keyName,activity.includeWords,activity.excludeWords),"utf-8");
+				String html = HttpClient2.fetchHtml(UrlBuilder.buildUpdateKeywordUrl(activity.folder.getCode(), activity.name,activity.match,activity.debar),"utf-8");
 				// On an empty reply, parsing still runs afterward, and a parse failure resets the
 				// result to "".
 				if (AppUtils.isEmpty(html)) {

@@ -9,6 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
 import com.xd.yq.wx.ui.adapter.NewCatalogCategoryAdapter;
@@ -44,7 +45,7 @@ public class KeywordManager extends BaseActivity implements OnClickListener,
 		mRightImageButton = (ImageButton) this.findViewById(R.id.right);
 		mRightImageButton.setVisibility(View.GONE);
 
-		categoryGrid = (ListView) findViewById(R.id.new_neg_category_grid);
+		categoryGrid = ((PullToRefreshListView) findViewById(R.id.new_neg_category_grid)).getRefreshableView();
 		adapter = new NewCatalogCategoryAdapter(KeywordManager.this);
 		categoryGrid.setAdapter(adapter);
 		categoryGrid.setOnItemClickListener(this);

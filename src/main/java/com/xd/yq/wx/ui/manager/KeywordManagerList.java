@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xd.yq.wx.R;
 import com.app.ui.AddKey;
 import com.app.ui.BaseActivity;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
 import com.xd.yq.wx.ui.common.OrderedHashMap;

@@ -1,7 +1,7 @@
 package com.xd.yq.wx.ui.manager;
 
-import com.app.ui.MyView.RefreshListener;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshListener;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 
 /**
  * Each pull-to-refresh starts a new KeywordLoadTask; an AsyncTask can only be executed once.

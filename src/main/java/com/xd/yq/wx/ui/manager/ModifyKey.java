@@ -51,7 +51,7 @@ public class ModifyKey extends BaseActivity implements android.view.View.OnClick
 			if (AppUtils.isEmpty(name)||AppUtils.isEmpty(match)) {
 				AppUtils.showToast(this, "标题/匹配关键词不可为空，请输入！");
 			}else{
-			debar= debarText.getText().toString();
+			debar= debarText.getText().toString().equals("无")?"":debarText.getText().toString();
 			KeyUpdateRequestTask task = new KeyUpdateRequestTask(
 					ModifyKey.this );
 			task.execute();
@@ -137,8 +137,8 @@ public class ModifyKey extends BaseActivity implements android.view.View.OnClick
 		//获取传进来关键词的必要的数据
 		String debar1=folder.getCoverUrl();
 		
-		// An empty exclusion value is shown as "无"; the match branch in onClick turns it back into
-		// an empty string.
+		// An empty exclusion value is shown as "无"; the save and debar branches in onClick turn it
+		// back into an empty string.
 		String debarValue=AppUtils.isEmpty(debar1)? "无":debar1;
 		// The match keywords are stored in the folder's create-time field, as filled by
 		// KeywordManagerList.

@@ -43,7 +43,7 @@ class SimpleKeyRequestTask extends AsyncTask<Void, Void, String> {
 		} else {
 			AppUtils.syncSerialId(this.activity);
 		
-			String html = HttpClient2.fetchHtml(UrlBuilder.buildKeywordIdsUrl(activity.folder.getId()),"utf-8");
+			String html = HttpClient2.fetchHtml(UrlBuilder.buildKeywordIdsUrl(activity.folder.getCode()),"utf-8");
 			// An empty reply sets the error message, but parsing still runs; a parse failure then
 			// overwrites it with "", which later shows the generic failure text.
 			if (AppUtils.isEmpty(html)) {

@@ -52,7 +52,7 @@ public class SmsAlertset extends BaseActivity implements View.OnClickListener {
 	 * Keeps exactly one content-type box checked, like a radio group; postion must be below the
 	 * number of boxes.
 	 */
-	private void selectContentType(int postion) {
+	void selectContentType(int postion) {
 		contentType=postion;
 		for (int i = 0; i < contentTypeBoxes.length; i++) {
 			if (i == postion)

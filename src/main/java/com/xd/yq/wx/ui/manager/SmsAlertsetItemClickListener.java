@@ -13,6 +13,6 @@ class SmsAlertsetItemClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        smsAlertset.showContentDialog(position);
+        smsAlertset.selectContentType(position);
     }
 }

@@ -22,7 +22,7 @@ class ContentLoadTask extends AsyncTask{
 		
 		// Offline yields an empty map, so the background step never touches the network.
 		OrderedHashMap results = !online ? 
-				new OrderedHashMap() : contentList.exitApp();
+				new OrderedHashMap() : contentList.loadContents();
 		
 		//等待滚动完成 
 		boolean scrolling = contentList.refreshList.getScroller().computeScrollOffset();

@@ -93,7 +93,7 @@ class DeleteFavorTask  extends AsyncTask{
 			// When it succeeds, the list refreshes and the selected count is reset to 0.
 			AppUtils.sendMessage(listEdit.handler, "info", null, 0);
 			listEdit.deleteView.setText("删除(0)");
-			listEdit.adapter.setSelectedCount(0);
+			listEdit.adapter.setCheckedCount(0);
 		}else{
 			if(AppUtils.isEmpty(msg)){
 				// An empty result stands for an unknown failure, so a generic message is shown.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.adapter.ContentAdapter;
 import com.xd.yq.wx.ui.common.Content;
 import com.xd.yq.wx.ui.common.Counter;
@@ -102,6 +102,12 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 		refreshList.beginRefresh(true);
 	}
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// FavorListEdit deletes from sharedContents, which this list's adapter shows.
+		adapter.notifyDataSetChanged();
+	}
+	@Override
 	public void onClick(View v) {
 		int id =v.getId();
 		if(id==R.id.left){
@@ -183,27 +189,27 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 					boolean negative= AppUtils.toBoolean(AppUtils.getElementText(item, "negative"));
 					// Content stores negative as an int, 1 for true and 0 for false.
 					int negativevalue = negative?1:0;
-					content.setId(id);
-					content.setNewsId(news_id);
-					content.setPublished(published);
-					content.setTitle(title);
-					content.setOriginType(origin_type);
-					content.setIntro(forwarder_content);
-					content.setAuthor(author);
-					content.setViews(views);
-					content.setComments(comments);
-					content.setWebpageUrl(webpage_url);
-					content.setWebsiteName(capture_website_name);
-					content.setWebsiteId(capture_website_id);
-					content.setContentPlate(content_plate);
-					content.setWeiboId(weibo_id);
-					content.setForwarderId(forwarder_id);
-					content.setForwarderContent(forwarder_content);
-					content.setForwarderAuthorName(forwarder_author_name);
-					content.setForwarderWeiboUrl(forwarder_weibo_url);
-					content.setForwardComments(forward_comments);
-					content.setMajorId(major_id);
-					content.setNegative(negativevalue);
+					content.setAuthor(id);
+					content.setCategory(news_id);
+					content.setPublishTime(published);
+					content.setBody(title);
+					content.setIconUrl(origin_type);
+					content.setSubtitle(forwarder_content);
+					content.setSourceName(author);
+					content.setRank(views);
+					content.setType(comments);
+					content.setKeywords(webpage_url);
+					content.setSourceTag(capture_website_name);
+					content.setSourceUrl(capture_website_id);
+					content.setSummary(content_plate);
+					content.setTags(weibo_id);
+					content.setHighlightTag(forwarder_id);
+					content.setCoverImage(forwarder_content);
+					content.setThumbnail(forwarder_author_name);
+					content.setSortKey(forwarder_weibo_url);
+					content.setReplyCount(forward_comments);
+					content.setDomain(major_id);
+					content.setFlag(negativevalue);
 					
 					// Keyed by news_id, so duplicate items in a reply keep only the last one.
 					contents.put(news_id, content);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.ui.adapter.CatalogFolderAdapter2;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
@@ -173,15 +173,15 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 					String user_name = AppUtils.getElementText(item, "username");
 					String create_time = AppUtils.getElementText(item, "create_time");
 					
-					folder.setFolderId(folder_id);
-					folder.setCategoryId(categoryId);
+					folder.setCode(folder_id);
+					folder.setName(categoryId);
 					folder.setName(folder_name);
-					folder.setTitle(folder_name);
-					folder.setStatus(websites_status);
+					folder.setOwner(folder_name);
+					folder.setTagLine(websites_status);
 					folder.setCreateTime(create_time);
 					// Folder type is always stored as "2", whatever the item's own type element
 					// says.
-					folder.setType(2+"");
+					folder.setDescription(2+"");
 					
 					// Keys combine category and folder id; with no separator, ids like "1"+"23"
 					// and "12"+"3" collide.

@@ -22,7 +22,7 @@ class FolderHandler extends Handler{
 		folderList.adapter.notifyDataSetChanged();
 		// Every message refreshes the adapter and drops the footer once the last page is reached,
 		// provided lastMaxPage is not negative.
-		if(folderList.refreshList.getPage().getCurrentPage() >= folderList.refreshList.getPage().getPageCount()){//当前页等于最大页数
+		if(folderList.refreshList.getPage().getCurrentPage() >= folderList.refreshList.getPage().getTotalPage()){//当前页等于最大页数
 			if(FavorFolderList.lastMaxPage >= 0){
 				folderList.refreshList.removeFooter();
 			}
@@ -40,7 +40,7 @@ class FolderHandler extends Handler{
 				break;
 			case 0:
 				folderList.adapter.notifyDataSetChanged();
-				if(folderList.refreshList.getPage().getCurrentPage() >= folderList.refreshList.getPage().getPageCount()){//当前页等于最大页数
+				if(folderList.refreshList.getPage().getCurrentPage() >= folderList.refreshList.getPage().getTotalPage()){//当前页等于最大页数
 					if(FavorFolderList.lastMaxPage >= 0){
 						folderList.refreshList.removeFooter();
 					}

@@ -23,7 +23,7 @@ class FolderLoadTask extends AsyncTask{
 		online = AppUtils.isNetworkAvailable(folderList);
 		
 		OrderedHashMap results = !online ? 
-				new OrderedHashMap() : folderList.exitApp();
+				new OrderedHashMap() : folderList.loadFolders();
 		
 		//等待滚动完成 
 		boolean scrolling = folderList.refreshList.getScroller().computeScrollOffset();

@@ -1,7 +1,7 @@
 package com.xd.yq.wx.ui.manager.faver;
 
-import com.app.ui.MyView.RefreshListener;
-import com.app.ui.MyView.RefreshableListView;
+import com.xd.yq.wx.ui.MyView.RefreshListener;
+import com.xd.yq.wx.ui.MyView.RefreshableListView;
 
 /**
  * Each pull to refresh starts a new folder load task.

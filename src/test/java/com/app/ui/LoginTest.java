@@ -1,0 +1,99 @@
+package com.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.xd.yq.wx.AppTestCase;
+import com.xd.yq.wx.Main;
+import com.xd.yq.wx.R;
+import com.xd.yq.wx.database.DatabaseManager;
+import com.xd.yq.wx.ui.common.ListItem;
+import com.xd.yq.wx.util.ServerConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-4: the start, the province list, login and the forgotten password. */
+public class LoginTest extends AppTestCase {
+
+	private Login login(String account, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		login.accountEdit.setText(account);
+		login.passwordEdit.setText(password);
+		return login;
+	}
+
+	@Test
+	public void startLoadsTheSavedUserAndOpensLogin() {
+		DatabaseManager.execSql("insert into user(user_id,password,url)values(?,?,?)", RuntimeEnvironment.getApplication(),
+				false, "demo", "123456", ServerConfig.apiUrl);
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Login login = next(main, Login.class);
+		assertEquals("demo", login.accountEdit.getText().toString());
+		assertEquals("123456", login.passwordEdit.getText().toString());
+	}
+
+	@Test
+	public void provinceListFiltersAndSetsTheApiAddress() {
+		Login login = login("", "");
+		login.findViewById(R.id.login_province).performClick();
+		CityList cities = next(login, CityList.class);
+		waitFor(() -> cities.brandItems.size() > 0);
+		int all = cities.brandItems.size();
+		cities.searchEdit.setText("bj");
+		waitFor(() -> cities.brandItems.size() < all);
+		assertTrue(cities.brandItems.size() > 0);
+		ListItem item = (ListItem) cities.brandItems.get(0);
+		ListView list = (ListView) cities.findViewById(R.id.brandlist);
+		list.performItemClick(null, 0, 0);
+		assertEquals(item.getIcon(), ServerConfig.apiUrl);
+		Login again = next(cities, Login.class);
+		assertEquals(item.getTitle(), ((TextView) again.findViewById(R.id.login_province)).getText().toString());
+	}
+
+	@Test
+	public void loginOpensHomeAndKeepsTheUser() {
+		Login login = login("demo", "123456");
+		login.loginButton.performClick();
+		next(login, Negitive_main.class);
+		assertEquals("demo", DatabaseManager.load(login).getName());
+		assertEquals("demo", ServerConfig.Account.getAccount());
+	}
+
+	@Test
+	public void wrongPasswordUnknownAccountAndEmptyFieldsGiveMessages() {
+		Login login = login("demo", "wrong");
+		login.loginButton.performClick();
+		waitFor(() -> login.loginButton.isEnabled() && ShadowToast.getTextOfLatestToast() != null);
+		String wrong = ShadowToast.getTextOfLatestToast();
+		assertTrue(wrong, wrong.length() > 0);
+		assertEquals(null, shadowOf(login).peekNextStartedActivity());
+
+		login.accountEdit.setText("nobody");
+		login.loginButton.performClick();
+		waitFor(() -> !wrong.equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!wrong.equals(ShadowToast.getTextOfLatestToast()));
+
+		login.passwordEdit.setText("");
+		login.loginButton.performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals("", login.parseLoginResponse(""));
+	}
+
+	@Test
+	public void forgottenPasswordSaysTheTemporaryPasswordWasSent() {
+		Login login = login("demo", "");
+		login.findViewById(R.id.login_forget).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("已将临时密码发送至您注册时的手机和邮箱中。", shadowOf(dialog).getMessage().toString());
+	}
+}

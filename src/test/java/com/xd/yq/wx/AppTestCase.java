@@ -1,0 +1,65 @@
+package com.xd.yq.wx;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.xd.yq.wx.database.DatabaseHelper;
+import com.xd.yq.wx.util.ServerConfig;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.AppLauncher;
+import stub.StandInServer;
+
+/** Runs the app's screens in Robolectric against the stand-in server, started once for all tests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static final StandInServer server = StandInServer.start(0);
+
+	static {
+		System.setProperty("yq.server", server.baseUrl());
+		System.setProperty("yq.push", server.baseUrl());
+	}
+
+	@Before
+	public void hostSetUp() throws Exception {
+		AppLauncher.prepareHost();
+		new File(DatabaseHelper.dataPath, "popinion.db").delete();
+		ServerConfig.apiUrl = server.baseUrl() + "/port.action";
+		ServerConfig.messageBox = new com.xd.yq.wx.ui.common.ContactInfo();
+	}
+
+	/** Lets the main looper (its clock going on as time passes) and the background tasks run until the condition holds (10 s at most). */
+	protected static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				// A screen's onPause may interrupt the calling thread (BaseActivity2 shuts its queue).
+				Thread.interrupted();
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the activity that from starts, checks its class and creates it as Android would. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+}

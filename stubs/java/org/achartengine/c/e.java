@@ -1,0 +1,7 @@
+/* Stand-in for a class of the chart library that org.achartengine.a.a and d were built against; that obfuscated build can't be had here. Only the members they call. */
+package org.achartengine.c;
+
+/** The orientation of an XY chart. */
+public enum e {
+	HORIZONTAL, VERTICAL
+}
