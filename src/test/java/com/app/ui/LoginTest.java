@@ -61,10 +61,8 @@ public class LoginTest extends AppTestCase {
 
 	@Test
 	public void loginOpensHomeAndKeepsTheUser() {
-		Login login = login("demo", "123456");
-		login.loginButton.performClick();
-		next(login, Negitive_main.class);
-		assertEquals("demo", DatabaseManager.load(login).getName());
+		Negitive_main home = home("demo", "123456");
+		assertEquals("demo", DatabaseManager.load(home).getName());
 		assertEquals("demo", ServerConfig.Account.getAccount());
 	}
 

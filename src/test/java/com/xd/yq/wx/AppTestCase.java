@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.app.ui.Login;
+import com.app.ui.Negitive_main;
 
 import com.xd.yq.wx.database.DatabaseHelper;
 import com.xd.yq.wx.util.ServerConfig;
@@ -53,6 +57,15 @@ public abstract class AppTestCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in through the Login screen as the given account and returns the home screen it opens. */
+	protected static Negitive_main home(String account, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(account);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return next(login, Negitive_main.class);
 	}
 
 	/** Waits for the activity that from starts, checks its class and creates it as Android would. */
