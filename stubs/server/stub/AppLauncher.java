@@ -41,14 +41,16 @@ public class AppLauncher {
 	}
 
 	/**
-	 * The host's part before the app runs: the app's data folder, the granted permissions, and the
-	 * SDK-sandbox feature flags off (Robolectric has no SDK sandbox to ask when an ActivityGroup
-	 * launches its embedded activities).
+	 * The host's part before the app runs: the app's data folder, the granted permissions, the
+	 * setting with the PDF reader's address on the stand-in (yq.reader.url), and the SDK-sandbox
+	 * feature flags off (Robolectric has no SDK sandbox to ask when an ActivityGroup launches its
+	 * embedded activities).
 	 */
 	public static void prepareHost() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SYSTEM_ALERT_WINDOW);
 		new File(DatabaseHelper.dataPath).mkdirs();
+		System.setProperty("yq.reader.url", server.baseUrl() + "/android/FoxitPDF.apk");
 		Field flags = Flags.class.getDeclaredField("FEATURE_FLAGS");
 		flags.setAccessible(true);
 		flags.set(null, new CustomFeatureFlags((name, flag) -> false));

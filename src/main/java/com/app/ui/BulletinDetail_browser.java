@@ -32,8 +32,10 @@ public class BulletinDetail_browser  extends BaseActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.email_ll) {
             try {
-                Uri uri=Uri.parse("");
+                Uri uri=Uri.parse("mailto:");
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO,uri);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, bulletin.getAuthor());
+                emailIntent.putExtra(Intent.EXTRA_TEXT, bulletin.getDate());
                 startActivity(emailIntent);
             } catch (Exception e) {
                 AppUtils.showToast(this, "请先设置您的邮件帐号！");
