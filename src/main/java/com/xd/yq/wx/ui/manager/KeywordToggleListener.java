@@ -20,6 +20,7 @@ class KeywordToggleListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {		
 		NegitiveKey item=(NegitiveKey) activity.keyList.getValueAt(position);
 		item.setEnabled(!item.isEnabled());	
+		activity.adapter.notifyDataSetChanged();
 	
 	}	
 }
