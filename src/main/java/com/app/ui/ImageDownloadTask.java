@@ -62,7 +62,7 @@ class ImageDownloadTask extends AsyncTask{
 	}
 
 	protected void showImage(ArticleCard card) {
-		Bitmap bmp = AppUtils.decodeBitmap(card.getUrl(), false, card.getSubtitle()); 
+		Bitmap bmp = AppUtils.decodeBitmap(card.getUrl(), false, card.getNote()); 
 		if (bmp != null) {
 			ImageView picView = new ImageView(detail);
 			int height = bmp.getHeight();
