@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +17,7 @@ import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.util.AppSettings;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +28,14 @@ public class NewsDetailTest extends AppTestCase {
 
 	@Before
 	public void updateAlreadyChecked() {
-		// Home checks for an update once a run (job 9, another issue's); here it counts as done.
+		// Home checks for an update once a run (job 9, another issue's): here it counts as done,
+		// so that its screen does not come between the ones these jobs open.
 		AppSettings.debugEnabled = true;
+	}
+
+	@After
+	public void updateNotChecked() {
+		AppSettings.debugEnabled = false;
 	}
 
 	/** The position of the first row of list that shows a text containing text, or -1. */
@@ -46,18 +52,19 @@ public class NewsDetailTest extends AppTestCase {
 		return false;
 	}
 
-	/** Waits for list to show a row with text, taps it and returns the activity from starts, as cls. */
-	static <T extends Activity> T tap(Activity from, ListView list, String text, Class<T> cls) {
+	/** Waits for list to show a row with text and taps it. */
+	static void tap(ListView list, String text) {
 		waitFor(() -> row(list, text) >= 0);
 		list.performItemClick(null, row(list, text), 0);
-		return next(from, cls);
 	}
 
 	/** Logs in, taps the home list's keyword name, then the news row showing title; returns the detail, loaded. */
 	private static LuntanNewsInfoDetail open(String account, String password, String name, String title) {
 		Negitive_main home = home(account, password);
-		ContentList news = tap(home, (ListView) home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.def_list), name, ContentList.class);
-		return loaded(tap(news, (ListView) news.findViewById(R.id.def_list), title, LuntanNewsInfoDetail.class));
+		tap((ListView) home.getLocalActivityManager().getCurrentActivity().findViewById(R.id.def_list), name);
+		ContentList news = next(home, ContentList.class);
+		tap((ListView) news.findViewById(R.id.def_list), title);
+		return loaded(next(news, LuntanNewsInfoDetail.class));
 	}
 
 	private static LuntanNewsInfoDetail loaded(LuntanNewsInfoDetail detail) {
@@ -135,7 +142,8 @@ public class NewsDetailTest extends AppTestCase {
 		LuntanNewsInfoDetail detail = open("demo", "123456", "交通出行", "早高峰地铁2号线");
 		detail.findViewById(R.id.same_news).performClick();
 		SameNewsList same = next(detail, SameNewsList.class);
-		LuntanNewsInfoDetail other = loaded(tap(same, (ListView) same.findViewById(R.id.def_list), "网友吐槽", LuntanNewsInfoDetail.class));
+		tap((ListView) same.findViewById(R.id.def_list), "网友吐槽");
+		LuntanNewsInfoDetail other = loaded(next(same, LuntanNewsInfoDetail.class));
 		assertEquals("早高峰地铁2号线信号故障 多站延误拥堵(2条)", same.titleView.getText().toString());
 		assertEquals(2, same.newsItems.size());
 		assertEquals("网友吐槽：地铁2号线又延误，站台拥堵严重", other.infoTitleView.getText().toString());
