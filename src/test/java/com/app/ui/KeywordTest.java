@@ -71,7 +71,7 @@ public class KeywordTest extends AppTestCase {
 		from.findViewById(row).performClick();
 		MatchKey match = next(from, MatchKey.class);
 		if (words != null) type(match.nameEdit, words);
-		match.findViewById(R.id.new_neg_category_attention_add_match_or_btn1).performClick();
+		match.findViewById(R.id.new_neg_category_attention_add_debar_or_btn1).performClick();
 		type(match.nameEdit, match.nameEdit.getText() + more);
 		match.findViewById(R.id.right).performClick();
 		back(from, match);
@@ -98,7 +98,7 @@ public class KeywordTest extends AppTestCase {
 		add.nameEdit.setText("环境保护");
 		add.findViewById(R.id.new_neg_category_attention_add_match_ll).performClick();
 		MatchKey help = next(add, MatchKey.class);
-		help.findViewById(R.id.new_neg_category_attention_add_match_help).performClick();
+		help.findViewById(R.id.new_neg_category_attention_add_debar_help).performClick();
 		next(help, AddKeyHelp.class);
 		match(add, R.id.new_neg_category_attention_add_match_ll, "环保", "污染");
 		assertEquals("环保|污染", add.matchText.getText().toString());
