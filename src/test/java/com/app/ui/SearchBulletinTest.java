@@ -160,9 +160,10 @@ public class SearchBulletinTest extends AppTestCase {
 		BulletinVisialDetail_browser reader = open(main, BulletinVisialDetail_browser.class);
 
 		reader.apkUrl = server.baseUrl() + "/android/missing.apk";
+		ShadowToast.reset();
 		reader.findViewById(R.id.downbt).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("下载失败!请检查网络设置或稍后再试", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ShadowToast.showedToast("下载失败!请检查网络设置或稍后再试"));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("下载失败!请检查网络设置或稍后再试"));
 
 		reader.apkUrl = System.getProperty("yq.reader.url");
 		reader.findViewById(R.id.downbt).performClick();
