@@ -33,24 +33,22 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
-	static final StandInServer server = StandInServer.start(0);
-
-	static {
-		System.setProperty("yq.server", server.baseUrl());
-		System.setProperty("yq.push", server.baseUrl());
+	/** The setting that points the app at the stand-in: the service, the push server and the PDF reader's package. */
+	public static void pointAt(String baseUrl) {
+		System.setProperty("yq.server", baseUrl);
+		System.setProperty("yq.push", baseUrl);
+		System.setProperty("yq.reader.url", baseUrl + "/android/FoxitPDF.apk");
 	}
 
 	/**
-	 * The host's part before the app runs: the app's data folder, the granted permissions, the
-	 * setting with the PDF reader's address on the stand-in (yq.reader.url), and the SDK-sandbox
-	 * feature flags off (Robolectric has no SDK sandbox to ask when an ActivityGroup launches its
-	 * embedded activities).
+	 * The host's part before the app runs: the app's data folder, the granted permissions, and the
+	 * SDK-sandbox feature flags off (Robolectric has no SDK sandbox to ask when an ActivityGroup
+	 * launches its embedded activities).
 	 */
 	public static void prepareHost() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.SYSTEM_ALERT_WINDOW);
 		new File(DatabaseHelper.dataPath).mkdirs();
-		System.setProperty("yq.reader.url", server.baseUrl() + "/android/FoxitPDF.apk");
 		Field flags = Flags.class.getDeclaredField("FEATURE_FLAGS");
 		flags.setAccessible(true);
 		flags.set(null, new CustomFeatureFlags((name, flag) -> false));
@@ -58,6 +56,8 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
+		StandInServer server = StandInServer.start(0);
+		pointAt(server.baseUrl());
 		prepareHost();
 		System.out.println("stand-in server at " + server.baseUrl());
 		Activity activity = Robolectric.buildActivity(Main.class).setup().get();

@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchBulletinTest extends AppTestCase {
 
 	@Before
-	public void readerOnTheStandIn() {
-		System.setProperty("yq.reader.url", server.baseUrl() + "/android/FoxitPDF.apk");
+	public void otherApps() {
 		// startActivity fails as on a device when no installed app takes the intent
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		installApp("installer", "application/vnd.android.package-archive", null);

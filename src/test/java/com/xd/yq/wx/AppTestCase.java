@@ -32,8 +32,7 @@ public abstract class AppTestCase {
 	protected static final StandInServer server = StandInServer.start(0);
 
 	static {
-		System.setProperty("yq.server", server.baseUrl());
-		System.setProperty("yq.push", server.baseUrl());
+		AppLauncher.pointAt(server.baseUrl());
 	}
 
 	@Before
