@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.wj.yq.activity.NegitiveCatalog;
+import com.wj.yq.push.PushController;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.PrefsHelper;
+import com.xd.yq.wx.util.ServerConfig;
 import com.xd.yq.wx.util.UpdateChecker;
 
 public class Negitive_main extends BaseActivity
@@ -102,6 +104,9 @@ public class Negitive_main extends BaseActivity
 			loadingDialog.setMessage("请稍候....");
 			UpdateChecker.getInstance(this, loadingDialog, false).checkForUpdate();
 		}
+	}
+    if (ServerConfig.pushEnabled) {
+		new PushController(this).toggleService();
 	}
   }
 }
