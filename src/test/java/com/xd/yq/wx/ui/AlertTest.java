@@ -9,8 +9,8 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Parcel;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -118,6 +118,8 @@ public class AlertTest extends AppTestCase {
 		ListView rows = (ListView) list.findViewById(R.id.def_list);
 		assertEquals("交通空气预警", rowText(rows, 0, R.id.name));
 		assertEquals("已激活", rowText(rows, 0, R.id.status));
+		assertEquals("食品安全预警", rowText(rows, 1, R.id.name));
+		assertEquals(2, rows(rows));
 	}
 
 	@Test
@@ -137,7 +139,7 @@ public class AlertTest extends AppTestCase {
 		assertTrue(((CheckBox) keyRows.getChildAt(0).findViewById(R.id.alert_cb)).isChecked());
 		keys.onBackPressed();
 		result(keys, add);
-		assertEquals("教育改革", ((TextView) add.findViewById(R.id.alertkey)).getText().toString());
+		assertEquals("教育改革", text(add, R.id.alertkey));
 
 		add.findViewById(R.id.alertmobile_ll).performClick();
 		AddAlertContact contacts = next(add, AddAlertContact.class);
