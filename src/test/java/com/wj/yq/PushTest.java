@@ -33,13 +33,11 @@ import com.wj.yq.push.PushService;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.ui.manager.AlertList;
-import com.xd.yq.wx.util.ServerConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,12 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 35-38: the push history, a push's detail, push polling and notice polling. */
 public class PushTest extends AppTestCase {
-
-	/** The push server address, as c=2028 on the stand-in gives it (AppLauncher.prepareHost starts a second stand-in and points yq.push at it). */
-	@Before
-	public void pushServer() {
-		ServerConfig.pushUrl = server.baseUrl() + "/iface/port.action";
-	}
 
 	private static ListView list(android.app.Activity activity, int id) {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
