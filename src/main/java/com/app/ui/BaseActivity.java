@@ -175,7 +175,7 @@ public class BaseActivity  extends ActivityGroup  {
 		// 按下的如果是回退BACK
 		boolean kback = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(this instanceof Set_main || this instanceof Search ||
+			if(this instanceof Negitive_main || this instanceof Set_main || this instanceof Search ||
 					this instanceof Bulletin_Main || this instanceof Negitive_catalog 
 					|| this instanceof NegitiveList || this instanceof PushHistoryListActivity){ 
 				showExitDialog(BaseActivity.this);

@@ -18,7 +18,7 @@ class KeywordItemClick implements OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     Bundle bundle;
-    NegitiveKey nk = (NegitiveKey) NegitiveList.negativeKeys.getValueAt(position);
+    NegitiveKey nk = (NegitiveKey) NegitiveList.negativeKeys.getValueAt(position - 1);
     bundle = new Bundle();
 
     Intent intent = new Intent(list, ContentList.class);

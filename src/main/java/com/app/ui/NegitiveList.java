@@ -120,6 +120,7 @@ public class NegitiveList extends BaseActivity {
     pageState.setPosition(maxPage);
     listView.setPage(pageState);
     listView.setRefreshListener(new KeywordRefreshListener(this));
+    negativeKeys.clear();
     adapter = new NegativeKeyAdapter(this, negativeKeys);
     ListView temp_list=(ListView)findViewById(R.id.def_list);
     LayoutInflater mInflater = LayoutInflater.from(this);
@@ -131,6 +132,7 @@ public class NegitiveList extends BaseActivity {
     String html = UrlBuilder.buildImageSizeUrl(width, height, "fafafa");
     webView.loadUrl(html);
     webView.setBackgroundColor(getResources().getColor(R.color.transparent));
+    temp_list.addHeaderView(headerView, null, false);
     listView.setup(temp_list, adapter, true);
 	
     listView.getListview().setOnItemClickListener(new KeywordItemClick(this));

@@ -17,9 +17,9 @@ class UpdateCheckReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long last = PrefsHelper.getInstance(activity).getLong("updatetime", System.currentTimeMillis());
-        // check for updates at most once a day
-        if (System.currentTimeMillis() - last >= 60L * 60L * 24L * 1000L) {
+        int updatetime = PrefsHelper.getInstance(activity).getInt("updatetime", 0);
+        // check for updates until "later" was chosen three times, as Negitive_main does
+        if (updatetime <= 2) {
             UpdateChecker.getInstance(activity, activity.loadingDialog, false).checkForUpdate();
         }
         LogUtil.log("receive update " + activity);

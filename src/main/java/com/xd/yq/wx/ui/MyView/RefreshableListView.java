@@ -212,6 +212,7 @@ public class RefreshableListView extends LinearLayout
         {
             if(flag)
                 page.reset();
+            stopRefresh = false;
             refreshListener.onRefresh(this);
             refreshing = true;
             LogUtil.log("refreshnoScroll isRefreshing = true");
@@ -231,6 +232,7 @@ public class RefreshableListView extends LinearLayout
         {
             if(flag)
                 page.reset();
+            stopRefresh = false;
             refreshListener.onRefresh(this);
             refreshing = true;
             LogUtil.log("refresh isRefreshing = true");
