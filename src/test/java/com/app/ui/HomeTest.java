@@ -54,8 +54,10 @@ public class HomeTest extends AppTestCase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** Drags the list down far enough and lets go, as a finger does. */
+	/** Scrolls the list to its top, drags it down far enough and lets go, as a finger does. */
 	static void pull(RefreshableListView view) {
+		view.getListview().setSelection(0);
+		waitFor(() -> view.getListview().getFirstVisiblePosition() == 0);
 		long t = SystemClock.uptimeMillis();
 		int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
 		for (int[] m : moves) {

@@ -88,9 +88,9 @@ public class RefreshableListView extends LinearLayout
     {
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
         View view = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_footer, null);
-        // The footer container is added to the list once and then reused. Each later call only
-        // replaces its content and hides it.
-        if(footerView == null)
+        // The footer container is added to the list once and then reused, and added again after
+        // removeFooter took it off. Each later call only replaces its content and hides it.
+        if(footerView == null || listView.getFooterViewsCount() == 0)
         {
             footerView = new LinearLayout(context);
             footerView.setGravity(17);
