@@ -28,8 +28,10 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.PrefsHelper;
 import com.xd.yq.wx.util.ServerConfig;
+import com.xd.yq.wx.util.UpdateChecker;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
@@ -42,8 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends AppTestCase {
 
 	@Before
-	public void updateAlreadyChecked() {
+	public void updateAlreadyChecked() throws Exception {
 		AppSettings.debugEnabled = true;
+		// a new process: no UpdateChecker yet (an earlier test's one would start activities from its own screen)
+		Field checker = UpdateChecker.class.getDeclaredField("instance");
+		checker.setAccessible(true);
+		checker.set(null, null);
 	}
 
 	static Activity child(Negitive_main home) {
