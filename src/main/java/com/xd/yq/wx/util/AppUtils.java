@@ -187,7 +187,12 @@ public class AppUtils {
 		if (localPath == null || !new File(localPath).exists()) {
 			return null;
 		}
-		Bitmap bmp = BitmapFactory.decodeFile(localPath);
+		Bitmap bmp;
+		try {
+			bmp = BitmapFactory.decodeFile(localPath);
+		} catch (RuntimeException e) { // a file still being written by the downloader
+			return null;
+		}
 		return roundCorner && bmp != null ? toRoundCorner(bmp) : bmp;
 	}
 
