@@ -34,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +51,18 @@ public class HomeTest extends AppTestCase {
 		Field checker = UpdateChecker.class.getDeclaredField("instance");
 		checker.setAccessible(true);
 		checker.set(null, null);
+	}
+
+	/** Lets the loads still running end, so that the next test's tasks do not queue behind them. */
+	@After
+	public void letLoadsEnd() {
+		settle(1000);
+	}
+
+	/** Lets the main looper and the background tasks run for the given time. */
+	static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	static Activity child(Negitive_main home) {
@@ -268,8 +281,7 @@ public class HomeTest extends AppTestCase {
 		PrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putInt("updatetime", 3);
 		Negitive_main home = home("demo", "123456");
 		home.sendBroadcast(new Intent("update"));
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
+		settle(1500);
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

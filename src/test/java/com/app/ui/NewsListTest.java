@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,11 @@ public class NewsListTest extends AppTestCase {
 	@Before
 	public void updateAlreadyChecked() {
 		AppSettings.debugEnabled = true;
+	}
+
+	@After
+	public void letLoadsEnd() {
+		HomeTest.settle(1000);
 	}
 
 	/** Logs in, taps the home list's first keyword and returns the news list's controller once loaded. */
