@@ -28,14 +28,10 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.PrefsHelper;
 import com.xd.yq.wx.util.ServerConfig;
-import com.xd.yq.wx.util.UpdateChecker;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,27 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5-9: the home keyword list, the classified view, the tab bar, quit and the update check. */
 public class HomeTest extends AppTestCase {
-
-	@Before
-	public void updateAlreadyChecked() throws Exception {
-		AppSettings.debugEnabled = true;
-		// a new process: no UpdateChecker yet (an earlier test's one would start activities from its own screen)
-		Field checker = UpdateChecker.class.getDeclaredField("instance");
-		checker.setAccessible(true);
-		checker.set(null, null);
-	}
-
-	/** Lets the loads still running end, so that the next test's tasks do not queue behind them. */
-	@After
-	public void letLoadsEnd() {
-		settle(1000);
-	}
-
-	/** Lets the main looper and the background tasks run for the given time. */
-	static void settle(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		waitFor(() -> System.currentTimeMillis() > end);
-	}
 
 	static Activity child(Negitive_main home) {
 		return home.getLocalActivityManager().getCurrentActivity();

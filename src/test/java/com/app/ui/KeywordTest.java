@@ -26,10 +26,7 @@ import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.NegitiveKey;
 import com.xd.yq.wx.ui.manager.KeywordManagerList;
 import com.xd.yq.wx.ui.manager.ModifyKey;
-import com.xd.yq.wx.util.AppSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,18 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-19: adding a keyword; the keyword manager (edit, delete). */
 public class KeywordTest extends AppTestCase {
-
-	@Before
-	public void updateAlreadyChecked() {
-		// Home checks for an update once a run (job 9, another issue's): here it counts as done,
-		// so that its screen does not come between the ones these jobs open.
-		AppSettings.debugEnabled = true;
-	}
-
-	@After
-	public void updateNotChecked() {
-		AppSettings.debugEnabled = false;
-	}
 
 	/** Hands the result child finished with back to from, as Android does. */
 	private static void back(Activity from, Activity child) {
@@ -118,7 +103,7 @@ public class KeywordTest extends AppTestCase {
 		back(home, add);
 		ListView keywords = list(home.getLocalActivityManager().getCurrentActivity());
 		waitFor(() -> row(keywords, "环境保护") >= 0);
-		NegitiveKey added = (NegitiveKey) NegitiveList.negativeKeys.getValueAt(row(keywords, "环境保护"));
+		NegitiveKey added = (NegitiveKey) NegitiveList.negativeKeys.getValueAt(row(keywords, "环境保护") - keywords.getHeaderViewsCount());
 		assertEquals("环境保护", added.getReplacement());
 		cleanUp(added.getKeyword());
 	}

@@ -15,28 +15,13 @@ import android.widget.TextView;
 import com.wj.data.CommonUtils;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
-import com.xd.yq.wx.util.AppSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 14-17: reading a news item, its marks, similar news and the original page. */
 public class NewsDetailTest extends AppTestCase {
-
-	@Before
-	public void updateAlreadyChecked() {
-		// Home checks for an update once a run (job 9, another issue's): here it counts as done,
-		// so that its screen does not come between the ones these jobs open.
-		AppSettings.debugEnabled = true;
-	}
-
-	@After
-	public void updateNotChecked() {
-		AppSettings.debugEnabled = false;
-	}
 
 	/** The position of the first row of list that shows a text containing text, or -1. */
 	static int row(ListView list, String text) {

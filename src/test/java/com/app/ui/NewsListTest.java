@@ -15,30 +15,17 @@ import android.widget.TextView;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.ui.common.Content;
-import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.ServerConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10-13: the news list of a keyword, its sort, its filter and the keyword's statistics charts. */
 public class NewsListTest extends AppTestCase {
-
-	@Before
-	public void updateAlreadyChecked() {
-		AppSettings.debugEnabled = true;
-	}
-
-	@After
-	public void letLoadsEnd() {
-		HomeTest.settle(1000);
-	}
 
 	/** Logs in, taps the home list's first keyword and returns the news list's controller once loaded. */
 	private static ContentListController news(String account, String password) {

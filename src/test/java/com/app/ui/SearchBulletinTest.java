@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,11 +20,9 @@ import com.xd.yq.wx.util.PrefsHelper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,38 +52,16 @@ public class SearchBulletinTest extends AppTestCase {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
 	}
 
-	/**
-	 * Waits for the intent that from starts and that wanted takes; the update offer that the home
-	 * screen opens once a run (job 9) may come first and is passed over.
-	 */
-	private static Intent started(Activity from, Predicate<Intent> wanted) {
-		waitFor(() -> {
-			Intent next = shadowOf(from).peekNextStartedActivity();
-			if (next != null && !wanted.test(next) && next.getComponent() != null
-					&& next.getComponent().getClassName().equals(UpdateActivity.class.getName())) {
-				shadowOf(from).getNextStartedActivity();
-			}
-			return next != null && wanted.test(next);
-		});
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	/** Like next, passing over the update offer. */
-	private static <T extends Activity> T open(Activity from, Class<T> cls) {
-		Intent intent = started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
 	private static Search search() {
 		Negitive_main home = home("demo", "123456");
 		home.findViewById(R.id.search_fl).performClick();
-		return open(home, Search.class);
+		return next(home, Search.class);
 	}
 
 	private static Bulletin_Main bulletins() {
 		Negitive_main home = home("demo", "123456");
 		home.findViewById(R.id.bulletin_fl).performClick();
-		return open(home, Bulletin_Main.class);
+		return next(home, Bulletin_Main.class);
 	}
 
 	/** The reports tab's list, once its first page and the rows' thumbnails are in. */
@@ -107,7 +82,7 @@ public class SearchBulletinTest extends AppTestCase {
 	public void searchOpensTheNewsOfTheText() {
 		Search search = search();
 		search(search, "雾霾");
-		ContentList list = open(search, ContentList.class);
+		ContentList list = next(search, ContentList.class);
 		waitFor(() -> ((TextView) list.findViewById(R.id.title)).getText().toString().equals("雾霾(1条)"));
 		assertEquals("雾霾(1条)", ((TextView) list.findViewById(R.id.title)).getText().toString());
 		assertEquals("雾霾", search.history.get(0));
@@ -127,7 +102,7 @@ public class SearchBulletinTest extends AppTestCase {
 		ListView rows = (ListView) search.findViewById(R.id.history_list);
 		shadowOf(rows).populateItems();
 		rows.performItemClick(rows.getChildAt(3), 3, 3);
-		Intent again = started(search, i -> i.hasExtra("title"));
+		Intent again = started(search);
 		assertEquals("词8", again.getStringExtra("title"));
 		assertEquals("词8", PrefsHelper.getInstance(search).getStringArray("search_history")[0]);
 
@@ -145,7 +120,7 @@ public class SearchBulletinTest extends AppTestCase {
 		assertEquals("雾霾天气持续", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
 		assertEquals("[舆情速递]", ((TextView) rows.getChildAt(0).findViewById(R.id.type)).getText().toString());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		Intent open = started(main, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+		Intent open = started(main);
 		assertEquals("application/pdf", open.getType());
 		File pdf = new File(open.getData().getPath());
 		assertEquals("report22.pdf", pdf.getName());
@@ -156,7 +131,7 @@ public class SearchBulletinTest extends AppTestCase {
 	public void withoutPdfViewerTheReaderDownloadOffersItsPackage() {
 		Bulletin_Main main = bulletins();
 		reports(main).performItemClick(null, 1, 1);
-		BulletinVisialDetail_browser reader = open(main, BulletinVisialDetail_browser.class);
+		BulletinVisialDetail_browser reader = next(main, BulletinVisialDetail_browser.class);
 
 		reader.apkUrl = server.baseUrl() + "/android/missing.apk";
 		ShadowToast.reset();
@@ -167,7 +142,7 @@ public class SearchBulletinTest extends AppTestCase {
 		reader.apkUrl = System.getProperty("yq.reader.url");
 		reader.findViewById(R.id.downbt).performClick();
 		waitFor(() -> reader.isFinishing());
-		Intent install = started(reader, i -> Intent.ACTION_VIEW.equals(i.getAction()));
+		Intent install = started(reader);
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("FoxitPDF.apk", new File(install.getData().getPath()).getName());
 		assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -183,7 +158,7 @@ public class SearchBulletinTest extends AppTestCase {
 		TextView first = (TextView) rows.getChildAt(0).findViewById(R.id.new_neg_attention_citem2_name);
 		assertEquals("媒体简报 第45期", first.getText().toString());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		BulletinDetail_browser page = open(main, BulletinDetail_browser.class);
+		BulletinDetail_browser page = next(main, BulletinDetail_browser.class);
 		String url = shadowOf(page.webView).getLastLoadedUrl();
 		assertEquals(server.baseUrl() + "/bulletin/11.html", url);
 		assertTrue(HttpClient2.fetchHtml(url, "utf-8").contains("媒体简报 第45期"));
@@ -196,11 +171,11 @@ public class SearchBulletinTest extends AppTestCase {
 		BulletinList list = (BulletinList) main.getLocalActivityManager().getCurrentActivity();
 		waitFor(() -> list.bulletins.size() > 0);
 		list.listView.getListview().performItemClick(null, 0, 0);
-		BulletinDetail_browser page = open(main, BulletinDetail_browser.class);
+		BulletinDetail_browser page = next(main, BulletinDetail_browser.class);
 
 		page.findViewById(R.id.bright).performClick();
 		page.moreMenu.getContentView().findViewById(R.id.sms_ll).performClick();
-		Intent sms = started(page, i -> Intent.ACTION_SENDTO.equals(i.getAction()));
+		Intent sms = started(page);
 		assertEquals("smsto:", sms.getDataString());
 		String text = sms.getStringExtra("sms_body");
 		assertTrue(text, text.contains("媒体简报 第45期") && text.contains(server.baseUrl() + "/bulletin/11.html"));
@@ -210,7 +185,7 @@ public class SearchBulletinTest extends AppTestCase {
 		assertEquals("请先设置您的邮件帐号！", ShadowToast.getTextOfLatestToast());
 		installApp("mail", null, "mailto");
 		page.moreMenu.getContentView().findViewById(R.id.email_ll).performClick();
-		Intent mail = started(page, i -> Intent.ACTION_SENDTO.equals(i.getAction()));
+		Intent mail = started(page);
 		assertEquals("mailto:", mail.getDataString());
 		assertEquals(server.baseUrl() + "/bulletin/11.html", mail.getStringExtra(Intent.EXTRA_TEXT));
 	}

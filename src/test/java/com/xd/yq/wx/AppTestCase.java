@@ -12,12 +12,16 @@ import com.app.ui.Login;
 import com.app.ui.Negitive_main;
 
 import com.xd.yq.wx.database.DatabaseHelper;
+import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.ServerConfig;
+import com.xd.yq.wx.util.UpdateChecker;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,24 @@ public abstract class AppTestCase {
 		new File(DatabaseHelper.dataPath, "popinion.db").delete();
 		ServerConfig.apiUrl = server.baseUrl() + "/port.action";
 		ServerConfig.messageBox = new com.xd.yq.wx.ui.common.ContactInfo();
+		// Home checks for an update once a process (job 9): here it counts as done unless a test
+		// clears the flag, and no checker is left over from an earlier test.
+		AppSettings.debugEnabled = true;
+		Field checker = UpdateChecker.class.getDeclaredField("instance");
+		checker.setAccessible(true);
+		checker.set(null, null);
+	}
+
+	/** Lets the loads still running end, so that the next test's tasks do not queue behind them. */
+	@After
+	public void letLoadsEnd() {
+		settle(1000);
+	}
+
+	/** Lets the main looper and the background tasks run for the given time. */
+	protected static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** Lets the main looper (its clock going on as time passes) and the background tasks run until the condition holds (10 s at most). */
@@ -67,10 +89,15 @@ public abstract class AppTestCase {
 		return next(login, Negitive_main.class);
 	}
 
+	/** Waits for the next intent that from starts. */
+	protected static Intent started(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
 	/** Waits for the activity that from starts, checks its class and creates it as Android would. */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = started(from);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}

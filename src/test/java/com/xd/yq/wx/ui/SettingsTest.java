@@ -19,7 +19,6 @@ import com.app.ui.Login;
 import com.app.ui.LuntanNewsInfoDetail;
 import com.app.ui.Negitive_main;
 import com.app.ui.Set_main;
-import com.app.ui.UpdateActivity;
 import com.wj.yq.activity.KeywordManager2;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.Main;
@@ -35,7 +34,6 @@ import com.xd.yq.wx.ui.option.ModifyPassword;
 import com.xd.yq.wx.ui.option.MyInfoEdit;
 import com.xd.yq.wx.util.ServerConfig;
 
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,35 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 25-31: the settings menu, my info, password, about, log out, favourites and their editing. */
 public class SettingsTest extends AppTestCase {
 
-	/**
-	 * Waits for the intent that from starts and that wanted takes; the update offer that the home
-	 * screen opens once a run (job 9) may come first and is passed over.
-	 */
-	private static Intent started(Activity from, Predicate<Intent> wanted) {
-		waitFor(() -> {
-			Intent next = shadowOf(from).peekNextStartedActivity();
-			if (next != null && !wanted.test(next) && next.getComponent() != null
-					&& next.getComponent().getClassName().equals(UpdateActivity.class.getName())) {
-				shadowOf(from).getNextStartedActivity();
-			}
-			return next != null && wanted.test(next);
-		});
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	private static boolean is(Intent intent, Class<?> cls) {
-		return intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName());
-	}
-
-	/** Like next, passing over the update offer. */
-	private static <T extends Activity> T open(Activity from, Class<T> cls) {
-		return Robolectric.buildActivity(cls, started(from, i -> is(i, cls))).setup().get();
-	}
-
 	private static Set_main settings(String account, String password) {
 		Negitive_main home = home(account, password);
 		home.findViewById(R.id.set_fl).performClick();
-		return open(home, Set_main.class);
+		return next(home, Set_main.class);
 	}
 
 	private static void text(Activity screen, int id, String text) {
@@ -97,12 +70,12 @@ public class SettingsTest extends AppTestCase {
 	/** The favourites of the account's first folder, from the settings tab. */
 	private static FavorContentList favourites(Set_main set) {
 		set.findViewById(R.id.myfavor).performClick();
-		FavorFolderList folders = open(set, FavorFolderList.class);
+		FavorFolderList folders = next(set, FavorFolderList.class);
 		ListView rows = (ListView) folders.findViewById(R.id.def_list);
 		waitFor(() -> folders.folders.size() > 0 && rows.getChildCount() > 0);
 		assertEquals("默认收藏夹", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		FavorContentList contents = open(folders, FavorContentList.class);
+		FavorContentList contents = next(folders, FavorContentList.class);
 		waitFor(() -> FavorContentList.sharedContents.size() > 0);
 		return contents;
 	}
@@ -115,7 +88,8 @@ public class SettingsTest extends AppTestCase {
 				{R.id.alertset, AlertList.class}, {R.id.about, About.class}};
 		for (Object[] row : rows) {
 			set.findViewById((Integer) row[0]).performClick();
-			Intent intent = started(set, i -> is(i, (Class<?>) row[1]));
+			Intent intent = started(set);
+			assertEquals(((Class<?>) row[1]).getName(), intent.getComponent().getClassName());
 			if (row[1] == FavorFolderList.class) assertEquals("14", intent.getStringExtra("category_id"));
 		}
 		set.findViewById(R.id.reset_rl).performClick();
@@ -129,7 +103,7 @@ public class SettingsTest extends AppTestCase {
 	public void myInfoIsSentAndKept() {
 		Set_main set = settings("test", "test123");
 		set.findViewById(R.id.card).performClick();
-		MyInfoEdit info = open(set, MyInfoEdit.class);
+		MyInfoEdit info = next(set, MyInfoEdit.class);
 		assertEquals("10002", ((TextView) info.findViewById(R.id.uid)).getText().toString());
 		text(info, R.id.email, "");
 		toast("请输入邮箱", () -> info.findViewById(R.id.save_rl).performClick());
@@ -152,7 +126,7 @@ public class SettingsTest extends AppTestCase {
 	public void changedPasswordIsTheOneTheNextLoginNeeds() {
 		Set_main set = settings("test", "test123");
 		set.findViewById(R.id.modifypw).performClick();
-		ModifyPassword pw = open(set, ModifyPassword.class);
+		ModifyPassword pw = next(set, ModifyPassword.class);
 		toast("请输入旧密码\n", () -> pw.findViewById(R.id.save_rl).performClick());
 		text(pw, R.id.oldpw, "wrong");
 		text(pw, R.id.newpw, "new456");
@@ -168,7 +142,7 @@ public class SettingsTest extends AppTestCase {
 		// the new password logs in; change it back for the other tests
 		Set_main again = settings("test", "new456");
 		again.findViewById(R.id.modifypw).performClick();
-		ModifyPassword back = open(again, ModifyPassword.class);
+		ModifyPassword back = next(again, ModifyPassword.class);
 		text(back, R.id.oldpw, "new456");
 		text(back, R.id.newpw, "test123");
 		toast("密码修改成功", () -> back.findViewById(R.id.save_rl).performClick());
@@ -178,7 +152,7 @@ public class SettingsTest extends AppTestCase {
 	public void aboutShowsTheVersionAndALongPressCopiesTheSerialId() {
 		Set_main set = settings("demo", "123456");
 		set.findViewById(R.id.about).performClick();
-		About about = open(set, About.class);
+		About about = next(set, About.class);
 		assertEquals("版本号:V" + about.getString(R.string.version), ((TextView) about.findViewById(R.id.version)).getText().toString());
 		about.findViewById(R.id.full).performLongClick();
 		ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -191,7 +165,7 @@ public class SettingsTest extends AppTestCase {
 		Set_main set = settings("demo", "123456");
 		set.findViewById(R.id.reset_rl).performClick();
 		confirm();
-		Main main = open(set, Main.class);
+		Main main = next(set, Main.class);
 		assertTrue(set.isFinishing());
 		assertNull(ServerConfig.Account.getAccount());
 		ContactInfo saved = DatabaseManager.load(set);
@@ -209,7 +183,7 @@ public class SettingsTest extends AppTestCase {
 		waitFor(() -> rows.getChildCount() > 0);
 		assertEquals("雾霾天气持续 市民关注空气质量", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		LuntanNewsInfoDetail detail = open(contents, LuntanNewsInfoDetail.class);
+		LuntanNewsInfoDetail detail = next(contents, LuntanNewsInfoDetail.class);
 		assertEquals("1003", detail.getIntent().getStringExtra("id"));
 	}
 
@@ -229,7 +203,7 @@ public class SettingsTest extends AppTestCase {
 		int before = FavorContentList.sharedContents.size();
 		assertTrue(before >= 2);
 		contents.findViewById(R.id.right).performClick();
-		FavorListEdit edit = open(contents, FavorListEdit.class);
+		FavorListEdit edit = next(contents, FavorListEdit.class);
 		toast("您还没有选择要删除的内容！", () -> edit.findViewById(R.id.delete).performClick());
 		ListView rows = (ListView) edit.findViewById(R.id.def_list);
 		shadowOf(rows).populateItems();
