@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.ui.adapter.CatalogCategoryAdapter;
 
@@ -36,7 +37,7 @@ public class Negitive_catalog extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.new_neg_category_content);
-		categoryList = (ListView) findViewById(R.id.new_neg_category_grid);
+		categoryList = ((PullToRefreshListView) findViewById(R.id.new_neg_category_grid)).getRefreshableView();
 		categoryList.setCacheColorHint(0);
 		categoryList.setDividerHeight(0);
 		adapter=new CatalogCategoryAdapter(this);
