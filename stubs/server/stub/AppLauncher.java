@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Android host that launches the app: starts the stand-in server, does the host's
  * part (the app's data folder, granted permissions, the setting with the server's address), launches
- * com.xd.yq.wx.Main as the launcher does and prints the screen it reaches.
+ * com.xd.yq.wx.Main as the launcher does and prints the screen it reaches. The stand-in listens on one
+ * fixed port (8080, or -Dyq.port=N), so that the address a login saved still answers at the next start.
  * Run: mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 package stub;
@@ -56,7 +57,7 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		StandInServer server = StandInServer.start(0);
+		StandInServer server = StandInServer.start(Integer.getInteger("yq.port", 8080));
 		pointAt(server.baseUrl());
 		prepareHost();
 		System.out.println("stand-in server at " + server.baseUrl());

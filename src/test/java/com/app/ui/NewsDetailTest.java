@@ -133,6 +133,18 @@ public class NewsDetailTest extends AppTestCase {
 		assertEquals(2, same.newsItems.size());
 		assertEquals("网友吐槽：地铁2号线又延误，站台拥堵严重", other.infoTitleView.getText().toString());
 		assertEquals(View.GONE, other.findViewById(R.id.same_news).getVisibility());
+
+		// Opened from a news list's second page, the similar list still starts at its own first page.
+		ContentListController c = NewsListTest.news("many", "many123");
+		NewsListTest.filter(c, R.id.one_year_rl);
+		HomeTest.scrollToEnd(c.listView.getListview());
+		waitFor(() -> c.contentMap.size() > 16);
+		c.listView.getListview().performItemClick(null, 16, 0);
+		LuntanNewsInfoDetail second = loaded(next((ContentList) c.context, LuntanNewsInfoDetail.class));
+		second.findViewById(R.id.same_news).performClick();
+		SameNewsList fromPage2 = next(second, SameNewsList.class);
+		waitFor(() -> fromPage2.newsItems.size() > 0);
+		assertTrue(fromPage2.newsItems.size() > 0);
 	}
 
 	@Test

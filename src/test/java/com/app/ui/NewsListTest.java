@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsListTest extends AppTestCase {
 
 	/** Logs in, taps the home list's first keyword and returns the news list's controller once loaded. */
-	private static ContentListController news(String account, String password) {
+	static ContentListController news(String account, String password) {
 		Negitive_main home = home(account, password);
 		NegitiveList keys = (NegitiveList) child(home);
 		waitFor(() -> keys.adapter.getCount() > 0);
@@ -49,7 +49,7 @@ public class NewsListTest extends AppTestCase {
 	}
 
 	/** Slides the filter in, taps the given choices, saves, and waits for the menu to close and the list to reload. */
-	private static void filter(ContentListController c, int... choices) {
+	static void filter(ContentListController c, int... choices) {
 		c.rightButton.performClick();
 		waitFor(() -> c.moveView.getNowState() == 1);
 		View menu = ((ViewGroup) c.moveView).getChildAt(0);

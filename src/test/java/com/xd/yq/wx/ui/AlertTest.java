@@ -211,8 +211,9 @@ public class AlertTest extends AppTestCase {
 
 	@Test
 	public void deleteAnAlertAfterConfirming() {
-		fixture("待删除预警");
-		AlertList list = alerts("test", "test123");
+		// The account's only alert: once it is deleted the list is empty.
+		api("many", "c=2016&keywordIds=50&valid=0&push_switch=1&name=" + android.net.Uri.encode("待删除预警"));
+		AlertList list = alerts("many", "many123");
 		AlertDetailModify detail = open(list, "待删除预警");
 		detail.findViewById(R.id.deletealert).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -223,7 +224,8 @@ public class AlertTest extends AppTestCase {
 		ListView rows = (ListView) list.findViewById(R.id.def_list);
 		waitFor(() -> position(rows, "待删除预警") < 0);
 		assertEquals(-1, position(rows, "待删除预警"));
-		assertTrue(!api("test", "c=2010&keyword=" + android.net.Uri.encode("待删除预警")).contains("<item>"));
+		assertEquals(0, rows(rows));
+		assertTrue(!api("many", "c=2010&keyword=" + android.net.Uri.encode("待删除预警")).contains("<item>"));
 	}
 
 	@Test
