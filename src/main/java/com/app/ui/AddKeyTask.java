@@ -32,8 +32,8 @@ class AddKeyTask extends AsyncTask
 
     /**
      * Runs off the UI thread. Returns "1" on success, the server's error text on failure, an empty
-     * string when the reply can't be parsed, or a fixed message when the network was down at
-     * start.
+     * string when the reply can't be parsed, the network error message when no reply came, or a
+     * fixed message when the network was down at start.
      */
     protected String requestInBackground(Void[] paramArrayOfVoid)
     {
@@ -44,7 +44,7 @@ class AddKeyTask extends AsyncTask
         String catalogString = UrlBuilder.buildCategoryKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
         String str = HttpClient2.fetchHtml(catalogString, "utf-8");
         if(AppUtils.isEmpty(str)){
-        	String errorMsg = ServerConfig.networkErrorMsg;
+        	return ServerConfig.networkErrorMsg;
         }
 
         // getBytes uses the platform default charset, so the reply is re-encoded before the XML

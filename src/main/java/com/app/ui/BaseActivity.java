@@ -31,6 +31,7 @@ import java.util.List;
 public class BaseActivity  extends ActivityGroup  {
     public Context context;
     boolean receiverRegistered;
+    boolean exitRegistered;
     public Boolean pushExtra;
     public List activities = new ArrayList();
     public Dialog loadingDialog;
@@ -168,6 +169,9 @@ public class BaseActivity  extends ActivityGroup  {
 	        LogUtil.log("unregister update.................................>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"+this);
 	        this.unregisterReceiver(updateReceiver);
     	}
+    	if(exitRegistered){
+    		this.unregisterReceiver(exitReceiver);
+    	}
         
     }
     @Override
@@ -193,6 +197,7 @@ public class BaseActivity  extends ActivityGroup  {
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("ExitApp");
         registerReceiver(exitReceiver,finishFilter);
+        exitRegistered = true;
         if(!AppSettings.fullScreen){
 	        LogUtil.log("register update.................................>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>"+this);
 	        IntentFilter intentFilter=new IntentFilter();

@@ -42,7 +42,8 @@ class CityIndexTouchListener implements OnTouchListener
 		    if (i <= 0) {
 		    	i = 0;
 		    }
-		    localBundle.putString("info",(String)this.list.letterList.get(i));
+		    // Before the provinces have loaded there is no letter yet; the handler reads null as "#".
+		    localBundle.putString("info",this.list.letterList.isEmpty() ? null : (String)this.list.letterList.get(i));
 		    Message localMessage = this.list.handler.obtainMessage();
 		    // The first touch opens the popup with what 8; later moves only update it with what 9.
 		    if (this.list.popup == null) {

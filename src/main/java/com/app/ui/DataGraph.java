@@ -67,16 +67,15 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 		settings.setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new DataGraphChromeClient(this));
 		webView.setWebViewClient(new DataGraphWebViewClient(this));
-		// On first load startDate is "" so the chart request carries no start date until a range
-		// is picked.
-		webView.loadUrl(exitApp());
-		
 		Calendar now = Calendar.getInstance();   
 		currentYear = now.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, hence +1; the dates are not zero-padded, e.g. 2024-3-5.
 		currentMonth = now.get(Calendar.MONTH)+1;
 		currentDay = now.get(Calendar.DAY_OF_MONTH);
 		currentDate = currentYear+"-"+currentMonth+"-"+currentDay;
+		// On first load startDate is "" so the chart request carries no start date until a range
+		// is picked; the end date is already today.
+		webView.loadUrl(exitApp());
 		
 		days7View = (TextView)findViewById(R.id.days7);
 		days7View.setOnClickListener(this);

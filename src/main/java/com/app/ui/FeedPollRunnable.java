@@ -27,6 +27,7 @@ class FeedPollRunnable implements Runnable {
   public void run() {
     String xmlData = HttpClient2.fetchHtml(UrlBuilder.buildAccountUrl(), "utf-8");
     if (AppUtils.isEmpty(xmlData)) {
+      service.handler.postDelayed(service.updateTask, 60000);
       return;
     }
     InputStream is = new ByteArrayInputStream(xmlData.getBytes());

@@ -32,7 +32,7 @@ class ForgetPasswordTask extends AsyncTask<Void, Void, String> {
 			AppUtils.syncSerialId(this.login);
 			str2 = HttpClient2.fetchHtml(UrlBuilder.buildRawAccountUrl(this.login.userName), "utf-8");
 			if (AppUtils.isEmpty(str2)) {
-				String errorMsg = ServerConfig.networkErrorMsg;
+				return ServerConfig.networkErrorMsg;
 			}
 
 			InputStream inputStream = new ByteArrayInputStream(str2.getBytes());

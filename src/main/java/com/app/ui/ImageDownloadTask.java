@@ -10,6 +10,7 @@ import com.xd.yq.wx.ui.common.ArticleCard;
 import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.AppUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -41,16 +42,17 @@ class ImageDownloadTask extends AsyncTask{
 			URL url = new URL(card.getNote()); 
 			HttpURLConnection con = (HttpURLConnection)url.openConnection(); 
 			DataInputStream in = new DataInputStream(con.getInputStream());
-			bytes = new byte[con.getContentLength()]; 
-			byte[] buff = new byte[con.getContentLength()];
-			int offset = 0, len = -1, total = 0;
+			// A reply without a Content-Length header gives -1 here, so the picture is read to its end.
+			ByteArrayOutputStream received = new ByteArrayOutputStream();
+			byte[] buff = new byte[8192];
+			int offset = 0, len = -1, total = con.getContentLength();
 			while((len = in.read(buff)) > 0) { 
-				System.arraycopy(buff, 0, bytes, offset, len);
+				received.write(buff, 0, len);
 				offset += len; 
-				total = bytes.length; 
 				AppUtils.percent(offset, total); 
 			}
 			in.close(); 
+			bytes = received.toByteArray();
 			//创建文件
 			DataOutputStream out = new DataOutputStream(new FileOutputStream(path));
 			out.write(bytes, 0, bytes.length);

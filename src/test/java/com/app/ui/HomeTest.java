@@ -33,7 +33,9 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -223,6 +225,17 @@ public class HomeTest extends AppTestCase {
 		assertTrue(home.isFinishing() && catalog.isFinishing() && folders.isFinishing());
 		assertTrue(list.isFinishing());
 		assertEquals("ExitApp", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+	}
+
+	@Test
+	public void aClosedScreenNoLongerListensForTheQuit() {
+		Negitive_main home = home("demo", "123456");
+		home.findViewById(R.id.search_fl).performClick();
+		ActivityController<Search> search = Robolectric.buildActivity(Search.class, started(home)).setup();
+		Intent quit = new Intent("ExitApp");
+		int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(quit).size();
+		search.pause().stop().destroy();
+		assertEquals(listening - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(quit).size());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,5 +95,31 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("已将临时密码发送至您注册时的手机和邮箱中。", shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void withTheServerGoneProvincesAndForgottenPasswordSaySo() {
+		String provinces = ServerConfig.apiUrlWithVersion;
+		ServerConfig.apiUrlWithVersion = "http://127.0.0.1:1/port.action?version=1.0.0";
+		ServerConfig.apiUrl = "http://127.0.0.1:1/port.action";
+		try {
+			Login login = login("demo", "");
+			login.findViewById(R.id.login_province).performClick();
+			CityList cities = next(login, CityList.class);
+			waitFor(() -> ServerConfig.networkErrorMsg.equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(0, cities.letterList.size());
+			// the letter bar, touched with no provinces, jumps nowhere
+			for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+				cities.letterLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 100, 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(null, cities.groupIndex);
+
+			ShadowToast.reset();
+			login.findViewById(R.id.login_forget).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(ServerConfig.networkErrorMsg, ShadowToast.getTextOfLatestToast());
+		} finally {
+			ServerConfig.apiUrlWithVersion = provinces;
+		}
 	}
 }

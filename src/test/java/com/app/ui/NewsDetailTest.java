@@ -15,6 +15,13 @@ import android.widget.TextView;
 import com.wj.data.CommonUtils;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
+import com.xd.yq.wx.ui.common.ArticleCard;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,7 +80,7 @@ public class NewsDetailTest extends AppTestCase {
 	}
 
 	@Test
-	public void newsRowOpensTheItemWithItsPicturesAndMarksItRead() {
+	public void newsRowOpensTheItemWithItsPicturesAndMarksItRead() throws IOException {
 		LuntanNewsInfoDetail detail = open("demo", "123456", "交通出行", "早高峰地铁2号线");
 		assertEquals("早高峰地铁2号线信号故障 多站延误拥堵", detail.infoTitleView.getText().toString());
 		assertEquals("[新华网]", detail.fromView.getText().toString());
@@ -83,6 +90,18 @@ public class NewsDetailTest extends AppTestCase {
 		waitFor(() -> detail.picsLayout.getChildCount() == 1);
 		assertEquals(1, detail.picsLayout.getChildCount());
 		assertEquals("1", CommonUtils.getPreference(detail, "1001_read", "0"));
+
+		// a picture sent without a Content-Length shows too
+		byte[] png;
+		try (InputStream in = new URL(server.baseUrl() + "/pic/n1001a.png").openStream()) {
+			png = in.readAllBytes();
+		}
+		ArticleCard card = new ArticleCard();
+		card.setNote(serve("/chunked.png", 200, png, new AtomicInteger()));
+		card.setUrl(new File(detail.getCacheDir(), "chunked/n1001a.png").getPath());
+		new ImageDownloadTask(detail).execute(new ArticleCard[] {card});
+		waitFor(() -> detail.picsLayout.getChildCount() == 2);
+		assertEquals(2, detail.picsLayout.getChildCount());
 	}
 
 	@Test

@@ -167,6 +167,8 @@ public class NewsListTest extends AppTestCase {
 			assertTrue(url, url.startsWith(ServerConfig.apiUrl + "?c=" + (2104 + i) + "&") && url.contains("&keyword_id=7&"));
 			assertEquals(i == 3 ? View.GONE : View.VISIBLE, graph.findViewById(R.id.top).getVisibility());
 			assertEquals(i < 3, url.contains("&start_time="));
+			// the first request already ends today
+			assertEquals(i < 3, url.contains("&end_time=" + graph.currentDate + "&") && !graph.currentDate.isEmpty());
 		}
 		charts.findViewById(R.id.lineargraph_rl).performClick();
 		DataGraph graph = next(charts, DataGraph.class);

@@ -33,6 +33,7 @@ import com.wj.yq.push.PushService;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.ui.manager.AlertList;
+import com.xd.yq.wx.util.ServerConfig;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,12 +207,19 @@ public class PushTest extends AppTestCase {
 	}
 
 	@Test
-	public void anSmsStartsNoticePollingWhichNotifies() {
+	public void anSmsStartsNoticePollingWhichNotifiesAndGoesOnAfterAFailedPoll() {
 		home("demo", "123456");
 		shadowOf(app()).getNextStartedService();
+		String api = ServerConfig.apiUrl;
+		ServerConfig.apiUrl = "http://127.0.0.1:1/port.action";
 		app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
 		shadowOf(Looper.getMainLooper()).idle();
 		MiduService midu = started(MiduService.class);
+		settle(1000);
+		assertEquals(0, notifications().size());
+		// the next poll, a minute on, reaches the server again
+		ServerConfig.apiUrl = api;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		waitFor(() -> notifications().size() >= 2);
 		List<String> texts = new ArrayList<>();
 		for (Notification n : notifications()) texts.add(n.extras.getString(Notification.EXTRA_TEXT));

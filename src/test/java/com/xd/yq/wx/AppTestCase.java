@@ -16,9 +16,15 @@ import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.ServerConfig;
 import com.xd.yq.wx.util.UpdateChecker;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,6 +84,22 @@ public abstract class AppTestCase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Starts an HTTP server of the test's own that answers each request for path with the status and
+	 * body, sent without a Content-Length (chunked), counts the requests and returns the address.
+	 */
+	protected static String serve(String path, int status, byte[] body, AtomicInteger requests) throws IOException {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext(path, exchange -> {
+			requests.incrementAndGet();
+			exchange.sendResponseHeaders(status, 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort() + path;
 	}
 
 	/** Logs in through the Login screen as the given account and returns the home screen it opens. */
