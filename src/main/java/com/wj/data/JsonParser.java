@@ -123,9 +123,9 @@ public class JsonParser
 							item = new ArrayList();
 							totalResults.add(item);//each array gets its own list
 							JSONArray jsonValues = object.optJSONArray(key);
-							// optJSONArray returns null for a non-array value, and the resulting
-							// exception is not a JSONException, so it escapes this method.
-							for(int i=0; i<jsonValues.length(); i++)
+							// optJSONArray returns null for a non-array value, which then gives an
+							// empty list.
+							for(int i=0; jsonValues != null && i<jsonValues.length(); i++)
 							{
 								currentSuffix = null;
 								totalResults = parseJson(jsonValues.getString(i), jsonKeys, jsonArrayKeys, xmlKeys, totalResults, item);

@@ -52,7 +52,7 @@ public class WorkerThread extends Thread {
 			if (request.getType().equals("pic")) {
 				Handler localHandler = request.getHandler();
 				BitmapCache localBitmapCache = BitmapCache.getInstance();
-				// When the file name is blocked, msg stays null and sendMessage receives null.
+				// A blocked file name is answered with no bitmap, as a failed load is.
 				if (!CommonUtils.isBlocked(request.getFileName())) {
 					try {
 						msg = localHandler.obtainMessage(0, localBitmapCache.load(request.getBaseUrl(), request.getFileName(), request.getWidth(), request.getHeight()).bitmap);
@@ -65,6 +65,8 @@ public class WorkerThread extends Thread {
 						// so handlers must check its type.
 						msg = localHandler.obtainMessage(0, "OutOfMemoryError");
 					}
+				} else {
+					msg = localHandler.obtainMessage(0, null);
 				}
 				localHandler.sendMessage(msg);
 			}else if (request.getType().equalsIgnoreCase("xmlLists")) {

@@ -39,7 +39,7 @@ public class XmlListParser extends DefaultHandler {
 	private List counts;
 
 	//单例 初始化xml的reader
-	public static XmlListParser getInstance() {
+	public static synchronized XmlListParser getInstance() {
 		if (instance == null) {
 			instance = new XmlListParser();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -68,8 +68,9 @@ public class XmlListParser extends DefaultHandler {
 	}
 	
 	//解析
+	// The worker threads share this one parser, so one request is parsed at a time.
 	@SuppressWarnings("rawtypes")
-	public List parse(String link, HttpEntity entity, String[] tags, List keys)
+	public synchronized List parse(String link, HttpEntity entity, String[] tags, List keys)
 	{
 		String res = "";
 		if(entity==null){

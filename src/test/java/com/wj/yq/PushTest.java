@@ -26,6 +26,7 @@ import com.app.ui.MiduService;
 import com.app.ui.Negitive_main;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.wj.data.CommonUtils;
+import com.wj.data.JsonParser;
 import com.wj.yq.activity.PushActivity;
 import com.wj.yq.activity.PushHistoryListActivity;
 import com.wj.yq.activity.PushListActivity;
@@ -35,9 +36,13 @@ import com.xd.yq.wx.R;
 import com.xd.yq.wx.ui.manager.AlertList;
 import com.xd.yq.wx.util.ServerConfig;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +64,20 @@ public class PushTest extends AppTestCase {
 		if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) views.add(adapter.getView(i, null, list));
 		return views;
+	}
+
+	/** Shows the list's row without a similar count in the view of a row with one, as a scrolled list reuses rows. */
+	private static View recycled(ListView list) {
+		List<View> views = rows(list);
+		int with = -1, without = -1;
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i).findViewById(R.id.same) == null) continue;
+			if (text(views.get(i), R.id.same).isEmpty()) without = i;
+			else with = i;
+		}
+		assertTrue(with + "," + without, with >= 0 && without >= 0);
+		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return adapter.getView(without, adapter.getView(with, null, list), list);
 	}
 
 	private static String text(View row, int id) {
@@ -110,6 +129,7 @@ public class PushTest extends AppTestCase {
 		waitFor(() -> rows(news).size() > 0);
 		assertEquals("食品安全", ((TextView) pushed.findViewById(R.id.push_list_list).findViewById(R.id.title)).getText().toString());
 		String first = text(rows(news).get(0), R.id.title);
+		assertEquals("", text(recycled(news), R.id.same));
 		shadowOf(news).performItemClick(news.getHeaderViewsCount());
 		LuntanNewsInfoDetail detail = next(pushed, LuntanNewsInfoDetail.class);
 		assertTrue(first, first.startsWith("[") && first.endsWith("]" + detail.getIntent().getStringExtra("title")));
@@ -120,6 +140,15 @@ public class PushTest extends AppTestCase {
 		assertEquals(0xff999999, ((TextView) rows(rows).get(food - 1).findViewById(R.id.title)).getCurrentTextColor());
 		history.findViewById(R.id.right).performClick();
 		assertEquals(AlertList.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aHistoryReplyWhoseListIsNoArrayGivesNoRows() throws IOException {
+		String reply = serve("/iface/port.action", 200, "{\"status\":\"1\",\"list\":\"\"}".getBytes(StandardCharsets.UTF_8), new AtomicInteger());
+		List<?> results = JsonParser.getInstance().load(reply, null, new String[] {"params"}, new String[] {"list"}, List.of("status"));
+		assertEquals(2, results.size());
+		assertEquals("1", ((Map<?, ?>) ((List<?>) results.get(0)).get(0)).get("status"));
+		assertEquals(0, ((List<?>) results.get(1)).size());
 	}
 
 	@Test
@@ -140,6 +169,7 @@ public class PushTest extends AppTestCase {
 		View keyword = rows(rows).get(0);
 		assertEquals("食品安全", text(keyword, R.id.title));
 		assertEquals("新增" + (rows(rows).size() - 1) + "条", text(keyword, R.id.num));
+		assertEquals("", text(recycled(rows), R.id.same));
 
 		shadowOf(rows).performItemClick(1);
 		Intent list = shadowOf(push).getNextStartedActivity();

@@ -152,11 +152,12 @@ public class PushAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(data[1])) {
                 newsHolder.sourceView.setText("[" + data[1] + "]");
             }
-            // Shown only when the count parses above zero; "0" leaves the field as it was, which a
-            // recycled row may still hold.
+            // Shown only when the count parses above zero; "0" clears what a recycled row held.
             if (!TextUtils.isEmpty(data[2])
                     && CommonUtils.parseInt(data[2]) > 0) {
                 newsHolder.sameView.setText("[" + data[2] + "条相似]");
+            } else {
+                newsHolder.sameView.setText("");
             }
             if (!TextUtils.isEmpty(data[3])) {
                 newsHolder.publishTimeView.setText(data[3]);

@@ -125,15 +125,20 @@ public class PushListAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(data[1])) {
                 newsHolder.sourceView.setText("[" + data[1] + "]");
+            } else {
+                newsHolder.sourceView.setText("");
             }
-            // A zero or unparsable count leaves the view unchanged, which may be stale text on a
-            // recycled row.
+            // A zero or unparsable count clears what a recycled row held.
             if (!TextUtils.isEmpty(data[2])
                     && CommonUtils.parseInt(data[2]) > 0) {
                 newsHolder.sameView.setText("[" + data[2] + "条相似]");
+            } else {
+                newsHolder.sameView.setText("");
             }
             if (!TextUtils.isEmpty(data[3])) {
                 newsHolder.publishTimeView.setText(data[3]);
+            } else {
+                newsHolder.publishTimeView.setText("");
             }
         }
         return convertView;

@@ -65,9 +65,8 @@ public class NotificationHelper {
 		Notification notification = new Notification();
 		applyAlertStyle(notification);
 		notification.tickerText = (String) msg.get("title") + ":" + (String) msg.get("content");
-		// Plain assignment overwrites the flags set in applyAlertStyle, dropping FLAG_SHOW_LIGHTS
-		// and leaving only FLAG_AUTO_CANCEL.
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		// Keeps FLAG_SHOW_LIGHTS from applyAlertStyle beside FLAG_AUTO_CANCEL.
+		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(context, Negitive_main.class);
 		intent.putExtra("push", true);
 		// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one pending
