@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.xd.yq.wx.AppTestCase;
@@ -75,6 +78,26 @@ public class NewsListTest extends AppTestCase {
 		Intent detail = next((ContentList) c.context, LuntanNewsInfoDetail.class).getIntent();
 		assertEquals("1001", detail.getStringExtra("id"));
 		assertTrue(detail.getStringExtra("sameurl").startsWith(ServerConfig.apiUrl + "?c=2109&"));
+	}
+
+	@Test
+	public void aPullHandedOnByTheScreenMovesTheHeaderByTheFingersDistance() {
+		ContentListController c = news("demo", "123456");
+		View screen = ((ContentList) c.context).getWindow().getDecorView();
+		int[] at = new int[2];
+		c.listView.getLocationInWindow(at);
+		assertTrue(at[1] > 0);
+		LinearLayout.LayoutParams header = (LinearLayout.LayoutParams) c.listView.getChildAt(0).getLayoutParams();
+		int hidden = header.topMargin;
+		long t = SystemClock.uptimeMillis();
+		int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 50}};
+		for (int[] m : moves) {
+			MotionEvent e = MotionEvent.obtain(t, t, m[0], 10, at[1] + m[1], 0);
+			screen.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		// the list takes the second move; the third pulls the header down 0.3 of the finger's 20 px
+		assertEquals(hidden + 6, header.topMargin);
 	}
 
 	@Test

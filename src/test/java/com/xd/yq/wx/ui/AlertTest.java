@@ -210,6 +210,25 @@ public class AlertTest extends AppTestCase {
 	}
 
 	@Test
+	public void keywordsOfPagesThePickerHasNotLoadedStayChosen() {
+		String reply = api("many", "c=2016&keywordIds=50,66&valid=0&push_switch=1&name=" + android.net.Uri.encode("两页关键词预警"));
+		String id = reply.replaceAll("(?s).*<id>(\\d+)</id>.*", "$1");
+		try {
+			AlertDetailModify detail = open(alerts("many", "many123"), "两页关键词预警");
+			detail.findViewById(R.id.alertkeyword_ll).performClick();
+			SelectAlertKeywodList keys = next(detail, SelectAlertKeywodList.class);
+			ListView keyRows = (ListView) keys.findViewById(R.id.def_list);
+			waitFor(() -> rows(keyRows) == 16);
+			keys.onBackPressed();
+			result(keys, detail);
+			String chosen = text(detail, R.id.alertkeyword);
+			assertTrue(chosen, chosen.contains("全市动态") && chosen.contains("论坛"));
+		} finally {
+			api("many", "c=2026&id=" + id);
+		}
+	}
+
+	@Test
 	public void deleteAnAlertAfterConfirming() {
 		// The account's only alert: once it is deleted the list is empty.
 		api("many", "c=2016&keywordIds=50&valid=0&push_switch=1&name=" + android.net.Uri.encode("待删除预警"));

@@ -25,6 +25,7 @@ import com.xd.yq.wx.Main;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.database.DatabaseManager;
 import com.xd.yq.wx.ui.common.ContactInfo;
+import com.xd.yq.wx.ui.common.Content;
 import com.xd.yq.wx.ui.manager.AlertList;
 import com.xd.yq.wx.ui.manager.faver.FavorContentList;
 import com.xd.yq.wx.ui.manager.faver.FavorFolderList;
@@ -190,7 +191,7 @@ public class SettingsTest extends AppTestCase {
 	@Test
 	public void favouritesAddedInTheNewsDetailAreDeletedTickedThenAll() {
 		home("test", "test123");
-		for (String id : new String[] {"1001", "1004"}) {
+		for (String id : new String[] {"1001", "1004", "1007"}) {
 			Intent intent = new Intent().putExtra("id", id).putExtra("title", id);
 			LuntanNewsInfoDetail detail = Robolectric.buildActivity(LuntanNewsInfoDetail.class, intent).setup().get();
 			waitFor(() -> false);
@@ -201,7 +202,7 @@ public class SettingsTest extends AppTestCase {
 		Set_main set = settings("test", "test123");
 		FavorContentList contents = favourites(set);
 		int before = FavorContentList.sharedContents.size();
-		assertTrue(before >= 2);
+		assertTrue(before >= 3);
 		contents.findViewById(R.id.right).performClick();
 		FavorListEdit edit = next(contents, FavorListEdit.class);
 		toast("您还没有选择要删除的内容！", () -> edit.findViewById(R.id.delete).performClick());
@@ -209,11 +210,23 @@ public class SettingsTest extends AppTestCase {
 		shadowOf(rows).populateItems();
 		rows.getChildAt(0).findViewById(R.id.name).performClick();
 		assertEquals("删除(1)", ((TextView) edit.findViewById(R.id.delete)).getText().toString());
+		// with the server gone nothing is deleted and the failure shows
+		ServerConfig.apiUrl = "http://127.0.0.1:1/port.action";
+		toast(ServerConfig.networkErrorMsg, () -> { edit.findViewById(R.id.delete).performClick(); confirm(); });
+		assertEquals(before, FavorContentList.sharedContents.size());
+		ServerConfig.apiUrl = server.baseUrl() + "/port.action";
 		edit.findViewById(R.id.delete).performClick();
 		confirm();
 		waitFor(() -> FavorContentList.sharedContents.size() == before - 1);
 		assertEquals("删除(0)", ((TextView) edit.findViewById(R.id.delete)).getText().toString());
 		assertEquals(before - 1, rows.getAdapter().getCount());
+
+		// one that the server no longer holds is refused and stays
+		shadowOf(rows).populateItems();
+		rows.getChildAt(0).findViewById(R.id.name).performClick();
+		AlertTest.api("test", "c=2012&newsid=" + ((Content) FavorContentList.sharedContents.getValueAt(0)).getCategory());
+		toast("记录不存在", () -> { edit.findViewById(R.id.delete).performClick(); confirm(); });
+		assertEquals(before - 1, FavorContentList.sharedContents.size());
 
 		edit.findViewById(R.id.right).performClick();
 		confirm();

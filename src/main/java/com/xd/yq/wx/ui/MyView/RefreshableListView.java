@@ -57,10 +57,6 @@ public class RefreshableListView extends LinearLayout
     int firstVisible;
     int lastVisible;
 
-    /**
-     * This constructor skips initViews. The header fields stay null, so touch handling would fail
-     * unless the view is built from XML.
-     */
     public RefreshableListView(Context context1)
     {
         super(context1);
@@ -70,6 +66,7 @@ public class RefreshableListView extends LinearLayout
         hiddenMargin = -100;
         refreshTime = null;
         context = context1;
+        initViews();
     }
 
     public RefreshableListView(Context context1, AttributeSet attributeset)
@@ -259,7 +256,7 @@ public class RefreshableListView extends LinearLayout
         int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
         arrowImage.setVisibility(0);
         updatedAtText.setVisibility(0);
-        scroller.startScroll(0, i, 0, hiddenMargin);
+        scroller.startScroll(0, i, 0, hiddenMargin - i);
         invalidate();
         refreshing = false;
         if(page.getCount() >= page.getPosition() && page.getPosition() >= 0)
@@ -287,7 +284,8 @@ public class RefreshableListView extends LinearLayout
 
     public void beginRefresh(boolean flag)
     {
-        addFooter();
+        if(hasFooter)
+            addFooter();
         startRefresh(flag);
     }
 
@@ -372,14 +370,16 @@ public class RefreshableListView extends LinearLayout
 
     public void showFooter()
     {
-        footerView.setVisibility(0);
+        if(hasFooter)
+            footerView.setVisibility(0);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
         int i = motionevent.getAction();
-        int j = (int)motionevent.getY();
+        // Raw Y, as onTouchEvent reads it, since it goes on from the lastY recorded here.
+        int j = (int)motionevent.getRawY();
         switch(i)
         {
         default:

@@ -114,6 +114,7 @@ public class AddNewAlert extends BaseActivity implements View.OnClickListener {
 			// The current ids are passed in so the selection screen can show what is already
 			// picked.
 			intent.putExtra("keywords", keywordIds);
+			intent.putExtra("keywordnames", keyword);
 			startActivityForResult(intent, REQUEST_KEYWORD);
 		} else if (id == R.id.alertmobile_ll) {
 			Intent intent = new Intent(this, AddAlertContact.class);

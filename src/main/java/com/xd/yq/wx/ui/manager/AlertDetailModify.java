@@ -240,6 +240,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		} else if (id == R.id.alertkeyword_ll) {
 			Intent intent = new Intent(this, SelectAlertKeywodList.class);
 			intent.putExtra("keywords", keywordIds);
+			intent.putExtra("keywordnames", keywordNames);
 			startActivityForResult(intent, REQUEST_KEYWORD);
 		} else if (id == R.id.alertto_ll) {
 			Intent intent = new Intent(this, AddAlertContact.class);

@@ -42,10 +42,9 @@ class KeyUpdateRequestTask extends AsyncTask<Void, Void, String> {
 		} else {
 			
 				String html = HttpClient2.fetchHtml(UrlBuilder.buildUpdateKeywordUrl(activity.folder.getCode(), activity.name,activity.match,activity.debar),"utf-8");
-				// On an empty reply, parsing still runs afterward, and a parse failure resets the
-				// result to "".
+				// An empty reply is a network error; it is not parsed.
 				if (AppUtils.isEmpty(html)) {
-					res = ServerConfig.networkErrorMsg;
+					return ServerConfig.networkErrorMsg;
 				}
 				InputStream is = new ByteArrayInputStream(html.getBytes());
 

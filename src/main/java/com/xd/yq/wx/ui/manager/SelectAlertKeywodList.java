@@ -58,7 +58,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	public static int maxPage=-1;
 	
 	/**
-	 * Used only as a set of ids; each key maps to itself.
+	 * The ids passed in, each mapped to its name (or to itself when no name came with it).
 	 */
 	HashMap<String,String> selectedKeywordIds=new HashMap<String,String>();	
 
@@ -152,6 +152,13 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 						keywordids.append(item.getKeyword()).append(",");
 					}					
 				}					
+				// Ids passed in from pages not loaded yet stay chosen.
+				for(String id : selectedKeywordIds.keySet()){
+					if(!AppUtils.isEmpty(id) && !keyList.containsKey(id)){
+						keyword.append(selectedKeywordIds.get(id)).append(",");
+						keywordids.append(id).append(",");
+					}
+				}
 				
 				// Removes the trailing comma. When nothing is checked, both strings stay empty.
 				if (keyword.length()>0)
@@ -174,11 +181,13 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 		initTitleBar("预警关键词",this, R.layout.common_lr_ibt_title,R.layout.select_alertkeywordlist);	
 		// A comma-separated list of ids. Empty pieces are stored as-is.
 		String keywords=getIntent().getStringExtra("keywords");
+		String keywordNames=getIntent().getStringExtra("keywordnames");
+		String[] names=AppUtils.isEmpty(keywordNames) ? new String[0] : keywordNames.split(",");
 		if(!AppUtils.isEmpty(keywords)){
 		String[] keywordlist=	keywords.split(",");
 		for(int i=0;i<keywordlist.length;i++){
 			String keywordid=keywordlist[i];
-			selectedKeywordIds.put(keywordid, keywordid);
+			selectedKeywordIds.put(keywordid, names.length == keywordlist.length ? names[i] : keywordid);
 		}
 		}
 		

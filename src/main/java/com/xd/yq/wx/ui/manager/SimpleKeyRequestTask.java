@@ -44,10 +44,9 @@ class SimpleKeyRequestTask extends AsyncTask<Void, Void, String> {
 			AppUtils.syncSerialId(this.activity);
 		
 			String html = HttpClient2.fetchHtml(UrlBuilder.buildKeywordIdsUrl(activity.folder.getCode()),"utf-8");
-			// An empty reply sets the error message, but parsing still runs; a parse failure then
-			// overwrites it with "", which later shows the generic failure text.
+			// An empty reply is a network error; it is not parsed.
 			if (AppUtils.isEmpty(html)) {
-				res = ServerConfig.networkErrorMsg;
+				return ServerConfig.networkErrorMsg;
 			}
 			InputStream is = new ByteArrayInputStream(html.getBytes());
 

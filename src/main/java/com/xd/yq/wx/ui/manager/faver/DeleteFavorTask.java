@@ -24,14 +24,15 @@ class DeleteFavorTask  extends AsyncTask{
 
 	final FavorListEdit listEdit;
 	boolean online;
+	boolean deleted;
 	
 	DeleteFavorTask(FavorListEdit listEdit){
 		this.listEdit = listEdit;
 	}
 	
 	/**
-	 * Returns the sent id list when status is 1, the server's error text on failure, or "" if the
-	 * reply fails to parse.
+	 * Returns the sent id list when status is 1 (and sets deleted), the server's error text on
+	 * failure, the network error message when no reply came, or "" if the reply fails to parse.
 	 */
 	protected String requestDelete(String... params) {
 		String rs="";
@@ -40,7 +41,7 @@ class DeleteFavorTask  extends AsyncTask{
 		}else{
 			String data = HttpClient2.fetchHtml(UrlBuilder.buildNewsUrl(params[0]), "utf-8");
 			if(AppUtils.isEmpty(data)){
-				String errorMsg = ServerConfig.networkErrorMsg;
+				return ServerConfig.networkErrorMsg;
 			}
 			// Turns the reply into bytes with the platform default charset, though it was fetched
 			// as UTF-8.
@@ -64,6 +65,7 @@ class DeleteFavorTask  extends AsyncTask{
 				// text.
 				if(status == 1){
 					rs=params[0];
+					deleted = true;
 				}else{
 					rs=AppUtils.getElementText(root, "error");
 				}
@@ -76,7 +78,7 @@ class DeleteFavorTask  extends AsyncTask{
 	}
 	
 	protected void showDeleteResult(String msg) {
-		if(!AppUtils.isEmpty(msg)){
+		if(deleted){
 			//====从收藏区删除
 			String[]fids=msg.split(",");
 			int oldSize = FavorContentList.sharedContents.size();
