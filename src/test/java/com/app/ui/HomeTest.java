@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -28,8 +29,10 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
 import com.xd.yq.wx.util.AppSettings;
 import com.xd.yq.wx.util.PrefsHelper;
 import com.xd.yq.wx.util.ServerConfig;
+import com.xd.yq.wx.util.UpdateChecker;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -239,7 +242,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void updateCheckOffersTheNewVersionLaterOrDownloadAndInstall() {
+	public void updateCheckOffersTheNewVersionLaterOrDownloadAndInstall() throws Exception {
 		AppSettings.debugEnabled = false;
 		Negitive_main home = home("demo", "123456");
 		UpdateActivity update = next(home, UpdateActivity.class);
@@ -249,9 +252,15 @@ public class HomeTest extends AppTestCase {
 		assertTrue(update.isFinishing());
 		assertEquals(1, PrefsHelper.getInstance(home).getInt("updatetime", 0));
 
-		// the "update" broadcast checks again while "later" was chosen at most twice
+		// the "update" broadcast checks again while "later" was chosen at most twice, for the screen now open
+		new Instrumentation().callActivityOnDestroy(home);
+		home = home("demo", "123456");
 		home.sendBroadcast(new Intent("update"));
 		UpdateActivity again = next(home, UpdateActivity.class);
+		Field context = UpdateChecker.class.getDeclaredField("context"), checker = UpdateChecker.class.getDeclaredField("instance");
+		context.setAccessible(true);
+		checker.setAccessible(true);
+		assertTrue(context.get(checker.get(null)) == home);
 		again.confirmButton.performClick();
 		assertEquals(View.GONE, again.footLayout.getVisibility());
 		waitFor(() -> again.isFinishing());

@@ -1,6 +1,7 @@
 package com.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,13 @@ import com.xd.yq.wx.R;
 import com.xd.yq.wx.database.DatabaseManager;
 import com.xd.yq.wx.ui.common.ListItem;
 import com.xd.yq.wx.util.ServerConfig;
+import com.xd.yq.wx.util.ZipUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +49,22 @@ public class LoginTest extends AppTestCase {
 		Login login = next(main, Login.class);
 		assertEquals("demo", login.accountEdit.getText().toString());
 		assertEquals("123456", login.passwordEdit.getText().toString());
+	}
+
+	@Test
+	public void anArchiveWithAFolderAndChineseNamesUnpacksInPlace() throws IOException {
+		File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "数据库");
+		File zip = new File(dir.getParentFile(), "folders.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("数据/"));
+			out.closeEntry();
+			out.putNextEntry(new ZipEntry("数据/用户.db"));
+			out.write(new byte[] {1, 2, 3});
+			out.closeEntry();
+		}
+		ZipUtil.unzip(zip, dir.getPath() + "/", true);
+		assertEquals(3, new File(dir, "数据/用户.db").length());
+		assertFalse(zip.exists());
 	}
 
 	@Test

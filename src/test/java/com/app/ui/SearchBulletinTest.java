@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.xd.yq.wx.AppTestCase;
 import com.xd.yq.wx.R;
 import com.xd.yq.wx.net.HttpClient2;
+import com.xd.yq.wx.util.ImageDownloader;
 import com.xd.yq.wx.util.PrefsHelper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,13 @@ public class SearchBulletinTest extends AppTestCase {
 		File pdf = new File(open.getData().getPath());
 		assertEquals("report22.pdf", pdf.getName());
 		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
+
+		// a thumbnail that is not there is asked for a few times, not on and on
+		AtomicInteger asked = new AtomicInteger();
+		String missing = serve("/pic/missing.png", 404, new byte[0], asked);
+		ImageDownloader.getInstance().enqueue(missing, new File(main.getCacheDir(), "missing.png").getPath(), main, "1", "missing");
+		settle(1000);
+		assertTrue(asked + " requests", asked.get() >= 1 && asked.get() <= 4);
 	}
 
 	@Test

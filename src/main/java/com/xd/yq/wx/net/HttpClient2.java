@@ -84,12 +84,13 @@ public class HttpClient2 {
 				} else {
 					str = "";
 				}
-				useGetMethod = true;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			// a POST is sent once; the next request is a GET again, even after a failure
+			useGetMethod = true;
 			if (connection != null) {
 				connection.disconnect();
 				connection = null;

@@ -47,10 +47,13 @@ public class ImageDownloader implements Runnable {
                         intent.setAction("picrefresh");
                         ctx.sendBroadcast(intent);
                     }
-                } else {
-                    // Re-queue the request when the image could not be cached
-                    queue.add(id);
-                    pending.put(id, data);
+                } else if ((Integer) data.get("tries") < 3) {
+                    // Re-queue the request when the image could not be cached, three times at most
+                    data.put("tries", (Integer) data.get("tries") + 1);
+                    synchronized (queue) {
+                        queue.add(id);
+                        pending.put(id, data);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -58,18 +61,22 @@ public class ImageDownloader implements Runnable {
     }
 
     public void enqueue(String url, String local, Context context, String round, String id) {
+        // The UI thread adds while the downloader thread takes, so both hold the queue's lock.
         try {
-            if (!pending.containsKey(id)) {
-                if (!AppUtils.isEmpty(url)) {
-                    Hashtable table = new Hashtable();
-                    table.put("url", url);
-                    table.put("local", local);
-                    table.put("ctx", context);
-                    table.put("round", round);
-                    table.put("id", id);
+            synchronized (queue) {
+                if (!pending.containsKey(id)) {
+                    if (!AppUtils.isEmpty(url)) {
+                        Hashtable table = new Hashtable();
+                        table.put("url", url);
+                        table.put("local", local);
+                        table.put("ctx", context);
+                        table.put("round", round);
+                        table.put("id", id);
+                        table.put("tries", 0);
 
-                    queue.add(id);
-                    pending.put(id, table);
+                        queue.add(id);
+                        pending.put(id, table);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -80,11 +87,13 @@ public class ImageDownloader implements Runnable {
         while (running) {
             Hashtable data = null;
             try {
-                if (queue.size() > 0) {
-                    String id = (String)queue.get(0);
-                    data = (Hashtable)pending.get(id);
-                    queue.remove(0);
-                    pending.remove(id);
+                synchronized (queue) {
+                    if (queue.size() > 0) {
+                        String id = (String)queue.get(0);
+                        data = (Hashtable)pending.get(id);
+                        queue.remove(0);
+                        pending.remove(id);
+                    }
                 }
             } catch (Exception e) {
             }

@@ -17,6 +17,9 @@ public class UpdateChecker {
         if (instance == null || instance.showProgress != showProgress) {
             instance = new UpdateChecker(context, progressDialog, showProgress);
         }
+        // the checker answers the screen that asks now, not one that may be gone
+        instance.context = context;
+        instance.progressDialog = progressDialog;
         return instance;
     }
 

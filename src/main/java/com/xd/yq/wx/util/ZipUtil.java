@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -21,7 +22,8 @@ public class ZipUtil {
             basePath += File.separator;
         }
             
-        ZipFile zip = new ZipFile(zipFile);  
+        // Names not marked as UTF-8 are read as GB2312.
+        ZipFile zip = new ZipFile(zipFile, Charset.forName("GB2312"));  
         for(Enumeration entries = zip.entries(); entries.hasMoreElements();){    
             ZipEntry entry = (ZipEntry)entries.nextElement();    
             String zipEntryName = entry.getName();    
@@ -29,13 +31,17 @@ public class ZipUtil {
                 
             // 解压后的文件路径    
             String outPath = descDir+File.separator+zipEntryName;
-            outPath = new String(outPath.getBytes("8859_1"), "GB2312");
             //判断路径是否存在,不存在则创建文件路径    
             File file = new File(outPath);    
             if (!file.getCanonicalPath().startsWith(basePath)) {
                 in.close();
                 zip.close();
                 throw new IOException("Zip entry is outside of the target directory: " + zipEntryName);
+            }
+            if (entry.isDirectory()) {
+                file.mkdirs();
+                in.close();
+                continue;
             }
             if(!file.exists()) { 
                 File parent = file.getParentFile();
@@ -52,10 +58,10 @@ public class ZipUtil {
             }    
             in.close();    
             out.close();  
-            if (deleteAfter) {
-                zipFile.delete();
-            }
         }    
         zip.close();
+        if (deleteAfter) {
+            zipFile.delete();
+        }
     } 
 }
