@@ -32,7 +32,7 @@ class BulletinLoadTask extends AsyncTask {
         hasNetwork = AppUtils.isNetworkAvailable(bulletin);
         OrderedHashMap orderedhashmap;
         if(hasNetwork)
-            orderedhashmap=bulletin.exitApp();
+            orderedhashmap=bulletin.loadBulletins();
         else
             orderedhashmap=new OrderedHashMap();
 

@@ -68,7 +68,7 @@ public class Bulletin_Visial extends BaseActivity
 	}
 	
 	// 从服务器加载当前页数据并解析为列表项
-	final com.xd.yq.wx.ui.common.OrderedHashMap exitApp()
+	final com.xd.yq.wx.ui.common.OrderedHashMap loadBulletins()
 	{
 		// Loads the page selected by the list view's counter and parses it into a map keyed by
 		// item id. Returns an empty map when the refresh is stopped or the response is empty.

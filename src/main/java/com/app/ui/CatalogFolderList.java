@@ -77,7 +77,7 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 	Counter                                     page        = new Counter();
 	
 	// 从服务器加载当前页数据并解析为列表项
-	final com.xd.yq.wx.ui.common.OrderedHashMap exitApp()
+	final com.xd.yq.wx.ui.common.OrderedHashMap loadFolders()
 	{
 		// Loads one page of folders for the category and returns them keyed by id. Returns an
 		// empty map when the refresh is stopped or the response is empty.

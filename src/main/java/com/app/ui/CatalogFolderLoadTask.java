@@ -24,7 +24,7 @@ class CatalogFolderLoadTask extends AsyncTask
 	protected OrderedHashMap loadFolders(Boolean[] paramArrayOfBoolean)
 	{
 	  this.networkAvailable = AppUtils.isNetworkAvailable(this.list);
-	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.exitApp():new OrderedHashMap();
+	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.loadFolders():new OrderedHashMap();
 	    
 	  // Waits, polling every 50 ms, until the list's scroller has finished its animation, so the
 	  // result is not applied mid-scroll.

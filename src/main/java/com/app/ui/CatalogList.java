@@ -61,7 +61,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 	Counter                                       page     = new Counter();
 	
 	// 从服务器加载当前页数据并解析为列表项
-	final com.xd.yq.wx.ui.common.OrderedHashMap exitApp()
+	final com.xd.yq.wx.ui.common.OrderedHashMap loadCategories()
 	{
 		// Loads one page of categories and returns them keyed by id. Returns an empty map when the
 		// refresh is stopped or the response is empty.

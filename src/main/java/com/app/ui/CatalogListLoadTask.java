@@ -24,7 +24,7 @@ class CatalogListLoadTask extends AsyncTask
 	protected OrderedHashMap loadFolders(Boolean[] paramArrayOfBoolean)
 	{
 	  this.networkAvailable = AppUtils.isNetworkAvailable(this.list);
-	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.exitApp():new OrderedHashMap();
+	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.loadCategories():new OrderedHashMap();
 	    
 	  for (boolean bool = this.list.listView.getScroller().computeScrollOffset(); bool; bool = this.list.listView.getScroller().computeScrollOffset())
 	    try

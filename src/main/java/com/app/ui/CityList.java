@@ -183,7 +183,7 @@ public class CityList extends BaseActivity {
 
 	private View.OnTouchListener touchListener2 = new CityIndexTouchListener(this);
 
-	public void exitApp() {
+	public void redrawLetterBar() {
 		if (letterView != null) {
 			letterView.postInvalidate();
 		}

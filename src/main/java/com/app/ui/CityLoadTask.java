@@ -25,7 +25,7 @@ class CityLoadTask extends AsyncTask
 	      return "当前网络不可用,请设置";
 	  }
 	  String str = this.list.loadCities(this.list, this.list.sectionCities, this.list.brandItems, this.list.sectionIndex, this.list.letterList);
-	  this.list.exitApp();
+	  this.list.redrawLetterBar();
 	  return str;
 	}
 	    

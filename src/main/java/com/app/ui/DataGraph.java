@@ -75,7 +75,7 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 		currentDate = currentYear+"-"+currentMonth+"-"+currentDay;
 		// On first load startDate is "" so the chart request carries no start date until a range
 		// is picked; the end date is already today.
-		webView.loadUrl(exitApp());
+		webView.loadUrl(buildGraphUrl());
 		
 		days7View = (TextView)findViewById(R.id.days7);
 		days7View.setOnClickListener(this);
@@ -91,12 +91,12 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 		if (vid == R.id.close) {
 			finish();
 		} else if (vid == R.id.submit) {
-			webView.loadUrl(exitApp());
+			webView.loadUrl(buildGraphUrl());
 		}else if (vid == R.id.days7) {
 			// Each range button reloads the chart and then marks itself selected: white text and
 			// the "_s" background, the other two unselected.
 			calcStartDate(1);
-			webView.loadUrl(exitApp());
+			webView.loadUrl(buildGraphUrl());
 			days7View.setBackgroundResource(R.drawable.left_s);
 			days15View.setBackgroundResource(R.drawable.middle);
 			days31View.setBackgroundResource(R.drawable.right);
@@ -105,7 +105,7 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 			days31View.setTextColor(getResources().getColor(R.color.jbtitle_unselect));
 		}else if (vid == R.id.days15) {
 			calcStartDate(2);
-			webView.loadUrl(exitApp());
+			webView.loadUrl(buildGraphUrl());
 			
 			days7View.setBackgroundResource(R.drawable.left);
 			days15View.setBackgroundResource(R.drawable.middle_s);
@@ -115,7 +115,7 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 			days31View.setTextColor(getResources().getColor(R.color.jbtitle_unselect));
 		}else if (vid == R.id.days31) {
 			calcStartDate(3);
-			webView.loadUrl(exitApp());
+			webView.loadUrl(buildGraphUrl());
 			days7View.setBackgroundResource(R.drawable.left);
 			days15View.setBackgroundResource(R.drawable.middle);
 			days31View.setBackgroundResource(R.drawable.right_s);
@@ -152,7 +152,7 @@ public class DataGraph extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 按图表类型生成图表地址
 	 */
-	private String exitApp() {
+	private String buildGraphUrl() {
 		String url = null;
 		switch (graphType) {
 		case 1:

@@ -18,7 +18,7 @@ class KeywordLoadTask extends AsyncTask {
   @SuppressWarnings("unchecked")
   protected OrderedHashMap loadKeywords(Boolean... flags) {
     online = AppUtils.isNetworkAvailable((Context) list);
-    OrderedHashMap keywords = !online ? new OrderedHashMap() : list.exitApp();
+    OrderedHashMap keywords = !online ? new OrderedHashMap() : list.loadKeywords();
 
     boolean b = list.listView.getScroller().computeScrollOffset();
     while (b) {

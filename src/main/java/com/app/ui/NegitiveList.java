@@ -51,7 +51,7 @@ public class NegitiveList extends BaseActivity {
   private final byte scrollFlag = 0;
 
   // Loads the current page of negative keywords from the server and parses the XML reply
-  final OrderedHashMap exitApp()
+  final OrderedHashMap loadKeywords()
   {
     OrderedHashMap ll = new OrderedHashMap();
     if (listView.isStopRefresh()) {

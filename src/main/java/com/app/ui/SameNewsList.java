@@ -43,7 +43,7 @@ public class SameNewsList extends BaseActivity {
   private final byte scrollFlag = 0;
 
   // Loads the list of similar news from sameUrl and parses the XML reply
-  final OrderedHashMap exitApp()
+  final OrderedHashMap loadSameNews()
   {
     OrderedHashMap ll = new OrderedHashMap();
     if (listView.isStopRefresh()) {

@@ -15,7 +15,7 @@ class SameNewsLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
     }
 
     protected OrderedHashMap loadNews(Boolean... params) {
-        OrderedHashMap getList = (networkAvailable) ? list.exitApp() : new OrderedHashMap();
+        OrderedHashMap getList = (networkAvailable) ? list.loadSameNews() : new OrderedHashMap();
         // wait until the list has finished scrolling
         boolean isFinished = list.listView.getScroller().computeScrollOffset();
         while (isFinished) {

@@ -27,7 +27,7 @@ public class Search extends BaseActivity
   com.xd.yq.wx.ui.adapter.ArrayItemAdapter historyAdapter;
 
   // Hides the clear-history row when there is no history
-  private void exitApp()
+  private void hideClearIfEmpty()
   {
     if (history.size() == 0)
       clearLayout.setVisibility(8);
@@ -66,7 +66,7 @@ public class Search extends BaseActivity
       history.clear();
       historyAdapter.notifyDataSetChanged();
       PrefsHelper.getInstance(this).putStringArray("search_history", new String[0]);
-      exitApp();
+      hideClearIfEmpty();
       break;
     case R.id.submit:
       String key = searchInput.getText().toString();
@@ -111,7 +111,7 @@ public class Search extends BaseActivity
         history.add(historyArray[i]);
       }
     }
-    exitApp();
+    hideClearIfEmpty();
     historyList = ((ListView)findViewById(R.id.history_list));
     historyAdapter = new com.xd.yq.wx.ui.adapter.ArrayItemAdapter(this, this.history, false);
     
