@@ -17,16 +17,16 @@ import com.xd.yq.wx.util.AppUtils;
  */
 public class LuntanNewsInfoDetail extends BaseActivity implements View.OnClickListener {
 	String newsId, title, highLight, sameUrl;
-	String unusedUrl;//发布时间
-	String unusedNote;//标题
-	String unusedLabel;//正文
-	String unusedText;//网站名称
-	String unusedTag;//评论数
+	String publishedTime;//发布时间
+	String newsTitle;//标题
+	String newsContent;//正文
+	String siteName;//网站名称
+	String commentCount;//评论数
 	String newsUrl;//原文地址
 	int negState, briefState, favState;//标记记录id，0未标记
 	int actionType;//1简报，2收藏，3负面
 	boolean toggled;//true加入，false取消
-	int unusedCount;//标记记录id
+	int markId;//标记记录id
 	TextView occurTimeView, fromView, contentView, infoTitleView, commentsView;
 	TextView addToBriefView, addFavView, markNegView;
 	LinearLayout picsLayout;
@@ -105,7 +105,7 @@ public class LuntanNewsInfoDetail extends BaseActivity implements View.OnClickLi
 			}
 			Intent intent = new Intent(this, Luntan_browser.class);
 			intent.putExtra("url", newsUrl);
-			intent.putExtra("title", unusedNote);
+			intent.putExtra("title", newsTitle);
 			startActivity(intent);
 		}
 	}

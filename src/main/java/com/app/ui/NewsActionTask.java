@@ -32,19 +32,19 @@ class NewsActionTask extends AsyncTask {
 					map = DataFetcher.fetchData(url, detail);
 				} else {
 					if (detail.actionType == 1) {//1简报，2收藏，3负面
-						this.detail.unusedCount = this.detail.briefState;
+						this.detail.markId = this.detail.briefState;
 					} else if (detail.actionType == 2) {
-						this.detail.unusedCount = this.detail.favState;
+						this.detail.markId = this.detail.favState;
 					} else if (detail.actionType == 3) {
-						this.detail.unusedCount = this.detail.negState;
+						this.detail.markId = this.detail.negState;
 					}
-					url = UrlBuilder.buildNewsUrl(this.detail.unusedCount+"");
+					url = UrlBuilder.buildNewsUrl(this.detail.markId+"");
 					map = DataFetcher.fetchData(url, detail);
 				}
 				String status = (String) map.get("status");
 				if (!AppUtils.isEmpty(status) && status.equals("1")) {
 					if (detail.toggled) {
-						this.detail.unusedCount = AppUtils.toInt(AppUtils.asString(map.get("id")));
+						this.detail.markId = AppUtils.toInt(AppUtils.asString(map.get("id")));
 					}
 					message = "1";
 				} else {
@@ -66,7 +66,7 @@ class NewsActionTask extends AsyncTask {
 			if (this.detail.actionType == 1) {
 				if (this.detail.toggled) {
 					this.detail.addToBriefView.setText("取消加入简报");
-					this.detail.briefState = this.detail.unusedCount;
+					this.detail.briefState = this.detail.markId;
 					msg = "已加入简报！";
 				} else {
 					this.detail.addToBriefView.setText("加入简报");
@@ -76,7 +76,7 @@ class NewsActionTask extends AsyncTask {
 			} else if (this.detail.actionType == 2) {
 				if (this.detail.toggled) {
 					this.detail.addFavView.setText("取消收藏");
-					this.detail.favState = this.detail.unusedCount;
+					this.detail.favState = this.detail.markId;
 					msg = "已加入收藏夹，在“管理-我的收藏中查看”！";
 				} else {
 					this.detail.addFavView.setText("加入收藏");
@@ -86,7 +86,7 @@ class NewsActionTask extends AsyncTask {
 			} else if (this.detail.actionType == 3) {
 				if (this.detail.toggled) {
 					this.detail.markNegView.setText("取消标记负面");
-					this.detail.negState = this.detail.unusedCount;
+					this.detail.negState = this.detail.markId;
 					msg = "已标记为负面！";
 				} else {
 					this.detail.markNegView.setText("标记为负面");

@@ -45,11 +45,11 @@ class NewsDetailLoadTask extends AsyncTask {
 					Element root = doc.getDocumentElement();
 					int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 					if (status == 1) {
-						detail.unusedUrl = AppUtils.getElementText(root, "published");
-						detail.unusedNote = AppUtils.getElementText(root, "title");
-						detail.unusedLabel = AppUtils.getElementText(root, "content");
-						detail.unusedText = AppUtils.getElementText(root, "capture_website_name");
-						detail.unusedTag = AppUtils.getElementText(root, "comments");
+						detail.publishedTime = AppUtils.getElementText(root, "published");
+						detail.newsTitle = AppUtils.getElementText(root, "title");
+						detail.newsContent = AppUtils.getElementText(root, "content");
+						detail.siteName = AppUtils.getElementText(root, "capture_website_name");
+						detail.commentCount = AppUtils.getElementText(root, "comments");
 						detail.newsUrl = AppUtils.getElementText(root, "webpage_url");
 						detail.negState = AppUtils.toInt(AppUtils.getElementText(root, "negative"));
 						detail.briefState = AppUtils.toInt(AppUtils.getElementText(root, "brief"));
@@ -85,11 +85,11 @@ class NewsDetailLoadTask extends AsyncTask {
 		if (!result.equals("1")) {
 			AppUtils.showToast(detail, result);
 		} else {
-			detail.occurTimeView.setText(detail.unusedUrl);
-			detail.fromView.setText("["+detail.unusedText+"]");
-			detail.contentView.setText(Html.fromHtml(detail.unusedLabel));
-			detail.infoTitleView.setText(Html.fromHtml(detail.unusedNote));
-			detail.commentsView.setText(detail.unusedTag+"评论");
+			detail.occurTimeView.setText(detail.publishedTime);
+			detail.fromView.setText("["+detail.siteName+"]");
+			detail.contentView.setText(Html.fromHtml(detail.newsContent));
+			detail.infoTitleView.setText(Html.fromHtml(detail.newsTitle));
+			detail.commentsView.setText(detail.commentCount+"评论");
 		}
 		if (networkAvailable) {
 			detail.loadingDialog.dismiss();
