@@ -12,17 +12,17 @@ class KeywordScrollListener implements OnScrollListener {
   @Override
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
       int totalItemCount) {
-    list.loadState = firstVisibleItem + visibleItemCount - 2;
-    list.currentPage = firstVisibleItem;
-    list.pageSize = firstVisibleItem + visibleItemCount;
-    if (list.pageSize >= totalItemCount) {
-      list.pageSize = totalItemCount - 1;
+    list.lastVisibleItem = firstVisibleItem + visibleItemCount - 2;
+    list.firstVisibleItem = firstVisibleItem;
+    list.visibleEnd = firstVisibleItem + visibleItemCount;
+    if (list.visibleEnd >= totalItemCount) {
+      list.visibleEnd = totalItemCount - 1;
     }
   }
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (list.loadState == list.adapter.getCount() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+    if (list.lastVisibleItem == list.adapter.getCount() && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
       if (list.listView.isRefreshing()) {
         // 刷新时底部显示或者隐藏
         list.listView.showFooter();

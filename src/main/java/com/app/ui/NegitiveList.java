@@ -35,15 +35,15 @@ public class NegitiveList extends BaseActivity {
   public static OrderedHashMap negativeKeys = new OrderedHashMap();
 
   public static int maxPage = -1;
-  int currentPage;
-  int pageSize;
+  int firstVisibleItem;
+  int visibleEnd;
   RefreshableListView listView;
   WebView webView;
   private final byte headerHeight = 2;
   public final byte listPadding = 12;
 
   NegativeKeyAdapter adapter;
-  int loadState = 0;
+  int lastVisibleItem = 0;
 
   Handler handler = new KeywordListHandler(this);
 
