@@ -17,7 +17,7 @@ class BulletinListLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
 
     protected OrderedHashMap loadBulletins(Boolean... params) {
         networkAvailable = AppUtils.isNetworkAvailable(list);
-        OrderedHashMap getList = (networkAvailable) ? list.loadBulletins() : new OrderedHashMap();
+        OrderedHashMap result = (networkAvailable) ? list.loadBulletins() : new OrderedHashMap();
         // wait until the list has finished scrolling
         boolean isFinished = list.listView.getScroller().computeScrollOffset();
         while (isFinished) {
@@ -28,7 +28,7 @@ class BulletinListLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
             }
             isFinished = list.listView.getScroller().computeScrollOffset();
         }
-        return getList;
+        return result;
     }
 
     protected void showBulletins(OrderedHashMap items) {

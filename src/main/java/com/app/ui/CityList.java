@@ -181,7 +181,7 @@ public class CityList extends BaseActivity {
 		return ret;
 	}
 
-	private View.OnTouchListener touchListener2 = new CityIndexTouchListener(this);
+	private View.OnTouchListener letterTouchListener = new CityIndexTouchListener(this);
 
 	public void redrawLetterBar() {
 		if (letterView != null) {
@@ -206,7 +206,7 @@ public class CityList extends BaseActivity {
 		letterLayout.setLayoutParams(letterLayoutParams);
 		groupView = findViewById(R.id.groupview);
 		groupImage = (ImageView) findViewById(R.id.grouplistIm);
-		letterLayout.setOnTouchListener(touchListener2);
+		letterLayout.setOnTouchListener(letterTouchListener);
 
 		// listview
 		brandList = (ListView) findViewById(R.id.brandlist);

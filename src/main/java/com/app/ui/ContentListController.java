@@ -74,7 +74,7 @@ public class ContentListController {
 		loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadingDialog.setContentView(AppUtils.createLoadingView(context, "加载中..."));
 		touchListener = new ButtonTouchHighlight(this, context);
-		initView2(bd);
+		initView(bd);
 	}
 	
 	OrderedHashMap loadContentList() {
@@ -201,7 +201,7 @@ public class ContentListController {
 		this.pageType = pageType;
 	}
 	
-	public void initView2(Bundle bd) {
+	public void initView(Bundle bd) {
 		LogUtil.log("contentlist init initView(Bundle bd)");
 		this.bundle = bd;
 		if (bundle != null) {

@@ -18,8 +18,8 @@ class MoveViewHandler extends Handler {
   public void handleMessage(Message msg) {
     synchronized (moveView) {
       moveView.busy = true;
-      int _24menu = (int) (moveView.menuWidth * 3f / 4);
-      int step = _24menu / 5;
+      int openWidth = (int) (moveView.menuWidth * 3f / 4);
+      int step = openWidth / 5;
       int curxOfRightView = moveView.contentHolder.getRightView().getLeft();
 
       if (msg.what == 1)

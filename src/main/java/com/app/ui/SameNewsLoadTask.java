@@ -15,7 +15,7 @@ class SameNewsLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
     }
 
     protected OrderedHashMap loadNews(Boolean... params) {
-        OrderedHashMap getList = (networkAvailable) ? list.loadSameNews() : new OrderedHashMap();
+        OrderedHashMap result = (networkAvailable) ? list.loadSameNews() : new OrderedHashMap();
         // wait until the list has finished scrolling
         boolean isFinished = list.listView.getScroller().computeScrollOffset();
         while (isFinished) {
@@ -26,7 +26,7 @@ class SameNewsLoadTask extends AsyncTask<Boolean, Boolean, OrderedHashMap> {
             }
             isFinished = list.listView.getScroller().computeScrollOffset();
         }
-        return getList;
+        return result;
     }
 
     protected void showNews(OrderedHashMap items) {

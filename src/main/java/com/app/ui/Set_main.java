@@ -24,7 +24,7 @@ public class Set_main extends BaseActivity
   RelativeLayout alertLayout;
   RelativeLayout aboutLayout;
   RelativeLayout resetLayout;
-  View.OnTouchListener touchListener4 = new SetMainTouchListener(this);
+  View.OnTouchListener resetTouchListener = new SetMainTouchListener(this);
 
   public void onClick(View v)
   {

@@ -11,8 +11,8 @@ import android.os.Message;
 
     @Override
     public void run() {
-      int _24menu = (int) (moveView.menuWidth * 3f / 4);
-      int step = _24menu / 5;
+      int openWidth = (int) (moveView.menuWidth * 3f / 4);
+      int step = openWidth / 5;
       int cur = (int) (moveView.menuWidth * 3f / 4 + moveView.contentHolder.getRightView().getLeft());
       Message msg = new Message();
       if (cur > step) {

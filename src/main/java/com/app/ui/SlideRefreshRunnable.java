@@ -14,8 +14,8 @@ class SlideRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    int _24menu = (int) (moveView.menuWidth * 3f / 4);
-    int step = _24menu / 5;
+    int openWidth = (int) (moveView.menuWidth * 3f / 4);
+    int step = openWidth / 5;
     int cur = 0 + Math.abs(moveView.contentHolder.getRightView().getLeft());
     Message msg = new Message();
     if (cur > step) {
