@@ -24,10 +24,10 @@ class AddKeyTask extends AsyncTask
 	boolean networkAvailable;
 	final AddKey addKey;
 	
-	AddKeyTask(AddKey paramAddKey)
+	AddKeyTask(AddKey addKey)
     {
       super();
-      this.addKey = paramAddKey;
+      this.addKey = addKey;
     }
 
     /**
@@ -35,77 +35,77 @@ class AddKeyTask extends AsyncTask
      * string when the reply can't be parsed, the network error message when no reply came, or a
      * fixed message when the network was down at start.
      */
-    protected String requestInBackground(Void[] paramArrayOfVoid)
+    protected String requestInBackground(Void[] params)
     {
     	// networkAvailable is set in onPreExecute, which runs before this on the UI thread.
     	if(!networkAvailable){
     		return "当前网络不可用,请设置";
     	}
-        String catalogString = UrlBuilder.buildCategoryKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
-        String str = HttpClient2.fetchHtml(catalogString, "utf-8");
+        String url = UrlBuilder.buildCategoryKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
+        String str = HttpClient2.fetchHtml(url, "utf-8");
         if(AppUtils.isEmpty(str)){
         	return ServerConfig.networkErrorMsg;
         }
 
         // getBytes uses the platform default charset, so the reply is re-encoded before the XML
         // parser reads it.
-        InputStream localInputStream = new ByteArrayInputStream(str.getBytes());
-        DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
+        InputStream inputStream = new ByteArrayInputStream(str.getBytes());
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         // keep the parser from loading external entities where it supports these features
         try
         {
-          localDocumentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-          localDocumentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+          factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+          factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         }catch (ParserConfigurationException unsupported){
         }
 
         try
         {
-          Element e = localDocumentBuilderFactory.newDocumentBuilder().parse(localInputStream).getDocumentElement();
+          Element e = factory.newDocumentBuilder().parse(inputStream).getDocumentElement();
           if(AppUtils.toInt(AppUtils.getElementText(e, "status"))==1){
         	  str = "1";
           }else{
         	  str = AppUtils.getElementText(e, "error");
           }
-          localInputStream.close();
+          inputStream.close();
           
-        }catch (Exception localException){
+        }catch (Exception ex){
         	// An empty result makes handleResult show the generic failure toast.
         	str = "";
         }
     	return str;
     }
 
-    protected void handleResult(String paramString)
+    protected void handleResult(String result)
     {
     	// The result is never null here, since every path in requestInBackground returns a string.
-    	if(paramString.equals("1")){
+    	if(result.equals("1")){
     		  this.addKey.setResult(-1);
     	      this.addKey.finish();
     	}else{
-    		if(AppUtils.isEmpty(paramString)){
-    			paramString = "失败!请检查网络设置或稍后再试";
+    		if(AppUtils.isEmpty(result)){
+    			result = "失败!请检查网络设置或稍后再试";
     		}
-    		AppUtils.showToast(this.addKey, paramString);
+    		AppUtils.showToast(this.addKey, result);
     	}
     	// The dialog was only shown when the network was available, so it is only dismissed in
     	// that case.
     	if(networkAvailable){
     		this.addKey.loadingDialog.dismiss();
     	}
-    	super.onPostExecute(paramString);
+    	super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] arrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-    	return requestInBackground((Void[])arrayOfObject);
+    	return requestInBackground((Void[])params);
     }
     
     @Override
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-    	handleResult((String)paramObject);
+    	handleResult((String)result);
     }
 
     @Override

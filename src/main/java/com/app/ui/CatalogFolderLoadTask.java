@@ -12,19 +12,19 @@ class CatalogFolderLoadTask extends AsyncTask
 	boolean networkAvailable;
 	final CatalogFolderList list;
 	
-	CatalogFolderLoadTask(CatalogFolderList paramCatalogFolderList)
+	CatalogFolderLoadTask(CatalogFolderList list)
 	{
-	  this.list = paramCatalogFolderList;
+	  this.list = list;
 	}
 	    
 	/**
 	 * Runs off the UI thread. Without network it returns an empty map, and showFolders then shows
 	 * the network toast.
 	 */
-	protected OrderedHashMap loadFolders(Boolean[] paramArrayOfBoolean)
+	protected OrderedHashMap loadFolders(Boolean[] params)
 	{
 	  this.networkAvailable = AppUtils.isNetworkAvailable(this.list);
-	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.loadFolders():new OrderedHashMap();
+	  OrderedHashMap result = this.networkAvailable ? this.list.loadFolders():new OrderedHashMap();
 	    
 	  // Waits, polling every 50 ms, until the list's scroller has finished its animation, so the
 	  // result is not applied mid-scroll.
@@ -32,21 +32,21 @@ class CatalogFolderLoadTask extends AsyncTask
 	    try
 	    {
 	      Thread.sleep(50L);
-	    }catch (InterruptedException localInterruptedException){
-	      localInterruptedException.printStackTrace();   
+	    }catch (InterruptedException e){
+	      e.printStackTrace();   
 	    }
-	  return localCatalogFolderList;
+	  return result;
 	}
 	    
-	protected void showFolders(OrderedHashMap paramCategoryList)
+	protected void showFolders(OrderedHashMap folders)
 	{
 		// networkAvailable was set in loadFolders on the background thread and is read here after
 		// it finishes.
 		if(!this.networkAvailable){
 			AppUtils.showToast(this.list, "当前网络不可用,请设置");
 		}else{
-			int size = paramCategoryList.size();
-			if(paramCategoryList.size() != 0){
+			int size = folders.size();
+			if(folders.size() != 0){
 				// Page 1 replaces the list unless refreshing was stopped; later pages append after
 				// the current last item.
 				if (this.list.listView.getPage().getCurrentPage() == 1)
@@ -61,10 +61,10 @@ class CatalogFolderLoadTask extends AsyncTask
 				}
 				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++)
 				{
-				  CatalogFolder localCatalogFolder = (CatalogFolder)paramCategoryList.getValueAt(i);
+				  CatalogFolder folder = (CatalogFolder)folders.getValueAt(i);
 				  // Items are keyed by code, so a repeated code overwrites the earlier entry
 				  // instead of adding a row.
-				  this.list.items.put(localCatalogFolder.getCode(), localCatalogFolder);
+				  this.list.items.put(folder.getCode(), folder);
 				}
 			
 				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++) {}
@@ -77,16 +77,16 @@ class CatalogFolderLoadTask extends AsyncTask
 		}
 		// Refresh is ended on every path, including empty results and no network.
 		this.list.listView.finishRefresh();
-		super.onPostExecute(paramCategoryList);
+		super.onPostExecute(folders);
 	}
 	    
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfVoid) {
-		return loadFolders((Boolean[])paramArrayOfVoid);
+	protected Object doInBackground(Object[] params) {
+		return loadFolders((Boolean[])params);
 	}
 	    
 	@Override
-	protected void onPostExecute(Object paramCategoryList) {
-		showFolders((OrderedHashMap)paramCategoryList);
+	protected void onPostExecute(Object folders) {
+		showFolders((OrderedHashMap)folders);
     }
 }

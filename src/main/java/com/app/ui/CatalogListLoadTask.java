@@ -12,37 +12,37 @@ class CatalogListLoadTask extends AsyncTask
 	boolean networkAvailable;
 	final CatalogList list;
 	
-	CatalogListLoadTask(CatalogList paramCatalogList)
+	CatalogListLoadTask(CatalogList list)
 	{
-	  this.list = paramCatalogList;
+	  this.list = list;
 	}
 	    
 	/**
 	 * Same as the folder loader: empty map without network, then waits for the scroller to settle,
 	 * polling every 50 ms.
 	 */
-	protected OrderedHashMap loadFolders(Boolean[] paramArrayOfBoolean)
+	protected OrderedHashMap loadCategories(Boolean[] params)
 	{
 	  this.networkAvailable = AppUtils.isNetworkAvailable(this.list);
-	  OrderedHashMap localCatalogFolderList = this.networkAvailable ? this.list.loadCategories():new OrderedHashMap();
+	  OrderedHashMap result = this.networkAvailable ? this.list.loadCategories():new OrderedHashMap();
 	    
 	  for (boolean bool = this.list.listView.getScroller().computeScrollOffset(); bool; bool = this.list.listView.getScroller().computeScrollOffset())
 	    try
 	    {
 	      Thread.sleep(50L);
-	    }catch (InterruptedException localInterruptedException){
-	      localInterruptedException.printStackTrace();   
+	    }catch (InterruptedException e){
+	      e.printStackTrace();   
 	    }
-	  return localCatalogFolderList;
+	  return result;
 	}
 	    
-	protected void showFolders(OrderedHashMap paramCategoryList)
+	protected void showCategories(OrderedHashMap categories)
 	{
 		if(!this.networkAvailable){
 			AppUtils.showToast(this.list, "当前网络不可用,请设置");
 		}else{
-			int size = paramCategoryList.size();
-			if(paramCategoryList.size() != 0){
+			int size = categories.size();
+			if(categories.size() != 0){
 				// Page 1 clears and refills unless refreshing was stopped; other pages keep
 				// existing items and scroll to the last one.
 				if (this.list.listView.getPage().getCurrentPage() == 1)
@@ -57,9 +57,9 @@ class CatalogListLoadTask extends AsyncTask
 				}
 				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++)
 				{
-				  CatalogFolder localCatalogFolder = (CatalogFolder)paramCategoryList.getValueAt(i);
+				  CatalogFolder folder = (CatalogFolder)categories.getValueAt(i);
 				  // Keyed by code; duplicate codes replace earlier entries.
-				  this.list.items.put(localCatalogFolder.getCode(), localCatalogFolder);
+				  this.list.items.put(folder.getCode(), folder);
 				}
 			
 				for (int i = 0; (i < size) && (!this.list.listView.isStopRefresh()); i++);
@@ -72,16 +72,16 @@ class CatalogListLoadTask extends AsyncTask
 		}
 		// Always ends the refresh, whatever the network state or result size.
 		this.list.listView.finishRefresh();
-		super.onPostExecute(paramCategoryList);
+		super.onPostExecute(categories);
 	}
 	    
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfVoid) {
-		return loadFolders((Boolean[])paramArrayOfVoid);
+	protected Object doInBackground(Object[] params) {
+		return loadCategories((Boolean[])params);
 	}
 	    
 	@Override
-	protected void onPostExecute(Object paramCategoryList) {
-		showFolders((OrderedHashMap)paramCategoryList);
+	protected void onPostExecute(Object categories) {
+		showCategories((OrderedHashMap)categories);
     }
 }

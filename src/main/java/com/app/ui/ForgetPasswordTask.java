@@ -18,64 +18,64 @@ class ForgetPasswordTask extends AsyncTask<Void, Void, String> {
 	boolean networkAvailable;
 	final Login login;
 
-	ForgetPasswordTask(Login paramLogin) {
-		this.login = paramLogin;
+	ForgetPasswordTask(Login login) {
+		this.login = login;
 	}
 
-	protected String requestTempPassword(Void[] paramArrayOfVoid) {
-		String str1;
+	protected String requestTempPassword(Void[] params) {
+		String result;
 
 		if (!this.networkAvailable) {
-			str1 = "当前网络不可用,请设置";
+			result = "当前网络不可用,请设置";
 		} else {
-			String str2;
+			String reply;
 			AppUtils.syncSerialId(this.login);
-			str2 = HttpClient2.fetchHtml(UrlBuilder.buildRawAccountUrl(this.login.userName), "utf-8");
-			if (AppUtils.isEmpty(str2)) {
+			reply = HttpClient2.fetchHtml(UrlBuilder.buildRawAccountUrl(this.login.userName), "utf-8");
+			if (AppUtils.isEmpty(reply)) {
 				return ServerConfig.networkErrorMsg;
 			}
 
-			InputStream inputStream = new ByteArrayInputStream(str2.getBytes());
+			InputStream inputStream = new ByteArrayInputStream(reply.getBytes());
 
-			DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			try {
-				Element localElement = localDocumentBuilderFactory.newDocumentBuilder().parse(inputStream).getDocumentElement();
-				int i = AppUtils.toInt(AppUtils.getElementText(localElement,"status"));
-				str1 = i == 1 ? "1" : AppUtils.getElementText(localElement, "error");
+				Element root = factory.newDocumentBuilder().parse(inputStream).getDocumentElement();
+				int status = AppUtils.toInt(AppUtils.getElementText(root,"status"));
+				result = status == 1 ? "1" : AppUtils.getElementText(root, "error");
 				inputStream.close();
-			} catch (Exception localException) {
-				str1 = "";
+			} catch (Exception e) {
+				result = "";
 			}
 
 		}
-		return str1;
+		return result;
 	}
 
-	protected void handleResult(String paramString) {
-		if (paramString.equals("1")) {
+	protected void handleResult(String result) {
+		if (result.equals("1")) {
 			AppUtils.showDialog(
 					this.login,
 					"已将临时密码发送至您注册时的手机和邮箱中。",
 					"", "");
-			paramString = "已将临时密码发送至您注册时的手机和邮箱中。";
+			result = "已将临时密码发送至您注册时的手机和邮箱中。";
 		} else {
-			if (AppUtils.isEmpty(paramString))
-				paramString = "失败!请检查网络设置或稍后再试";
-			AppUtils.showToast(this.login, paramString);
+			if (AppUtils.isEmpty(result))
+				result = "失败!请检查网络设置或稍后再试";
+			AppUtils.showToast(this.login, result);
 		}
 		if (this.networkAvailable)
 			this.login.loadingDialog.dismiss();
-		super.onPostExecute(paramString);
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected String doInBackground(Void[] paramArrayOfInt) {
-		return requestTempPassword(paramArrayOfInt);
+	protected String doInBackground(Void[] params) {
+		return requestTempPassword(params);
 	}
 
 	@Override
-	protected void onPostExecute(String paramString) {
-		handleResult(paramString);
+	protected void onPostExecute(String result) {
+		handleResult(result);
 	}
 
 	@Override

@@ -13,55 +13,55 @@ class LoginTask extends AsyncTask<Void, Void, String> {
 	boolean networkAvailable;
 	final Login login;
 
-	LoginTask(Login paramLogin) {
-		this.login = paramLogin;
+	LoginTask(Login login) {
+		this.login = login;
 	}
 
-	protected String requestLogin(Void[] paramArrayOfVoid) {
-		String str1;
+	protected String requestLogin(Void[] params) {
+		String result;
 		if (!this.networkAvailable) {
-			str1 = "当前网络不可用,请设置";
+			result = "当前网络不可用,请设置";
 		} else {
-			String str2;
+			String reply;
 			AppUtils.syncSerialId(this.login);
 
-			TelephonyManager localTelephonyManager = (TelephonyManager) this.login
+			TelephonyManager telephonyManager = (TelephonyManager) this.login
 					.getSystemService("phone");
-			AppSettings.dataDir = localTelephonyManager.getDeviceId();
+			AppSettings.dataDir = telephonyManager.getDeviceId();
 
-			str2 = HttpClient2.fetchHtml(UrlBuilder.buildLoginUrl(
+			reply = HttpClient2.fetchHtml(UrlBuilder.buildLoginUrl(
 					this.login.userName, this.login.password, AppSettings.dataDir),
 					"utf-8");
-			str1 = this.login.parseLoginResponse(str2);
+			result = this.login.parseLoginResponse(reply);
 		}
-		return str1;
+		return result;
 	}
 
-	protected void handleLoginResult(String paramString) {
-		if (paramString.equals("1")) {
-			Intent localIntent = new Intent(this.login, Negitive_main.class);
-			this.login.startActivity(localIntent);
+	protected void handleLoginResult(String result) {
+		if (result.equals("1")) {
+			Intent intent = new Intent(this.login, Negitive_main.class);
+			this.login.startActivity(intent);
 			this.login.finish();
 		} else {
-			if (AppUtils.isEmpty(paramString)) {
-				paramString = "登陆失败!请检查网络设置或稍后再试";
+			if (AppUtils.isEmpty(result)) {
+				result = "登陆失败!请检查网络设置或稍后再试";
 			}
-			AppUtils.showToast(this.login, paramString);
+			AppUtils.showToast(this.login, result);
 		}
 		this.login.loginButton.setEnabled(true);
 		if (this.networkAvailable)
 			this.login.loadingDialog.dismiss();
-		super.onPostExecute(paramString);
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected String doInBackground(Void[] paramArrayOfInt) {
-		return requestLogin(paramArrayOfInt);
+	protected String doInBackground(Void[] params) {
+		return requestLogin(params);
 	}
 
 	@Override
-	protected void onPostExecute(String paramString) {
-		handleLoginResult(paramString);
+	protected void onPostExecute(String result) {
+		handleLoginResult(result);
 	}
 
 	@Override
