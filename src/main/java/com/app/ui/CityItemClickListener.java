@@ -13,15 +13,15 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
 {
 	final CityList list;
 	
-	CityItemClickListener(CityList paramContactList)
+	CityItemClickListener(CityList list)
 	{
-	   this.list = paramContactList;
+	   this.list = list;
 	}
 	    
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 	{
-	  ListItem l = (ListItem)this.list.brandItems.get(paramInt);
+	  ListItem l = (ListItem)this.list.brandItems.get(position);
 	  // Rows with an empty icon, such as section headers, do nothing when tapped.
 	  if(!AppUtils.isEmpty(l.getIcon())){
 	    ServerConfig.messageBox.setCityCode(l.getIcon());

@@ -1,5 +1,6 @@
 package com.app.ui;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -17,15 +18,15 @@ class CityListHandler extends Handler
 {
 	final CityList list;
 	
-	CityListHandler(CityList paramContactList)
+	CityListHandler(CityList list)
 	{
-	  this.list = paramContactList;
+	  this.list = list;
 	}
 	    
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-	  switch (paramMessage.what)
+	  switch (msg.what)
 	  {
 	  // what 3 only refreshes the adapter, as CityLoadTask sends after loading.
 	  case 3:
@@ -34,13 +35,13 @@ class CityListHandler extends Handler
 	    // what 4 filters: a non-empty search keeps non-section items whose search text contains
 	    // it, ignoring case; an empty search restores every item, section headers included.
 	    case 4:
-	      String str = this.list.searchEdit.getText().toString();
-	      if (str.length() > 0){
+	      String search = this.list.searchEdit.getText().toString();
+	      if (search.length() > 0){
 		      this.list.brandItems.clear();
 		      for (int j = 0; j < this.list.sectionCities.size(); j++)
 		      {
 		    	ListItem item = (ListItem)this.list.sectionCities.get(j);
-		        if ((!item.isSelected()) && (item.getLabel().toLowerCase().indexOf(str.toLowerCase()) >= 0)) {
+		        if ((!item.isSelected()) && (item.getLabel().toLowerCase().indexOf(search.toLowerCase()) >= 0)) {
 		              this.list.brandItems.add(item);
 		              }
 		      }
@@ -65,18 +66,18 @@ class CityListHandler extends Handler
 	        {
 	          Thread.sleep(10L);
 	        }       
-	        catch (InterruptedException localInterruptedException2)
+	        catch (InterruptedException e)
 	        {
-	          localInterruptedException2.printStackTrace();
+	          e.printStackTrace();
 	        }
 	        this.list.popup = null;
 	      }
-	      this.list.groupImage.setVisibility(0);
-	      LayoutInflater localLayoutInflater2 = (LayoutInflater)this.list.getSystemService("layout_inflater");
-	      View localView2 = localLayoutInflater2.inflate(R.layout.contactletter, null);
-	      FrameLayout localFrameLayout = (FrameLayout)localView2.findViewById(R.id.contactletterframe);
+	      this.list.groupImage.setVisibility(View.VISIBLE);
+	      LayoutInflater inflater = (LayoutInflater)this.list.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	      View popupView = inflater.inflate(R.layout.contactletter, null);
+	      FrameLayout frame = (FrameLayout)popupView.findViewById(R.id.contactletterframe);
 	      this.list.hintView = new TextView(this.list);
-	      String info = paramMessage.getData().getString("info");
+	      String info = msg.getData().getString("info");
 	      // A null letter falls back to "#", which must also be a key in sectionIndex for the jump
 	      // to happen.
 	      if (info == null) {
@@ -93,10 +94,10 @@ class CityListHandler extends Handler
 	      this.list.hintView.setWidth(100);
 	      this.list.hintView.setHeight(100);
 	      this.list.hintView.setTextSize(30.0F);
-	      this.list.hintView.setGravity(17);
-	      localFrameLayout.addView(this.list.hintView);
-	      localView2.setBackgroundResource(R.drawable.contact_push);
-	      this.list.popup = new PopupWindow(localView2);
+	      this.list.hintView.setGravity(Gravity.CENTER);
+	      frame.addView(this.list.hintView);
+	      popupView.setBackgroundResource(R.drawable.contact_push);
+	      this.list.popup = new PopupWindow(popupView);
 	      this.list.popup.showAtLocation(this.list.groupView, Gravity.CENTER, 0, 0);
 	      this.list.popup.setFocusable(true);
 	      this.list.popup.setOutsideTouchable(true);
@@ -107,12 +108,12 @@ class CityListHandler extends Handler
 	    // what 9 is for moves while the popup is open: only the letter and target index change,
 	    // reusing hintView.
 	    case 9:
-	      String str4 = paramMessage.getData().getString("info");
-	      if (str4 == null) {
-	    	  str4 = "#";
+	      String letter = msg.getData().getString("info");
+	      if (letter == null) {
+	    	  letter = "#";
 	      }
-	      this.list.groupIndex = ((Integer)this.list.sectionIndex.get(str4));
-	      this.list.hintView.setText(str4);
+	      this.list.groupIndex = ((Integer)this.list.sectionIndex.get(letter));
+	      this.list.hintView.setText(letter);
 	      break;
 	    // what 10 on touch release hides the popup, the group image and the index bar shading.
 	    case 10:
@@ -128,6 +129,6 @@ class CityListHandler extends Handler
 	  if ((this.list.groupIndex != null) && (this.list.groupIndex > -1)) {
 		  this.list.brandList.setSelection(this.list.groupIndex);
 	  }
-	  super.handleMessage(paramMessage);
+	  super.handleMessage(msg);
 	}
 }

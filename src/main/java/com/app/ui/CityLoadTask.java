@@ -10,51 +10,51 @@ class CityLoadTask extends AsyncTask
 	boolean networkAvailable;
 	final CityList list;
 	
-	CityLoadTask(CityList paramContactList)
+	CityLoadTask(CityList list)
 	{
-	  this.list = paramContactList;
+	  this.list = list;
 	}
 	    
 	/**
 	 * Runs off the UI thread and fills the list's shared collections; a result of "1" counts as
 	 * success, and any other string is shown as a toast.
 	 */
-	protected String fetchCityData(Void[] paramArrayOfVoid)
+	protected String fetchCityData(Void[] params)
 	{
 	  if (!this.networkAvailable) {
 	      return "当前网络不可用,请设置";
 	  }
-	  String str = this.list.loadCities(this.list, this.list.sectionCities, this.list.brandItems, this.list.sectionIndex, this.list.letterList);
+	  String result = this.list.loadCities(this.list, this.list.sectionCities, this.list.brandItems, this.list.sectionIndex, this.list.letterList);
 	  this.list.redrawLetterBar();
-	  return str;
+	  return result;
 	}
 	    
-	protected void handleResult(String paramString)
+	protected void handleResult(String result)
 	{
 	  // Sends what 3 even on failure, so the adapter redraws whatever was loaded.
 	  AppUtils.sendMessage(this.list.handler, "info", null, 3);
-	  if (paramString.equals("1")) {
+	  if (result.equals("1")) {
 	    this.list.brandAdapter.notifyDataSetChanged();
 	  } else {
-	      AppUtils.showToast(this.list, paramString);
+	      AppUtils.showToast(this.list, result);
 	  }
 	  // The dialog is only dismissed when onPreExecute showed it.
 	  if (this.networkAvailable) {
 	      this.list.loadingDialog.dismiss();
 	  }
-	  super.onPostExecute(paramString);
+	  super.onPostExecute(result);
 	}
 	    
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfVoid)
+	protected Object doInBackground(Object[] params)
 	{
-	  return fetchCityData((Void[])paramArrayOfVoid);
+	  return fetchCityData((Void[])params);
 	 }
 	    
 	@Override
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-	  handleResult((String)paramObject);
+	  handleResult((String)result);
 	}
 	    
 	@Override
