@@ -1,6 +1,5 @@
 package com.app.ui;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.ui.common.Content;
@@ -18,14 +17,14 @@ class ContentLoadTask extends AsyncTask {
   @SuppressWarnings("unchecked")
   protected OrderedHashMap loadContents(Boolean... flags) {
     OrderedHashMap contentList = !online ? new OrderedHashMap() : owner.loadContentList();
-    boolean b = owner.listView.getScroller().computeScrollOffset();
-    while (b) {
+    boolean scrolling = owner.listView.getScroller().computeScrollOffset();
+    while (scrolling) {
       try {
         Thread.sleep(50);
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
-      b = owner.listView.getScroller().computeScrollOffset();
+      scrolling = owner.listView.getScroller().computeScrollOffset();
     }
     return contentList;
   }
@@ -91,7 +90,7 @@ class ContentLoadTask extends AsyncTask {
 
   @Override
   protected void onPreExecute() {
-    online = AppUtils.isNetworkAvailable((Context) owner.context);
+    online = AppUtils.isNetworkAvailable(owner.context);
     super.onPreExecute();
   }
   

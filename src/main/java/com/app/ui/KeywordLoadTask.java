@@ -1,6 +1,5 @@
 package com.app.ui;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.ui.common.NegitiveKey;
@@ -17,17 +16,17 @@ class KeywordLoadTask extends AsyncTask {
 
   @SuppressWarnings("unchecked")
   protected OrderedHashMap loadKeywords(Boolean... flags) {
-    online = AppUtils.isNetworkAvailable((Context) list);
+    online = AppUtils.isNetworkAvailable(list);
     OrderedHashMap keywords = !online ? new OrderedHashMap() : list.loadKeywords();
 
-    boolean b = list.listView.getScroller().computeScrollOffset();
-    while (b) {
+    boolean scrolling = list.listView.getScroller().computeScrollOffset();
+    while (scrolling) {
       try {
         Thread.sleep(50);
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
-      b = list.listView.getScroller().computeScrollOffset();
+      scrolling = list.listView.getScroller().computeScrollOffset();
     }
     return keywords;
   }

@@ -124,7 +124,7 @@ public class NegitiveList extends BaseActivity {
     adapter = new NegativeKeyAdapter(this, negativeKeys);
     ListView temp_list=(ListView)findViewById(R.id.def_list);
     LayoutInflater mInflater = LayoutInflater.from(this);
-    View headerView = (View)mInflater.inflate(R.layout.negtivelist_head, null); 
+    View headerView = mInflater.inflate(R.layout.negtivelist_head, null); 
     webView = (WebView)headerView.findViewById(R.id.browser);
     webView.getSettings().setJavaScriptEnabled(true);
     int width = AppUtils.dipToPx(this, AppSettings.maxWidth);
