@@ -15,8 +15,8 @@ class BulletinLoadTask extends AsyncTask {
     final Bulletin_Visial bulletin;
     boolean hasNetwork;
 
-    BulletinLoadTask(Bulletin_Visial bulletinvisial) {
-        bulletin=bulletinvisial;
+    BulletinLoadTask(Bulletin_Visial bulletinVisial) {
+        bulletin=bulletinVisial;
     }
 
 
@@ -24,35 +24,35 @@ class BulletinLoadTask extends AsyncTask {
      * Runs on the worker thread. With no network it returns an empty map, so showResult never has
      * to handle null.
      */
-    protected OrderedHashMap loadInBackground(final Boolean ascending[])
+    protected OrderedHashMap loadInBackground(final Boolean params[])
     {
-        boolean flag;
+        boolean scrolling;
         // This is stored in a field so that showResult can choose between the offline toast and
         // the merge step.
         hasNetwork = AppUtils.isNetworkAvailable(bulletin);
-        OrderedHashMap orderedhashmap;
+        OrderedHashMap items;
         if(hasNetwork)
-            orderedhashmap=bulletin.loadBulletins();
+            items=bulletin.loadBulletins();
         else
-            orderedhashmap=new OrderedHashMap();
+            items=new OrderedHashMap();
 
         // wait until the list's scroll animation has finished
-        flag=bulletin.listView.getScroller().computeScrollOffset();
+        scrolling=bulletin.listView.getScroller().computeScrollOffset();
         // Polls every 50 ms until the header scroller settles. The result is held back so it never
         // reaches the list during the header animation. An interrupt is only logged, and polling
         // carries on.
         do
         {
-            if(flag)
+            if(scrolling)
                 try
                 {
                     Thread.sleep(50L);
-                }catch(InterruptedException interruptedexception){
-                    interruptedexception.printStackTrace();
+                }catch(InterruptedException e){
+                    e.printStackTrace();
                 }
             else
-                return orderedhashmap;
-            flag=bulletin.listView.getScroller().computeScrollOffset();
+                return items;
+            scrolling=bulletin.listView.getScroller().computeScrollOffset();
         }
         while(true);
     }
@@ -61,15 +61,15 @@ class BulletinLoadTask extends AsyncTask {
      * Runs on the UI thread. It always calls finishRefresh, whether or not a network was
      * available, so the header never stays expanded.
      */
-    protected void showResult(OrderedHashMap orderedhashmap)
+    protected void showResult(OrderedHashMap items)
     {
         if(!hasNetwork){
             AppUtils.showToast(bulletin,"当前网络不可用,请设置");
         }
         else   {
             int i1=0;
-            int j=orderedhashmap.size();
-            if(orderedhashmap.size()!=0)
+            int size=items.size();
+            if(items.size()!=0)
             {
                 // When more than one page has been loaded, the new entries are appended and the
                 // list jumps to the last row. A first-page refresh replaces the items instead,
@@ -88,9 +88,9 @@ class BulletinLoadTask extends AsyncTask {
                 // The loop ends early once the stop button is pressed, so a cancelled refresh
                 // keeps whatever rows were merged before the press. Items are keyed by title, so a
                 // duplicate title overwrites the earlier entry.
-                for(; i<j&&!bulletin.listView.isStopRefresh(); i++)
+                for(; i<size&&!bulletin.listView.isStopRefresh(); i++)
                 {
-                    Public_Visial visual=(Public_Visial)orderedhashmap.getValueAt(i);
+                    Public_Visial visual=(Public_Visial)items.getValueAt(i);
                     bulletin.items.put(visual.getTitle(), visual);
 
                     String url=visual.getType();
@@ -104,14 +104,14 @@ class BulletinLoadTask extends AsyncTask {
                 }
 
                 i1=0;
-                for(; i1<j&&!bulletin.listView.isStopRefresh(); i1++);
+                for(; i1<size&&!bulletin.listView.isStopRefresh(); i1++);
             }
 
             // This notifies the screen's handler even when the page returned no rows.
             AppUtils.sendMessage(bulletin.handler, "info", null, 0);
         }
         bulletin.listView.finishRefresh();
-        super.onPostExecute(orderedhashmap);
+        super.onPostExecute(items);
     }
 
     @Override

@@ -12,27 +12,27 @@ class CatalogFolderClickListener implements AdapterView.OnItemClickListener
 {
 	final CatalogFolderList list;
 	
-	CatalogFolderClickListener(CatalogFolderList paramCatalogFolderList)
+	CatalogFolderClickListener(CatalogFolderList list)
 	{
-	  this.list = paramCatalogFolderList;
+	  this.list = list;
 	}
 	    
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 	  // Position indexes into items by insertion order, so it must match the adapter's order.
-	  CatalogFolder localCatalogFolder = (CatalogFolder)this.list.items.getValueAt(paramInt);
-	  Intent localIntent = new Intent(this.list, ContentList.class);
-	  Bundle localBundle = new Bundle();
+	  CatalogFolder folder = (CatalogFolder)this.list.items.getValueAt(position);
+	  Intent intent = new Intent(this.list, ContentList.class);
+	  Bundle bundle = new Bundle();
 	  // Bundle keys are filled from differently named getters: keyword from getCreateTime, title
 	  // from getOwner, keyword_id from getCode, folder_type from getDescription. ContentList reads
 	  // these keys.
-	  localBundle.putString("keyword", localCatalogFolder.getCreateTime());
-	  localBundle.putString("title", localCatalogFolder.getOwner());
-	  localBundle.putString("keyword_id", localCatalogFolder.getCode());
-	  localBundle.putString("folder_type", localCatalogFolder.getDescription());
-	  localBundle.putString("category_type", this.list.categoryId);
-	  localIntent.putExtras(localBundle);
-	  this.list.startActivity(localIntent);
+	  bundle.putString("keyword", folder.getCreateTime());
+	  bundle.putString("title", folder.getOwner());
+	  bundle.putString("keyword_id", folder.getCode());
+	  bundle.putString("folder_type", folder.getDescription());
+	  bundle.putString("category_type", this.list.categoryId);
+	  intent.putExtras(bundle);
+	  this.list.startActivity(intent);
 	}
 }

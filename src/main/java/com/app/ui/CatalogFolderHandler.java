@@ -12,9 +12,9 @@ import com.xd.yq.wx.util.AppUtils;
 class CatalogFolderHandler extends Handler {
     final CatalogFolderList folderList;
 
-    CatalogFolderHandler(CatalogFolderList catalogfolderlist)
+    CatalogFolderHandler(CatalogFolderList folderList)
     {
-        folderList=catalogfolderlist;
+        this.folderList=folderList;
     }
 
     @Override
@@ -25,13 +25,13 @@ class CatalogFolderHandler extends Handler {
             default:
                 break;
 
-            case 12: // '\f'
+            case 12:
                 folderList.loadingDialog.dismiss();
-                String s1 = message.getData().getString("info");
-                AppUtils.showToast(folderList, s1);
+                String info = message.getData().getString("info");
+                AppUtils.showToast(folderList, info);
         break;
 
-            case 0: // '\0'
+            case 0:
                 folderList.adapter.notifyDataSetChanged();
                 // The "last page" toast appears once the loaded page count has reached the
                 // position. The footer is removed only in the single-page case where items exist.

@@ -222,12 +222,12 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 		listView.beginRefresh(true);
 	}
 	
-	protected void onActivityResult(int arg0, int arg1, Intent arg2)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		try
 		{
 			// Reloads only when AddKey, started with this request code, returns RESULT_OK.
-			if (arg1 == Activity.RESULT_OK && arg0 == requestCode)
+			if (resultCode == Activity.RESULT_OK && requestCode == CatalogFolderList.requestCode)
 			{
 				listView.beginRefresh(true);
 			}
@@ -239,9 +239,9 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		int i = arg0.getId();
+		int i = v.getId();
 		if (i == R.id.left)
 		{
 			this.finish();

@@ -10,13 +10,13 @@ class CatalogFolderListRefresher implements RefreshListener
 {
 	final CatalogFolderList list; 
 	
-	CatalogFolderListRefresher(CatalogFolderList paramCatalogFolderList)
+	CatalogFolderListRefresher(CatalogFolderList list)
 	{
-	  this.list = paramCatalogFolderList;
+	  this.list = list;
 	}
 	    
 	@Override
-	public void onRefresh(RefreshableListView paramRefreshableListView)
+	public void onRefresh(RefreshableListView listView)
 	{
 	  // The Boolean argument is passed on but loadFolders does not read it.
 	  new CatalogFolderLoadTask(this.list).execute(new Boolean[] { Boolean.valueOf(false) });

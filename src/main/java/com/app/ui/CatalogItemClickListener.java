@@ -1,5 +1,6 @@
 package com.app.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,19 +12,19 @@ class CatalogItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CatalogList list;
 	
-	CatalogItemClickListener(CatalogList paramCatalogList)
+	CatalogItemClickListener(CatalogList list)
 	{
-	  this.list = paramCatalogList;
+	  this.list = list;
 	}
 	    
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
       // The chosen folder goes back to the caller as a Parcelable under "catalog", with result -1.
-      CatalogFolder catalog = (CatalogFolder)this.list.items.getValueAt(paramInt);
-      Bundle localBundle = new Bundle();
-      localBundle.putParcelable("catalog", catalog);
-      this.list.setResult(-1, this.list.getIntent().putExtras(localBundle));
+      CatalogFolder catalog = (CatalogFolder)this.list.items.getValueAt(position);
+      Bundle bundle = new Bundle();
+      bundle.putParcelable("catalog", catalog);
+      this.list.setResult(Activity.RESULT_OK, this.list.getIntent().putExtras(bundle));
       //返回选择数据
       this.list.finish();
 	}

@@ -190,9 +190,9 @@ public class CatalogList extends BaseActivity implements OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		int i = arg0.getId();
+		int i = v.getId();
 		if (i == R.id.right || i == R.id.left)
 		{
 			this.finish();

@@ -9,15 +9,15 @@ class CatalogListHandler extends Handler
 {
 	final CatalogList list;
 	
-	CatalogListHandler(CatalogList paramCatalogList)
+	CatalogListHandler(CatalogList list)
 	{
-	  this.list = paramCatalogList;
+	  this.list = list;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-	  switch (paramMessage.what)
+	  switch (msg.what)
 	  {
 	    // Sent after a load. The last-page toast shows once currentPage reaches totalPage; the
 	    // footer goes only when there is exactly one page holding data.
@@ -37,10 +37,10 @@ class CatalogListHandler extends Handler
 	    // Error path: carries its text under "info" and also closes the loading dialog.
 	    case 12:
 	      this.list.loadingDialog.dismiss();
-	      String info = paramMessage.getData().getString("info");
+	      String info = msg.getData().getString("info");
 	      AppUtils.showToast(this.list, info);
 	      break;
 	  }
-	  super.handleMessage(paramMessage);
+	  super.handleMessage(msg);
 	}
 }

@@ -10,13 +10,13 @@ class CatalogListRefresher implements RefreshListener
 {
 	final CatalogList list;
 	
-	CatalogListRefresher(CatalogList paramCatalogList)
+	CatalogListRefresher(CatalogList list)
 	{
-	  this.list = paramCatalogList;
+	  this.list = list;
 	}
 	    
 	@Override
-	public void onRefresh(RefreshableListView paramRefreshableListView)
+	public void onRefresh(RefreshableListView listView)
 	{
 	  new CatalogListLoadTask(this.list).execute(new Boolean[] { Boolean.valueOf(false) });
 	}

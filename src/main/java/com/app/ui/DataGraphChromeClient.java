@@ -8,18 +8,18 @@ class DataGraphChromeClient extends WebChromeClient
 {
 	final DataGraph graph; 
 	
-	DataGraphChromeClient(DataGraph paramDataGraph)
+	DataGraphChromeClient(DataGraph graph)
 	{
-	  this.graph = paramDataGraph;
+	  this.graph = graph;
 	}
 	    
 	@Override
-	public void onProgressChanged(WebView paramWebView, int paramInt) {
-		this.graph.progressBar.setProgress(paramInt);
+	public void onProgressChanged(WebView view, int progress) {
+		this.graph.progressBar.setProgress(progress);
 	    
 	    // At 100 the load is done: the bar hides, the real title shows, and progress resets to 0
 	    // for the next page.
-	    if (paramInt == 100)
+	    if (progress == 100)
 	    {
 	      this.graph.progressBar.setVisibility(View.GONE);
 	      this.graph.titleView.setText(this.graph.title);
@@ -30,7 +30,7 @@ class DataGraphChromeClient extends WebChromeClient
 	      this.graph.progressBar.setVisibility(View.VISIBLE);
 	      this.graph.titleView.setText("加载中...");
 	      this.graph.titleView.setTextSize(15.0F);
-	      this.graph.progressBar.setProgress(paramInt);
+	      this.graph.progressBar.setProgress(progress);
         }
 	  }
 }

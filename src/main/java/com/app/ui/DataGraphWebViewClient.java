@@ -8,18 +8,18 @@ class DataGraphWebViewClient extends WebViewClient
 {
 	final DataGraph graph; 
 	
-	DataGraphWebViewClient(DataGraph paramDataGraph)
+	DataGraphWebViewClient(DataGraph graph)
 	{
-	  this.graph = paramDataGraph;
+	  this.graph = graph;
 	}
 	    
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 	  // Loads every link inside this WebView and returns true, so no outside browser opens and the
 	  // progress bar shows again.
 	  this.graph.progressBar.setVisibility(View.VISIBLE);
-	  paramWebView.loadUrl(paramString);
+	  view.loadUrl(url);
 	  return true;
 	}
 }

@@ -7,12 +7,12 @@ import android.content.Intent;
 class FinishActivityReceiver extends BroadcastReceiver {
 	final BaseActivity activity;
 
-	FinishActivityReceiver(BaseActivity paramBaseActivity) {
-		this.activity = paramBaseActivity;
+	FinishActivityReceiver(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		this.activity.finish();
 	}
 }

@@ -78,8 +78,8 @@ class ImageDownloadTask extends AsyncTask{
 
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return downloadImage((ArticleCard[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return downloadImage((ArticleCard[]) params);
 	}
 
 	@Override

@@ -34,8 +34,8 @@ class KeywordListHandler extends Handler {
         list.loadingDialog.dismiss();
 
         Bundle data =msg.getData();
-        String str = data.getString("info");
-        AppUtils.showToast(list,str);
+        String info = data.getString("info");
+        AppUtils.showToast(list,info);
         break;
 
     }

@@ -121,8 +121,8 @@ class NewsActionTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return requestAction((Void[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return requestAction((Void[]) params);
 	}
 
 	@Override

@@ -98,8 +98,8 @@ class NewsDetailLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return loadNewsDetail((Void[]) arg0);
+	protected Object doInBackground(Object... params) {
+		return loadNewsDetail((Void[]) params);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 class PopupDismissListener implements PopupWindow.OnDismissListener {
 	final LuntanNewsInfoDetail detailActivity;
 
-	PopupDismissListener(LuntanNewsInfoDetail paramLuntanNewsInfoDetail) {
-		this.detailActivity = paramLuntanNewsInfoDetail;
+	PopupDismissListener(LuntanNewsInfoDetail detailActivity) {
+		this.detailActivity = detailActivity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.xd.yq.wx.util.AppUtils;
 class SearchTextWatcher implements TextWatcher {
 	final CityList list;
 
-	SearchTextWatcher(CityList paramCityList) {
-		this.list = paramCityList;
+	SearchTextWatcher(CityList list) {
+		this.list = list;
 	}
 
 	@Override

@@ -8,17 +8,17 @@ import com.xd.yq.wx.R;
 class TouchHighlightListener implements View.OnTouchListener {
 	final LuntanNewsInfoDetail detailActivity;
 
-	TouchHighlightListener(LuntanNewsInfoDetail paramLuntanNewsInfoDetail) {
-		this.detailActivity = paramLuntanNewsInfoDetail;
+	TouchHighlightListener(LuntanNewsInfoDetail detailActivity) {
+		this.detailActivity = detailActivity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0)
-			paramView.setBackgroundColor(this.detailActivity.getResources()
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			v.setBackgroundColor(this.detailActivity.getResources()
 					.getColor(R.color.button_click));
-		else if (paramMotionEvent.getAction() == 1)
-			paramView.setBackgroundResource(this.detailActivity.getResources()
+		else if (event.getAction() == MotionEvent.ACTION_UP)
+			v.setBackgroundResource(this.detailActivity.getResources()
 					.getColor(R.color.transparent));
 		return false;
 	}
