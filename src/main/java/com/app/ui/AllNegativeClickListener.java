@@ -5,12 +5,12 @@ import android.view.View;
 class AllNegativeClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	AllNegativeClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	AllNegativeClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.negativeFilter = this.filterView.negativeValues[1];
 		this.filterView.selectNegativeFilter(1);
 	}

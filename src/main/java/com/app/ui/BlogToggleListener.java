@@ -5,17 +5,17 @@ import android.view.View;
 class BlogToggleListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	BlogToggleListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	BlogToggleListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.blog =  !this.filterView.blog;
 		if (filterView.blog)
-			this.filterView.blogIcon.setVisibility(0);
+			this.filterView.blogIcon.setVisibility(View.VISIBLE);
 		else
-			this.filterView.blogIcon.setVisibility(4);
+			this.filterView.blogIcon.setVisibility(View.INVISIBLE);
 		this.filterView.siteChecked[2] = this.filterView.blog;
 	}
 }

@@ -78,9 +78,9 @@ public class FilterView {
 
 	}
 
-	public FilterView(Context paramContext, String paramString, MyMoveView view) {
-		this.context = paramContext;
-		this.contentView = LayoutInflater.from(paramContext).inflate(
+	public FilterView(Context context, String unused, MyMoveView view) {
+		this.context = context;
+		this.contentView = LayoutInflater.from(context).inflate(
 				R.layout.filter_content, null);
 		this.moveView = view;
 		initViews();
@@ -172,8 +172,8 @@ public class FilterView {
 		selectNegativeFilter(0);
 	}
 
-	final void selectTimeRange(int paramInt) {
-		this.timeRangeIndex = paramInt;
+	final void selectTimeRange(int index) {
+		this.timeRangeIndex = index;
 		if (this.timeRangeIndex == 0) {
 			this.oneDayCheck.setVisibility(0);
 			this.oneWeekCheck.setVisibility(4);
@@ -219,19 +219,19 @@ public class FilterView {
 		}
 	}
 
-	final void selectNegativeFilter(int paramInt) {
+	final void selectNegativeFilter(int index) {
 		this.allCheck.setVisibility(4);
 		this.allNegativeCheck.setVisibility(4);
 		this.negativeCheck.setVisibility(4);
 		this.suspectedNegativeCheck.setVisibility(4);
 
-		if (paramInt == 0)
+		if (index == 0)
 			this.allCheck.setVisibility(0);
-		else if (paramInt == 1)
+		else if (index == 1)
 			this.allNegativeCheck.setVisibility(0);
-		else if (paramInt == 2)
+		else if (index == 2)
 			this.negativeCheck.setVisibility(0);
-		else if (paramInt == 3)
+		else if (index == 3)
 			this.suspectedNegativeCheck.setVisibility(0);
 	}
 

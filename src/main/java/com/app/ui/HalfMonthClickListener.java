@@ -5,12 +5,12 @@ import android.view.View;
 class HalfMonthClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	HalfMonthClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	HalfMonthClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.timeRange = this.filterView.timeRangeValues[2];
 		this.filterView.selectTimeRange(2);
 	}

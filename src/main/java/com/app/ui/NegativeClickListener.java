@@ -5,12 +5,12 @@ import android.view.View;
 class NegativeClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	NegativeClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	NegativeClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.negativeFilter = this.filterView.negativeValues[2];
 		this.filterView.selectNegativeFilter(2);
 	}

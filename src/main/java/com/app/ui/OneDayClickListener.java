@@ -5,12 +5,12 @@ import android.view.View;
 class OneDayClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	OneDayClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	OneDayClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.timeRange = this.filterView.timeRangeValues[0];
 		this.filterView.selectTimeRange(0);
 	}

@@ -5,12 +5,12 @@ import android.view.View;
 class OneMonthClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	OneMonthClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	OneMonthClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.timeRange = this.filterView.timeRangeValues[3];
 		this.filterView.selectTimeRange(3);
 	}

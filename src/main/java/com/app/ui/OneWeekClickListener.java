@@ -5,12 +5,12 @@ import android.view.View;
 class OneWeekClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	OneWeekClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	OneWeekClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.timeRange = this.filterView.timeRangeValues[1];
 		this.filterView.selectTimeRange(1);
 	}

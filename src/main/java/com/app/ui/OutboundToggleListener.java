@@ -5,17 +5,17 @@ import android.view.View;
 class OutboundToggleListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	OutboundToggleListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	OutboundToggleListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.outbound = !this.filterView.outbound;
 		if (this.filterView.outbound)
-			this.filterView.outboundIcon.setVisibility(0);
+			this.filterView.outboundIcon.setVisibility(View.VISIBLE);
 		else
-			this.filterView.outboundIcon.setVisibility(4);
+			this.filterView.outboundIcon.setVisibility(View.INVISIBLE);
 		this.filterView.siteChecked[3] = this.filterView.outbound;
 	}
 }

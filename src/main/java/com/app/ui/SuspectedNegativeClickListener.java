@@ -5,12 +5,12 @@ import android.view.View;
 class SuspectedNegativeClickListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	SuspectedNegativeClickListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	SuspectedNegativeClickListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.negativeFilter = this.filterView.negativeValues[3];
 		this.filterView.selectNegativeFilter(3);
 	}

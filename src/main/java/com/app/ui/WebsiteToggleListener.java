@@ -5,17 +5,17 @@ import android.view.View;
 class WebsiteToggleListener implements View.OnClickListener {
 	final FilterView filterView;
 
-	WebsiteToggleListener(FilterView paramFilterView) {
-		this.filterView = paramFilterView;
+	WebsiteToggleListener(FilterView filterView) {
+		this.filterView = filterView;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.filterView.website = !this.filterView.website;
 		if (this.filterView.website)
-			this.filterView.websiteIcon.setVisibility(0);
+			this.filterView.websiteIcon.setVisibility(View.VISIBLE);
 		else
-			this.filterView.websiteIcon.setVisibility(4);
+			this.filterView.websiteIcon.setVisibility(View.INVISIBLE);
 		this.filterView.siteChecked[0] = this.filterView.website;
 	}
 }
