@@ -1,5 +1,6 @@
 package com.app.ui;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.net.HttpClient2;
@@ -80,7 +81,7 @@ class AddKeyTask extends AsyncTask
     {
     	// The result is never null here, since every path in requestInBackground returns a string.
     	if(result.equals("1")){
-    		  this.addKey.setResult(-1);
+    		  this.addKey.setResult(Activity.RESULT_OK);
     	      this.addKey.finish();
     	}else{
     		if(AppUtils.isEmpty(result)){

@@ -2,6 +2,7 @@ package com.app.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.xd.yq.wx.util.AppUtils;
 
@@ -45,11 +46,11 @@ class CatalogFolderHandler extends Handler {
                 // An empty list shows the note view and skips the code that hides it.
                 if(folderList.items.size() == 0)
                 {
-                    folderList.noteView.setVisibility(0);
+                    folderList.noteView.setVisibility(View.VISIBLE);
                     break;
                 }
-                if(folderList.noteView.getVisibility() == 0)
-                    folderList.noteView.setVisibility(8);
+                if(folderList.noteView.getVisibility() == View.VISIBLE)
+                    folderList.noteView.setVisibility(View.GONE);
         break;
     }
         super.handleMessage(message);

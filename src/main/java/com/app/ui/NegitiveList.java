@@ -107,7 +107,7 @@ public class NegitiveList extends BaseActivity {
 
   public void handleResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == -1)
+    if (resultCode == RESULT_OK)
       listView.beginRefresh(true);
   }
 

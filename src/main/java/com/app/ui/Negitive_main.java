@@ -48,7 +48,7 @@ public class Negitive_main extends BaseActivity
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     try{
-	    if ((resultCode == -1) && (requestCode == this.requestCode))
+	    if ((resultCode == RESULT_OK) && (requestCode == this.requestCode))
 	    {
 	      NegitiveList msgBoard = (NegitiveList)getLocalActivityManager().getCurrentActivity();
 	      msgBoard.handleResult(requestCode, resultCode, data);

@@ -17,7 +17,7 @@ class ProgressChromeClient extends WebChromeClient {//处理进度条
 	public void onProgressChanged(WebView view, int progress) {
 		this.browser.progressBar.setProgress(progress);
 		if (progress == 100) {
-			this.browser.progressBar.setVisibility(8);
+			this.browser.progressBar.setVisibility(View.GONE);
 			this.browser.titleView.setText(Html.fromHtml(this.browser.pageTitle));
 			this.browser.titleView.setTextSize(20f);
 			this.browser.progressBar.setProgress(0);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -158,7 +159,7 @@ public class SameNewsList extends BaseActivity {
     leftButton = ((ImageButton)findViewById(R.id.left));
     leftButton.setOnClickListener(new CloseClickListener(this));
     rightButton = ((ImageButton)findViewById(R.id.right));
-    rightButton.setVisibility(8);
+    rightButton.setVisibility(View.GONE);
 
     listView = (RefreshableListView)findViewById(R.id.refresh_root);
     pageState.setPosition(maxPage);

@@ -30,7 +30,7 @@ public class Search extends BaseActivity
   private void hideClearIfEmpty()
   {
     if (history.size() == 0)
-      clearLayout.setVisibility(8);
+      clearLayout.setVisibility(View.GONE);
   }
 
   void saveHistory(String text)
@@ -56,7 +56,7 @@ public class Search extends BaseActivity
 
   private void showClearIfNotEmpty() {
     if (history.size() != 0)
-      clearLayout.setVisibility(0);
+      clearLayout.setVisibility(View.VISIBLE);
   }
 
   public void onClick(View v)
