@@ -56,7 +56,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 	/**
 	 * 分页查询列表
 	 */
-	final OrderedHashMap exitApp() {
+	final OrderedHashMap loadAlerts() {
 		// Collects this page's alerts keyed by the item's id text; a repeated id overwrites the
 		// earlier entry, so the map never holds duplicates.
 		OrderedHashMap folderMap = new OrderedHashMap();

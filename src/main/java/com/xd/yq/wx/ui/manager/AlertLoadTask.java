@@ -19,7 +19,7 @@ class AlertLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Alert
 	 */
 	protected OrderedHashMap<String, Alert> fetchAlerts(Boolean... arg0) {
 		connected = AppUtils.isNetworkAvailable(owner);
-		OrderedHashMap<String, Alert> result =connected?owner.exitApp(): new OrderedHashMap<String, Alert>();
+		OrderedHashMap<String, Alert> result =connected?owner.loadAlerts(): new OrderedHashMap<String, Alert>();
 		// Waits in 50 ms steps until the list's scroller settles, so results never land mid-fling.
 		boolean scrolling = owner.listView.getScroller().computeScrollOffset();
 		while(scrolling){

@@ -19,7 +19,7 @@ class KeywordLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Cat
 	 */
 	protected OrderedHashMap<String, CatalogFolder> fetchKeywords(Boolean... arg0) {
 		connected = AppUtils.isNetworkAvailable(owner);
-		OrderedHashMap<String, CatalogFolder> result =connected?owner.exitApp(): new OrderedHashMap<String, CatalogFolder>();
+		OrderedHashMap<String, CatalogFolder> result =connected?owner.loadKeywords(): new OrderedHashMap<String, CatalogFolder>();
 		boolean scrolling = owner.listView.getScroller().computeScrollOffset();
 		while(scrolling){
 			try {

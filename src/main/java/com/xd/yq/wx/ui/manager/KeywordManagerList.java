@@ -75,7 +75,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 	/**
 	 * 分页查询列表
 	 */
-	final OrderedHashMap exitApp() {
+	final OrderedHashMap loadKeywords() {
 		OrderedHashMap folderMap = new OrderedHashMap();
 		// When a stop has been requested, the method returns an empty map without making a
 		// request.

@@ -24,7 +24,7 @@ class LoadKeywordsTask extends AsyncTask <Void, Void, OrderedHashMap>{
 
 		OrderedHashMap temp=new OrderedHashMap();
 		if (networkAvailable) {
-			temp=activity.exitApp();
+			temp=activity.loadKeywords();
 		}
 		
 		// wait until the list has stopped scrolling

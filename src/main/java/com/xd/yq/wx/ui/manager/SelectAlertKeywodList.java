@@ -67,7 +67,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 * reply, a parse failure or a stopped refresh. Runs on a background thread and touches no
 	 * views.
 	 */
-	final OrderedHashMap exitApp() {
+	final OrderedHashMap loadKeywords() {
 		OrderedHashMap temp = new OrderedHashMap();
 		String url = UrlBuilder.buildPagedListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url,"utf-8");

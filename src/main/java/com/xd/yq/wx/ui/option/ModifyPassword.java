@@ -32,7 +32,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
 	EditText oldPwEdit;
 
 	// Validates the input and starts the password change
-	private void exitApp() {
+	private void submitPasswordChange() {
 		try {
 			String oldPass = null, newPass = null;
 			StringBuffer sb = new StringBuffer();
@@ -66,7 +66,7 @@ public class ModifyPassword extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.save_rl) {
-			exitApp();
+			submitPasswordChange();
 
 		} else if (id == R.id.left) {
 			finish();
