@@ -70,7 +70,7 @@ public class AddNewAlert extends BaseActivity implements View.OnClickListener {
 		smsAlertEnabled = false;
 		smsAlertLayout = (RelativeLayout) findViewById(R.id.smsalert_rl);
 		smsCheckBox = (ImageView) findViewById(R.id.smsalert_cb);
-		smsAlertLayout.setOnClickListener(new AddNewAlertFirstCheckClick(this));
+		smsAlertLayout.setOnClickListener(new AddNewAlertSmsCheckClick(this));
 		if (smsAlertEnabled) {
 			smsAlertEnabled = true;
 			smsCheckBox.setImageResource(R.drawable.icheckbox_on);
@@ -80,7 +80,7 @@ public class AddNewAlert extends BaseActivity implements View.OnClickListener {
 		pushAlertLayout = (RelativeLayout) findViewById(R.id.pushalert_rl);
 		pushCheckBox = (ImageView) findViewById(R.id.pushalert_cb);
 		pushAlertLayout
-				.setOnClickListener(new AddNewAlertSecondCheckClick(this));
+				.setOnClickListener(new AddNewAlertPushCheckClick(this));
 		if (pushAlertEnabled) {
 			pushAlertEnabled = true;
 			pushCheckBox.setImageResource(R.drawable.icheckbox_on);

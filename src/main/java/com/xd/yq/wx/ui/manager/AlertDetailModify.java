@@ -124,7 +124,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		smsAlertLayout = (RelativeLayout) findViewById(R.id.smsalert_rl);
 		smsCheckBox = (ImageView) findViewById(R.id.smsalert_cb);
 		smsAlertLayout
-				.setOnClickListener(new AlertDetailFirstSwitchClick(this));
+				.setOnClickListener(new AlertDetailSmsSwitchClick(this));
 		// A priority of 1 means SMS is switched on, and a level of 1 means push is switched on.
 		// Any other value leaves the switch off.
 		if (alert.getPriority() == 1) {
@@ -134,7 +134,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		pushAlertLayout = (RelativeLayout) findViewById(R.id.pushalert_rl);
 		pushCheckBox = (ImageView) findViewById(R.id.pushalert_cb);
 		pushAlertLayout
-				.setOnClickListener(new AlertDetailSecondSwitchClick(this));
+				.setOnClickListener(new AlertDetailPushSwitchClick(this));
 		if (alert.getLevel() == 1) {
 			pushEnabled = true;
 			pushCheckBox.setImageResource(R.drawable.icheckbox_on);
@@ -264,7 +264,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 						.setIcon(R.drawable.icon)
 						.setMessage("确定删除该预警？")
 						.setPositiveButton("确认",
-								new AlertDetailSaveClickListener(this))
+								new AlertDeleteConfirmListener(this))
 						.setNegativeButton("取消",
 								new AlertDetailNoOpListener(this))
 						.show();
@@ -340,12 +340,12 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 	 * and both switch values. The response is read under "root" and mapped through
 	 * R.array.Warning_Switch.
 	 */
-	final void fetchSwitches() {
+	final void saveSmsSwitch() {
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
 		paramBuilder.emptyString = ServerConfig.apiUrl + "?";
-		// The parameters are stored in fields because sendSwitchRequest reads them from there.
+		// The parameters are stored in fields because sendSmsSwitchRequest reads them from there.
 		// This method must therefore run first.
 		requestParams = new String[][] {
 				{ "version", getString(R.string.version) },
@@ -362,13 +362,13 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		};
 		jsonPath = new String[] { "root" };
 		warningSwitchArrayId = R.array.Warning_Switch;
-		sendSwitchRequest();
+		sendSmsSwitchRequest();
 	}
 
 	/**
-	 * Sends the same request as fetchSwitches, but the result goes to the second switch callback.
+	 * Sends the same request as saveSmsSwitch, but the result goes to the push switch callback.
 	 */
-	final void fetchSwitchesFallback() {
+	final void savePushSwitch() {
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
@@ -388,22 +388,22 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		};
 		jsonPath = new String[] { "root" };
 		warningSwitchArrayId = R.array.Warning_Switch;
-		sendSwitchFallbackRequest();
+		sendPushSwitchRequest();
 	}
 
-	private void sendSwitchRequest() {
+	private void sendSmsSwitchRequest() {
 		DataLoader dataLoader = DataLoader.getInstance();
 		dataLoader.setContext(context2);
 		// The two trailing zeros are passed unchanged to loadXmlFromResources. The two send
 		// methods differ only in their callback.
-		dataLoader.loadXmlFromResources(new AlertDetailFirstSwitchCallback(this),
+		dataLoader.loadXmlFromResources(new AlertDetailSmsSwitchCallback(this),
 				requestParams, jsonPath, warningSwitchArrayId, 0, 0);
 	}
 
-	private void sendSwitchFallbackRequest() {
+	private void sendPushSwitchRequest() {
 		DataLoader dataLoader = DataLoader.getInstance();
 		dataLoader.setContext(context2);
-		dataLoader.loadXmlFromResources(new AlertDetailSecondSwitchCallback(this),
+		dataLoader.loadXmlFromResources(new AlertDetailPushSwitchCallback(this),
 				requestParams, jsonPath, warningSwitchArrayId, 0, 0);
 	}
 }

@@ -255,7 +255,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 		listView.setPage(page);
 		
 		 
-		listView.setRefreshListener(new KeywordRefreshListener2(this));
+		listView.setRefreshListener(new KeywordManagerListRefreshListener(this));
 		adapter = new CatalogFolderAdapter(this, items, false);
 		listView.setup((ListView) findViewById(R.id.def_list), adapter, true);
 		listView.getListview().setOnItemClickListener(new KeywordItemClickListener(this));

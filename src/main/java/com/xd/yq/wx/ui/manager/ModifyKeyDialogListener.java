@@ -3,7 +3,7 @@ package com.xd.yq.wx.ui.manager;
 import android.content.DialogInterface;
 
 /**
- * Confirming the dialog starts a new SimpleKeyRequestTask, whatever button index is passed.
+ * Confirming the dialog starts a new KeyDeleteTask, whatever button index is passed.
  */
 class ModifyKeyDialogListener implements DialogInterface.OnClickListener{
 	final ModifyKey owner;
@@ -13,7 +13,7 @@ class ModifyKeyDialogListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new SimpleKeyRequestTask(owner).execute();
+		new KeyDeleteTask(owner).execute();
 	}
 
 }

@@ -57,13 +57,13 @@ public class PushAlertset extends BaseActivity implements OnClickListener{
 		}
 		
 		else if(v.getId() == R.id.starttime_ll){
-			PushFirstTimeListener pushFirstTimeListener=new PushFirstTimeListener(this);
-			new TimePickerDialog(this, pushFirstTimeListener,startHour , startMinute, true).show();
+			PushStartTimeListener startTimeListener=new PushStartTimeListener(this);
+			new TimePickerDialog(this, startTimeListener,startHour , startMinute, true).show();
 			
 		}   
 		else if(v.getId() == R.id.endtime_ll){
-			PushSecondTimeListener pushSecondTimeListener=new PushSecondTimeListener(this);
-			new TimePickerDialog(this, pushSecondTimeListener, endHour, endMinute, true).show();
+			PushEndTimeListener endTimeListener=new PushEndTimeListener(this);
+			new TimePickerDialog(this, endTimeListener, endHour, endMinute, true).show();
 			
 		}   
 		

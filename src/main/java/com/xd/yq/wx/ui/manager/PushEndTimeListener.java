@@ -10,10 +10,10 @@ import com.xd.yq.wx.util.AppUtils;
  * Stores the picked end time and shows it as text formatted with the app's time format, just as
  * the start listener does.
  */
-class PushSecondTimeListener implements TimePickerDialog.OnTimeSetListener {
+class PushEndTimeListener implements TimePickerDialog.OnTimeSetListener {
 	final PushAlertset activity;
 
-	PushSecondTimeListener(PushAlertset activity) {
+	PushEndTimeListener(PushAlertset activity) {
 		this.activity = activity;
 	}
 

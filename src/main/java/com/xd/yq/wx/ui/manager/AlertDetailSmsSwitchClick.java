@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AlertDetailFirstSwitchClick implements android.view.View.OnClickListener {
+class AlertDetailSmsSwitchClick implements android.view.View.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailFirstSwitchClick(AlertDetailModify alertdetailmodify) {
+    AlertDetailSmsSwitchClick(AlertDetailModify alertdetailmodify) {
         alertDetailModify = alertdetailmodify;
     }
 
@@ -21,6 +21,6 @@ class AlertDetailFirstSwitchClick implements android.view.View.OnClickListener {
             alertDetailModify.alert.setPriority(0);
             alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
         }
-        alertDetailModify.fetchSwitches();
+        alertDetailModify.saveSmsSwitch();
     }
 }

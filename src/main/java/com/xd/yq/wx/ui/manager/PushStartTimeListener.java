@@ -10,10 +10,10 @@ import com.xd.yq.wx.util.AppUtils;
  * Stores the picked start time and shows it as text formatted with the app's time format. For
  * example, 9 and 5 give "9:5" before formatting.
  */
-class PushFirstTimeListener implements TimePickerDialog.OnTimeSetListener {
+class PushStartTimeListener implements TimePickerDialog.OnTimeSetListener {
 	final PushAlertset activity;
 
-	PushFirstTimeListener(PushAlertset activity) {
+	PushStartTimeListener(PushAlertset activity) {
 		this.activity = activity;
 	}
 

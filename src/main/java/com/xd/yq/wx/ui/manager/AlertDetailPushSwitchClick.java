@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AlertDetailSecondSwitchClick implements android.view.View.OnClickListener {
+class AlertDetailPushSwitchClick implements android.view.View.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailSecondSwitchClick(AlertDetailModify alertdetailmodify) {
+    AlertDetailPushSwitchClick(AlertDetailModify alertdetailmodify) {
         alertDetailModify = alertdetailmodify;
     }
 
@@ -23,6 +23,6 @@ class AlertDetailSecondSwitchClick implements android.view.View.OnClickListener 
             alertDetailModify.alert.setLevel(0);
             alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
         }
-        alertDetailModify.fetchSwitchesFallback();
+        alertDetailModify.savePushSwitch();
     }
 }

@@ -6,9 +6,9 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
 /**
  * Each pull-to-refresh starts a new KeywordLoadTask; an AsyncTask can only be executed once.
  */
-class KeywordRefreshListener2 implements RefreshListener{
+class KeywordManagerListRefreshListener implements RefreshListener{
 	final KeywordManagerList keywordList;
-	KeywordRefreshListener2(KeywordManagerList kwl)
+	KeywordManagerListRefreshListener(KeywordManagerList kwl)
 	{
 		this.keywordList = kwl;
 	}

@@ -21,10 +21,10 @@ import org.w3c.dom.Element;
  * Sends the keyword-id request for the activity's folder. A result of "1" means success; anything
  * else is a message to show.
  */
-class SimpleKeyRequestTask extends AsyncTask<Void, Void, String> {	
+class KeyDeleteTask extends AsyncTask<Void, Void, String> {	
 	final ModifyKey activity;
 
-	SimpleKeyRequestTask(ModifyKey activity) {
+	KeyDeleteTask(ModifyKey activity) {
 		this.activity = activity;
 	}
 	boolean networkAvailable;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AddNewAlertFirstCheckClick implements android.view.View.OnClickListener {
+class AddNewAlertSmsCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertFirstCheckClick(AddNewAlert addnewalert) {
+    AddNewAlertSmsCheckClick(AddNewAlert addnewalert) {
         addNewAlert = addnewalert;
     }
 

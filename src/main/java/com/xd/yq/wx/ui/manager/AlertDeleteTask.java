@@ -14,11 +14,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
-class AlertDetailRequestTask extends AsyncTask {
+class AlertDeleteTask extends AsyncTask {
     boolean networkAvailable;
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailRequestTask(AlertDetailModify alertdetailmodify) {
+    AlertDeleteTask(AlertDetailModify alertdetailmodify) {
         alertDetailModify = alertdetailmodify;
     }
 

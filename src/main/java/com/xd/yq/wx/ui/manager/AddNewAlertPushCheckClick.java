@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AddNewAlertSecondCheckClick implements android.view.View.OnClickListener {
+class AddNewAlertPushCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertSecondCheckClick(AddNewAlert addnewalert) {
+    AddNewAlertPushCheckClick(AddNewAlert addnewalert) {
         addNewAlert = addnewalert;
     }
 

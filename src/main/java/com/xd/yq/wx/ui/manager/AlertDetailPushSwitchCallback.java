@@ -8,10 +8,10 @@ import com.xd.yq.wx.R;
 import java.util.List;
 import java.util.Map;
 
-class AlertDetailFirstSwitchCallback implements ResultCallback {
+class AlertDetailPushSwitchCallback implements ResultCallback {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailFirstSwitchCallback(AlertDetailModify alertdetailmodify) {
+    AlertDetailPushSwitchCallback(AlertDetailModify alertdetailmodify) {
         alertDetailModify = alertdetailmodify;
     }
 
@@ -21,19 +21,21 @@ class AlertDetailFirstSwitchCallback implements ResultCallback {
         if (list == null || list.isEmpty()) {
             // Saving failed: show a message and undo the toggle
             alertDetailModify.showToast("\u4FDD\u5B58\u5931\u8D25", 0);
-            alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
-            if (alertDetailModify.smsEnabled) {
-                alertDetailModify.alert.setPriority(1);
-                alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
-            } else {
-                alertDetailModify.alert.setPriority(0);
-                alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
+            alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
+            if (alertDetailModify.pushEnabled) {
+                alertDetailModify.alert.setLevel(1);
+                alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
             }
+            else
+            {
+               alertDetailModify.alert.setLevel(0);
+               alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
+            }
+
         }
         else
         {
-            int val = 1;
-            if (list.size() >= val)
+            if (list.size() >= 1)
             {
                 List list1 = (List)list.get(0);
                 if (list1 != null && !list1.isEmpty() && list1.size() > 0)
@@ -42,13 +44,13 @@ class AlertDetailFirstSwitchCallback implements ResultCallback {
         }
         if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || !obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
             alertDetailModify.showToast((String)obj.get("error"), 0);
-            alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
-            if (alertDetailModify.smsEnabled) {
-                alertDetailModify.alert.setPriority(1);
-                alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
+            alertDetailModify.pushEnabled = !alertDetailModify.pushEnabled;
+            if (alertDetailModify.pushEnabled) {
+                alertDetailModify.alert.setLevel(1);
+                alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_on);
             } else {
-                alertDetailModify.alert.setPriority(0);
-                alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_off);
+                alertDetailModify.alert.setLevel(0);
+                alertDetailModify.pushCheckBox.setImageResource(R.drawable.icheckbox_off);
             }
         }
     }

@@ -1,0 +1,17 @@
+package com.xd.yq.wx.ui.manager;
+
+import android.content.DialogInterface;
+
+class AlertDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final AlertDetailModify alertDetailModify;
+
+    AlertDeleteConfirmListener(AlertDetailModify alertdetailmodify) {
+        alertDetailModify = alertdetailmodify;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        AlertDeleteTask deleteTask = new AlertDeleteTask(alertDetailModify);
+        deleteTask.execute(new Void[0]);
+    }
+}
