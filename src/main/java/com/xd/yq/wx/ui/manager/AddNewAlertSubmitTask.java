@@ -1,5 +1,6 @@
 package com.xd.yq.wx.ui.manager;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.net.HttpClient2;
@@ -22,65 +23,65 @@ class AddNewAlertSubmitTask extends AsyncTask {
         addNewAlert = addnewalert;
     }
 
-    protected String requestInBackground(Void... avoid) {
-        String s;
+    protected String requestInBackground(Void... params) {
+        String result;
         if (networkAvailable) {
-            int i;
-            int j;
-            String s2;
+            int pushSwitch;
+            int smsSwitch;
+            String response;
             if (addNewAlert.smsAlertEnabled)
-                j = 1;
+                smsSwitch = 1;
             else
-                j = 0;
+                smsSwitch = 0;
             if (addNewAlert.pushAlertEnabled)
-                i = 1;
+                pushSwitch = 1;
             else
-                i = 0;
-            s2 = HttpClient2.fetchHtml(UrlBuilder.buildSavePushUrl(addNewAlert.name, addNewAlert.keywordIds, j, addNewAlert.contactNames, addNewAlert.contactMobiles, i, "", "", "", ""), "utf-8");
-            if (AppUtils.isEmpty(s2)) {
-                s = ServerConfig.networkErrorMsg;
+                pushSwitch = 0;
+            response = HttpClient2.fetchHtml(UrlBuilder.buildSavePushUrl(addNewAlert.name, addNewAlert.keywordIds, smsSwitch, addNewAlert.contactNames, addNewAlert.contactMobiles, pushSwitch, "", "", "", ""), "utf-8");
+            if (AppUtils.isEmpty(response)) {
+                result = ServerConfig.networkErrorMsg;
             } else {
-                InputStream stream = new ByteArrayInputStream(s2.getBytes());
+                InputStream stream = new ByteArrayInputStream(response.getBytes());
                 try {
                     Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
                     if (AppUtils.toInt(AppUtils.getElementText(element, "status")) == 1) {
-                        s = "1";
+                        result = "1";
                     } else {
-                        s = AppUtils.getElementText(element, "error");
+                        result = AppUtils.getElementText(element, "error");
                     }
                     stream.close();
                 } catch (Exception exception) {
-                    s = "";
+                    result = "";
                 }
             }
         } else {
-            s = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
+            result = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
         }
-        return s;
+        return result;
     }
 
-    protected void handleResult(String s) {
-        if (s.equals("1")) {
-            addNewAlert.setResult(-1);
+    protected void handleResult(String result) {
+        if (result.equals("1")) {
+            addNewAlert.setResult(Activity.RESULT_OK);
             addNewAlert.finish();
         } else {
-            if (AppUtils.isEmpty(s))
-                s = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
-            AppUtils.showToast(addNewAlert, s);
+            if (AppUtils.isEmpty(result))
+                result = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
+            AppUtils.showToast(addNewAlert, result);
         }
         if (networkAvailable)
             addNewAlert.loadingDialog.dismiss();
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestInBackground((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return requestInBackground((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     @Override

@@ -10,7 +10,7 @@ class AlertDeleteConfirmListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         AlertDeleteTask deleteTask = new AlertDeleteTask(alertDetailModify);
         deleteTask.execute(new Void[0]);
     }

@@ -1,5 +1,6 @@
 package com.xd.yq.wx.ui.manager;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.net.HttpClient2;
@@ -22,61 +23,61 @@ class AlertDeleteTask extends AsyncTask {
         alertDetailModify = alertdetailmodify;
     }
 
-    protected String requestInBackground(Void... avoid) {
-        String s1;
+    protected String requestInBackground(Void... params) {
+        String result;
         if (networkAvailable) {
             AppUtils.syncSerialId(alertDetailModify);
-            String s = HttpClient2.fetchHtml(UrlBuilder.buildDetailUrl(alertDetailModify.alert.getDescription()), "utf-8");
-            if (AppUtils.isEmpty(s)) {
-                s1 = ServerConfig.networkErrorMsg;
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildDetailUrl(alertDetailModify.alert.getDescription()), "utf-8");
+            if (AppUtils.isEmpty(response)) {
+                result = ServerConfig.networkErrorMsg;
             } else {
-                InputStream stream = new ByteArrayInputStream(s.getBytes());
+                InputStream stream = new ByteArrayInputStream(response.getBytes());
                 try
                 {
                     Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
                     if (AppUtils.toInt(AppUtils.getElementText(element, "status")) == 1) {
-                        s1 = "1";
+                        result = "1";
                     }
                     else
                     {
-                        s1 = AppUtils.getElementText(element, "error");
+                        result = AppUtils.getElementText(element, "error");
                     }
                     stream.close();
                 }
                 catch(Exception exception)
                 {
-                    s1 = "";
+                    result = "";
                 }
             }
         } else
         {
-            s1 = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
+            result = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
         }
-        return s1;
+        return result;
     }
 
-    protected void handleResult(String s) {
-        if (s.equals("1")) {
-            alertDetailModify.setResult(-1);
+    protected void handleResult(String result) {
+        if (result.equals("1")) {
+            alertDetailModify.setResult(Activity.RESULT_OK);
             alertDetailModify.finish();
         } else {
-            if (AppUtils.isEmpty(s))
-                s = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
-            AppUtils.showToast(alertDetailModify, s);
+            if (AppUtils.isEmpty(result))
+                result = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
+            AppUtils.showToast(alertDetailModify, result);
         }
         if (networkAvailable)
             alertDetailModify.loadingDialog.dismiss();
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestInBackground((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return requestInBackground((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     @Override

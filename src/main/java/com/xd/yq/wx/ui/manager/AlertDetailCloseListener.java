@@ -1,5 +1,6 @@
 package com.xd.yq.wx.ui.manager;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class AlertDetailCloseListener implements android.content.DialogInterface.OnClickListener {
@@ -10,8 +11,8 @@ class AlertDetailCloseListener implements android.content.DialogInterface.OnClic
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        alertDetailModify.setResult(-1);
+    public void onClick(DialogInterface dialog, int which) {
+        alertDetailModify.setResult(Activity.RESULT_OK);
         alertDetailModify.finish();
     }
 }

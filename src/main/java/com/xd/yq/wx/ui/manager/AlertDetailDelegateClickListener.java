@@ -10,7 +10,7 @@ class AlertDetailDelegateClickListener implements android.content.DialogInterfac
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         alertDetailModify.saveButton.performClick();
     }
 }

@@ -10,6 +10,6 @@ class AlertDetailDismissListener implements android.content.DialogInterface.OnCl
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

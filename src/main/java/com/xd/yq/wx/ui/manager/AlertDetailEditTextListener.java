@@ -15,10 +15,10 @@ class AlertDetailEditTextListener implements android.content.DialogInterface.OnC
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        String s = editText.getText().toString();
-        alertDetailModify.alert.setSendTime(s);
-        if (!AppUtils.isEmpty(s))
+    public void onClick(DialogInterface dialog, int which) {
+        String name = editText.getText().toString();
+        alertDetailModify.alert.setSendTime(name);
+        if (!AppUtils.isEmpty(name))
             alertDetailModify.nameEdit.setText(editText.getText().toString());
     }
 }

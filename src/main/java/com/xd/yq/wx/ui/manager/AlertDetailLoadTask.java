@@ -24,18 +24,18 @@ class AlertDetailLoadTask extends AsyncTask {
         alertDetailModify = alertdetailmodify;
     }
 
-    protected String requestInBackground(Void... avoid) {
-        String obj;
+    protected String requestInBackground(Void... params) {
+        String result;
         if (networkAvailable) {
             String response = HttpClient2.fetchHtml(UrlBuilder.buildItemUrl(alertDetailModify.alert.getDescription()), "utf-8");
             if (AppUtils.isEmpty(response)) {
-                obj = ServerConfig.networkErrorMsg;
+                result = ServerConfig.networkErrorMsg;
             } else {
                 InputStream stream = new ByteArrayInputStream(response.getBytes());
                 try {
                     Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
                     if (AppUtils.toInt(AppUtils.getElementText(element, "status")) == 1) {
-                        obj = "1";
+                        result = "1";
                         int smsSwitch = AppUtils.toInt(AppUtils.getElementText(element, "sms_switch"));
                         int pushSwitch = AppUtils.toInt(AppUtils.getElementText(element, "push_switch"));
                         String startTime = AppUtils.getElementText(element, "start_time");
@@ -55,21 +55,21 @@ class AlertDetailLoadTask extends AsyncTask {
                         alertDetailModify.alert.setStatus(pushIntervalTime);
                         alertDetailModify.alert.setFlag(warningContentType);
                     } else {
-                        obj = AppUtils.getElementText(element, "error");
+                        result = AppUtils.getElementText(element, "error");
                     }
                     stream.close();
                 } catch (Exception exception) {
-                    obj = "";
+                    result = "";
                 }
             }
         } else {
-            obj = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
+            result = "\u5F53\u524D\u7F51\u7EDC\u4E0D\u53EF\u7528,\u8BF7\u8BBE\u7F6E";
         }
-        return obj;
+        return result;
     }
 
-    protected void handleResult(String s) {
-        if (s.equals("1")) {
+    protected void handleResult(String result) {
+        if (result.equals("1")) {
             if (alertDetailModify.alert.getPriority() == 1) {
                 alertDetailModify.smsEnabled = true;
                 alertDetailModify.smsCheckBox.setImageResource(R.drawable.icheckbox_on);
@@ -86,9 +86,9 @@ class AlertDetailLoadTask extends AsyncTask {
             alertDetailModify.smsInterval = alertDetailModify.alert.getTotal();
             alertDetailModify.contentType = alertDetailModify.alert.getFlag();
         } else {
-            if (AppUtils.isEmpty(s))
-                s = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
-            AppUtils.showToast(alertDetailModify, s);
+            if (AppUtils.isEmpty(result))
+                result = "\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8BBE\u7F6E\u6216\u7A0D\u540E\u518D\u8BD5";
+            AppUtils.showToast(alertDetailModify, result);
         }
         if (networkAvailable)
             alertDetailModify.loadingDialog.dismiss();
@@ -97,7 +97,7 @@ class AlertDetailLoadTask extends AsyncTask {
         AlertContact contact;
         for (int i = 0; i < alertDetailModify.alert.getContacts().size(); i++) {
             contact = (AlertContact)alertDetailModify.alert.getContacts().get(i);
-            stringbuffer.append((new StringBuilder(String.valueOf(contact.getAlias()))).append(",").append(contact.getName()).append(",").append(contact.getMobile()).toString());
+            stringbuffer.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
             stringbuffer.append("|");
         }
 
@@ -106,17 +106,17 @@ class AlertDetailLoadTask extends AsyncTask {
         // Snapshot of the loaded values
         StringBuilder state = (new StringBuilder(String.valueOf(alertDetailModify.nameEdit.getText().toString()))).append(alertDetailModify.keywordNames).append(stringbuffer).append(alertDetailModify.smsStart).append(alertDetailModify.smsEnd).append(alertDetailModify.smsInterval).append(alertDetailModify.contentType);
         alertDetailModify.originalState = state.toString();
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestInBackground((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return requestInBackground((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     @Override

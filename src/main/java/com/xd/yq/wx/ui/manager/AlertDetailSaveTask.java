@@ -1,5 +1,6 @@
 package com.xd.yq.wx.ui.manager;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.net.HttpClient2;
@@ -23,7 +24,7 @@ class AlertDetailSaveTask extends AsyncTask {
         alertDetailModify = alertdetailmodify;
     }
 
-    protected String requestInBackground(Void... avoid) {
+    protected String requestInBackground(Void... params) {
         if (networkAvailable) {
             // Contacts are sent as "alias,name,mobile" entries joined by "|"
             StringBuffer stringbuffer = new StringBuffer();
@@ -32,26 +33,26 @@ class AlertDetailSaveTask extends AsyncTask {
                 if (i >= alertDetailModify.alert.getContacts().size())
                     break;
                 AlertContact contact = (AlertContact)alertDetailModify.alert.getContacts().get(i);
-                stringbuffer.append((new StringBuilder(String.valueOf(contact.getAlias()))).append(",").append(contact.getName()).append(",").append(contact.getMobile()).toString());
+                stringbuffer.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
                 stringbuffer.append("|");
                 i++;
             } while (true);
             if (stringbuffer.length() > 0)
                 stringbuffer.deleteCharAt(stringbuffer.length() - 1);
-            String s1 = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getDescription(), alertDetailModify.name, alertDetailModify.keywordIds, stringbuffer.toString(), alertDetailModify.alert.getPriority(), alertDetailModify.alert.getLevel(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
-            if (AppUtils.isEmpty(s1))
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getDescription(), alertDetailModify.name, alertDetailModify.keywordIds, stringbuffer.toString(), alertDetailModify.alert.getPriority(), alertDetailModify.alert.getLevel(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
+            if (AppUtils.isEmpty(response))
                 return ServerConfig.networkErrorMsg;
-            InputStream stream = new ByteArrayInputStream(s1.getBytes());
+            InputStream stream = new ByteArrayInputStream(response.getBytes());
             try {
                 Element element = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(stream).getDocumentElement();
-                String s;
+                String result;
                 if (AppUtils.toInt(AppUtils.getElementText(element, "status")) == 1) {
-                    s = "1";
+                    result = "1";
                 } else {
-                    s = AppUtils.getElementText(element, "error");
+                    result = AppUtils.getElementText(element, "error");
                 }
                 stream.close();
-                return s;
+                return result;
             } catch (Exception exception) {
                 return "";
             }
@@ -59,28 +60,28 @@ class AlertDetailSaveTask extends AsyncTask {
         return "\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u6570\u636E\u4FDD\u5B58\u5931\u8D25";
     }
 
-    protected void handleResult(String s) {
-        if (s.equals("1")) {
-            alertDetailModify.setResult(-1);
+    protected void handleResult(String result) {
+        if (result.equals("1")) {
+            alertDetailModify.setResult(Activity.RESULT_OK);
             alertDetailModify.finish();
         } else {
-            if (AppUtils.isEmpty(s))
-                s = "\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u6570\u636E\u4FDD\u5B58\u5931\u8D25";
-            AppUtils.showToast(alertDetailModify, s);
+            if (AppUtils.isEmpty(result))
+                result = "\u7F51\u7EDC\u4E0D\u7ED9\u529B\uFF0C\u6570\u636E\u4FDD\u5B58\u5931\u8D25";
+            AppUtils.showToast(alertDetailModify, result);
         }
         if (networkAvailable)
             alertDetailModify.loadingDialog.dismiss();
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object... aobj) {
-        return requestInBackground((Void[]) aobj);
+    protected Object doInBackground(Object... params) {
+        return requestInBackground((Void[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
     }
 
     @Override

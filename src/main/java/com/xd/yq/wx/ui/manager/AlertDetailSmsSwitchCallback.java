@@ -1,6 +1,7 @@
 package com.xd.yq.wx.ui.manager;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.wj.data.ResultCallback;
 import com.xd.yq.wx.R;
@@ -16,11 +17,11 @@ class AlertDetailSmsSwitchCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(String s, List list) {
-        Map obj = null;
+    public void onResult(String key, List list) {
+        Map reply = null;
         if (list == null || list.isEmpty()) {
             // Saving failed: show a message and undo the toggle
-            alertDetailModify.showToast("\u4FDD\u5B58\u5931\u8D25", 0);
+            alertDetailModify.showToast("\u4FDD\u5B58\u5931\u8D25", Toast.LENGTH_SHORT);
             alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
             if (alertDetailModify.smsEnabled) {
                 alertDetailModify.alert.setPriority(1);
@@ -32,16 +33,15 @@ class AlertDetailSmsSwitchCallback implements ResultCallback {
         }
         else
         {
-            int val = 1;
-            if (list.size() >= val)
+            if (list.size() >= 1)
             {
-                List list1 = (List)list.get(0);
-                if (list1 != null && !list1.isEmpty() && list1.size() > 0)
-                    obj = (Map)list1.get(0);
+                List rows = (List)list.get(0);
+                if (rows != null && !rows.isEmpty() && rows.size() > 0)
+                    reply = (Map)rows.get(0);
             }
         }
-        if ((obj == null || obj.isEmpty() || TextUtils.isEmpty((String)obj.get("status")) || !obj.get("status").equals("1")) && obj != null && !obj.isEmpty() && !TextUtils.isEmpty((CharSequence)obj.get("status")) && !TextUtils.isEmpty((CharSequence)obj.get("error"))) {
-            alertDetailModify.showToast((String)obj.get("error"), 0);
+        if ((reply == null || reply.isEmpty() || TextUtils.isEmpty((String)reply.get("status")) || !reply.get("status").equals("1")) && reply != null && !reply.isEmpty() && !TextUtils.isEmpty((CharSequence)reply.get("status")) && !TextUtils.isEmpty((CharSequence)reply.get("error"))) {
+            alertDetailModify.showToast((String)reply.get("error"), Toast.LENGTH_SHORT);
             alertDetailModify.smsEnabled = !alertDetailModify.smsEnabled;
             if (alertDetailModify.smsEnabled) {
                 alertDetailModify.alert.setPriority(1);

@@ -17,7 +17,7 @@ class AlertLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Alert
 	 * Runs off the UI thread; when offline it returns an empty map and showAlerts only shows a
 	 * toast.
 	 */
-	protected OrderedHashMap<String, Alert> fetchAlerts(Boolean... arg0) {
+	protected OrderedHashMap<String, Alert> fetchAlerts(Boolean... params) {
 		connected = AppUtils.isNetworkAvailable(owner);
 		OrderedHashMap<String, Alert> result =connected?owner.loadAlerts(): new OrderedHashMap<String, Alert>();
 		// Waits in 50 ms steps until the list's scroller settles, so results never land mid-fling.
@@ -52,10 +52,10 @@ class AlertLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Alert
 					if(owner.listView.isStopRefresh()){
 						break;
 					}
-					Alert catalog = result.getValueAt(i);
+					Alert alert = result.getValueAt(i);
 					// Keyed by description, so two alerts with the same description collapse into
 					// one entry.
-					owner.alerts.put(catalog.getDescription(), catalog);
+					owner.alerts.put(alert.getDescription(), alert);
 				}
 				for(int i=0;i<size;i++){
 					if(owner.listView.isStopRefresh()){

@@ -17,7 +17,7 @@ class HideKeyboardOnItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int arg2,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if(activity.getCurrentFocus()!=null&&activity.getCurrentFocus().getWindowToken()!=null)
 		{activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);			
 		}

@@ -11,13 +11,13 @@ class IntervalSelectListener implements AdapterView.OnItemSelectedListener {
 	final PushAlertset activity;
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		activity.interval = activity.intervalValues[arg2];
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		activity.interval = activity.intervalValues[position];
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	IntervalSelectListener(PushAlertset activity) {

@@ -9,15 +9,15 @@ import com.xd.yq.wx.util.AppUtils;
 class KeywordLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,CatalogFolder>>{
 	final KeywordManagerList owner;
 	boolean connected;
-	KeywordLoadTask(KeywordManagerList mPage)
+	KeywordLoadTask(KeywordManagerList keywordList)
 	{
-		this.owner=mPage;
+		this.owner=keywordList;
 	}
 	/**
 	 * Runs in the background; offline yields an empty map, and the result is held back until the
 	 * scroller stops.
 	 */
-	protected OrderedHashMap<String, CatalogFolder> fetchKeywords(Boolean... arg0) {
+	protected OrderedHashMap<String, CatalogFolder> fetchKeywords(Boolean... params) {
 		connected = AppUtils.isNetworkAvailable(owner);
 		OrderedHashMap<String, CatalogFolder> result =connected?owner.loadKeywords(): new OrderedHashMap<String, CatalogFolder>();
 		boolean scrolling = owner.listView.getScroller().computeScrollOffset();

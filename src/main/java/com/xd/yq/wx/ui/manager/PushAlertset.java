@@ -46,9 +46,9 @@ public class PushAlertset extends BaseActivity implements OnClickListener{
 			bundle.putString("start",start);
 			bundle.putString("end",end );
 			bundle.putInt("interval",interval );
-			// -1 equals RESULT_OK. The caller gets start and end as formatted strings and the
+			// The caller gets start and end as formatted strings and the
 			// interval as a value from the alert_interval_value array.
-			setResult(-1,getIntent().putExtras(bundle));
+			setResult(RESULT_OK,getIntent().putExtras(bundle));
 			finish();
 		}
 		

@@ -6,9 +6,9 @@ class SmsAlertsetItemClickListener implements android.view.View.OnClickListener 
     private final int position;
     final SmsAlertset smsAlertset;
 
-    SmsAlertsetItemClickListener(SmsAlertset smsalertset, int i) {
+    SmsAlertsetItemClickListener(SmsAlertset smsalertset, int position) {
         smsAlertset = smsalertset;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,11 +11,11 @@ class SmsAlertsetItemSelectListener implements AdapterView.OnItemSelectedListene
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        smsAlertset.interval = smsAlertset.intervalValues[i];
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        smsAlertset.interval = smsAlertset.intervalValues[position];
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }
