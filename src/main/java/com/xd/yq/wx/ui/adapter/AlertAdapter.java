@@ -31,19 +31,19 @@ public class AlertAdapter extends BaseAdapter {
         return alerts.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
      * Recycled rows reuse the holder stored as the view's tag, so every field shown must be set on
      * each call.
      */
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         AlertHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.alertitem, null);

@@ -70,7 +70,7 @@ public class AlertContactAdapter extends BaseAdapter {
         holder.mobileView.setText(contact.getMobile());
         // A fresh listener is bound on every call because a recycled row may now show a different
         // position.
-        holder.deleteButton.setOnClickListener(new AlertDeleteListener(this, position));
+        holder.deleteButton.setOnClickListener(new ContactDeleteListener(this, position));
         return convertView;
     }
 

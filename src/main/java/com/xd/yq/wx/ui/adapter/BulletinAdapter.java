@@ -31,15 +31,15 @@ public class BulletinAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         BulletinHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.new_neg_attention_citem2, null);

@@ -36,15 +36,15 @@ public class CatalogCategoryAdapter extends BaseAdapter {
         return picNames.length;
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         CatalogCategoryHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.neg_category_item, null);

@@ -32,15 +32,15 @@ public class CatalogFolderListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         CatalogFolderListHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.array_item, null);

@@ -15,7 +15,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton btn, boolean flag) {
-        this.key.setEnabled(flag);
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.key.setEnabled(isChecked);
     }
 }

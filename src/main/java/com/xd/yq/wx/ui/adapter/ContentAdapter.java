@@ -17,7 +17,7 @@ import com.xd.yq.wx.util.AppUtils;
  * Lists Content items in map order, with an optional count of similar items.
  */
 public class ContentAdapter extends BaseAdapter {
-    OrderedHashMap contactList = new OrderedHashMap();
+    OrderedHashMap contents = new OrderedHashMap();
 
     private Context context;
     /**
@@ -30,15 +30,15 @@ public class ContentAdapter extends BaseAdapter {
     boolean showSimilar;
     private LayoutInflater inflater;
 
-    public ContentAdapter(Context context, OrderedHashMap contactList, boolean showSimilar) {
+    public ContentAdapter(Context context, OrderedHashMap contents, boolean showSimilar) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        this.contactList = contactList;
+        this.contents = contents;
         this.showSimilar = showSimilar;
     }
 
     public int getCount() {
-        return contactList.size();
+        return contents.size();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ContentAdapter extends BaseAdapter {
         }
 
         // Assumes every value in the map is a Content. Any other type throws ClassCastException.
-        Content content = (Content) contactList.getValueAt(position);
+        Content content = (Content) contents.getValueAt(position);
 
 
         holder.sourceView.setText("[" + content.getSourceTag() + "]");

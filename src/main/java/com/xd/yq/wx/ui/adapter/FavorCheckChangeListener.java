@@ -16,13 +16,13 @@ class FavorCheckChangeListener implements CompoundButton.OnCheckedChangeListener
         this.content = content;
     }
 
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Proceeds only when the model differs from the new state. This blocks double counting
         // when setChecked fires with an unchanged value during binding.
-        if (content.isFavored() != !flag)
+        if (content.isFavored() != !isChecked)
             return;
-        content.setFavored(flag);
-        if (flag) {
+        content.setFavored(isChecked);
+        if (isChecked) {
             adapter.checkedCount++;
         } else {
             adapter.checkedCount--;

@@ -21,7 +21,7 @@ class FavorTitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The new state comes from the model, not the check box, so the two cannot drift apart
         // through this path.
-        boolean flag = !content.isFavored();
-        holder.checkBox.setChecked(flag);
+        boolean favored = !content.isFavored();
+        holder.checkBox.setChecked(favored);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
 import com.xd.yq.wx.ui.MyView.RefreshableListView;
-import com.xd.yq.wx.ui.adapter.CatalogFolderAdapter2;
+import com.xd.yq.wx.ui.adapter.CatalogFolderGridAdapter;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
 import com.xd.yq.wx.ui.common.OrderedHashMap;
@@ -40,7 +40,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 	String categoryId;
 	String title;
 	public OrderedHashMap<String, CatalogFolder> folders = new OrderedHashMap<String, CatalogFolder>();
-	CatalogFolderAdapter2 adapter;
+	CatalogFolderGridAdapter adapter;
 	public final byte errorCode =12;
 	/**
 	 * Static: a new screen seeds its page counter with the last page count received, -1 before any
@@ -91,7 +91,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 		refreshList.setRefreshListener(new FolderRefreshListener(this));
 		
 		
-		adapter = new CatalogFolderAdapter2(this, folders);
+		adapter = new CatalogFolderGridAdapter(this, folders);
 		ListView list = (ListView) findViewById(R.id.def_list);
 		refreshList.setup(list,adapter,true);
 		refreshList.getListview().setOnItemClickListener(new FolderItemClickListener(this));

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel only closes the dialog. Nothing is changed.
  */
-class AlertCancelListener implements DialogInterface.OnClickListener {
-    final AlertDeleteListener parent;
+class ContactDeleteCancelListener implements DialogInterface.OnClickListener {
+    final ContactDeleteListener parent;
 
-    AlertCancelListener(AlertDeleteListener parent) {
+    ContactDeleteCancelListener(ContactDeleteListener parent) {
         this.parent = parent;
     }
 

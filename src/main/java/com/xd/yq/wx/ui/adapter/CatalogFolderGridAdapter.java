@@ -18,21 +18,21 @@ import com.xd.yq.wx.ui.manager.faver.FavorFolderList;
 /**
  * Grid of catalog folders that shows each folder's owner as its name.
  */
-public class CatalogFolderAdapter2 extends BaseAdapter {
-    OrderedHashMap contentList = new OrderedHashMap();
+public class CatalogFolderGridAdapter extends BaseAdapter {
+    OrderedHashMap folders = new OrderedHashMap();
 
     private Context context;
 
     private LayoutInflater inflater;
 
-    public CatalogFolderAdapter2(Context context, OrderedHashMap contentList) {
+    public CatalogFolderGridAdapter(Context context, OrderedHashMap folders) {
         this.context = context;
-        this.contentList = contentList;
+        this.folders = folders;
         inflater = LayoutInflater.from(this.context);
     }
 
     public int getCount() {
-        return contentList.size();
+        return folders.size();
     }
 
     public Object getItem(int position) {
@@ -64,7 +64,7 @@ public class CatalogFolderAdapter2 extends BaseAdapter {
         // blank or stale rows.
         if ((context instanceof CatalogFolderList) || (context instanceof CatalogList) || (context instanceof FavorFolderList)) {
             // Values must be CatalogFolder, or the cast throws.
-            CatalogFolder folder = (CatalogFolder) contentList.getValueAt(position);
+            CatalogFolder folder = (CatalogFolder) folders.getValueAt(position);
             // The owner field is shown under the name view, not the folder's name.
             holder.nameView.setText(folder.getOwner());
         }

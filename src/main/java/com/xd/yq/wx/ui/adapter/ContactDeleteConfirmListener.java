@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Removes the contact on confirm and then refreshes the list.
  */
-class AlertConfirmListener implements DialogInterface.OnClickListener {
+class ContactDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final int position;
-    final AlertDeleteListener parent;
+    final ContactDeleteListener parent;
 
-    AlertConfirmListener(AlertDeleteListener parent, int position) {
+    ContactDeleteConfirmListener(ContactDeleteListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }
