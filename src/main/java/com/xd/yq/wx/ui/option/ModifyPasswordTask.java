@@ -1,6 +1,5 @@
 package com.xd.yq.wx.ui.option;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.DataFetcher;
@@ -76,7 +75,7 @@ import java.util.Hashtable;
 	}
 
 	protected void onPreExecute() {
-		networkAvailable = AppUtils.isNetworkAvailable((Context) activity);
+		networkAvailable = AppUtils.isNetworkAvailable(activity);
 		if (networkAvailable)
 			activity.loadingDialog.show();
 		// Save stays disabled until showResult re-enables it, which blocks a second submit while

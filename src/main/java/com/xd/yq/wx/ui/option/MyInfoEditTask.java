@@ -1,6 +1,5 @@
 package com.xd.yq.wx.ui.option;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.xd.yq.wx.DataFetcher;
@@ -74,7 +73,7 @@ import java.util.Hashtable;
 	}
 
 	protected void onPreExecute() {
-		networkAvailable = AppUtils.isNetworkAvailable((Context) activity);
+		networkAvailable = AppUtils.isNetworkAvailable(activity);
 		if (networkAvailable)
 			activity.loadingDialog.show();
 		activity.saveLayout.setEnabled(false);

@@ -23,7 +23,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Position indexes the static shared map directly, so the adapter must show that map in
 		// the same order.
-		Content content = (Content) FavorContentList.sharedContents.getValueAt(position) ;
+		Content content = FavorContentList.sharedContents.getValueAt(position) ;
 		
 		Intent i = new Intent(contentList,LuntanNewsInfoDetail.class);
 		Bundle b = new Bundle();

@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		StringBuffer sb = new StringBuffer();
 		// Builds a comma list of category keys, e.g. keys a, b give "a,b,".
 		for(int i=0; i< FavorContentList.sharedContents.size(); i++){
-			Content content = (Content) FavorContentList.sharedContents.getValueAt(i) ;
+			Content content = FavorContentList.sharedContents.getValueAt(i) ;
 			sb.append(content.getCategory());
 			sb.append(',');
 		}

@@ -67,7 +67,7 @@ public class FavorListEdit extends BaseActivity implements View.OnClickListener{
 			// Going back clears every selection so the list screen doesn't keep stale checks.
 			for(int index=0;index<FavorContentList.sharedContents.size();index++)
 			{
-				Content content = (Content) FavorContentList.sharedContents.getValueAt(index);
+				Content content = FavorContentList.sharedContents.getValueAt(index);
 				if(content.isFavored()){
 					content.setFavored(false);
 				}
@@ -79,7 +79,7 @@ public class FavorListEdit extends BaseActivity implements View.OnClickListener{
 			StringBuffer build = new StringBuffer();
 			for(int index=0;index<FavorContentList.sharedContents.size();index++)
 			{
-				Content content = (Content) FavorContentList.sharedContents.getValueAt(index);
+				Content content = FavorContentList.sharedContents.getValueAt(index);
 				if(content.isFavored()){
 					build.append(content.getCategory());
 					build.append(',');

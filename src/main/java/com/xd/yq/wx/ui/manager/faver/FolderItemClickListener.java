@@ -21,7 +21,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Position indexes the folder map, which must match the adapter order.
-		CatalogFolder folder = (CatalogFolder) folderList.folders.getValueAt(position) ;
+		CatalogFolder folder = folderList.folders.getValueAt(position) ;
 		
 		Intent i = new Intent(folderList, FavorContentList.class);
 		Bundle b = new Bundle();
