@@ -119,17 +119,17 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 	 * empty or partial map.
 	 */
 	final OrderedHashMap<String, CatalogFolder> loadFolders() {
-		OrderedHashMap<String, CatalogFolder> folders2 = new OrderedHashMap<String, CatalogFolder>();
+		OrderedHashMap<String, CatalogFolder> pageFolders = new OrderedHashMap<String, CatalogFolder>();
 		
 		if(refreshList.isStopRefresh()){
-			folders2 = new OrderedHashMap<String, CatalogFolder>();
-			return folders2;
+			pageFolders = new OrderedHashMap<String, CatalogFolder>();
+			return pageFolders;
 		}
 		// The limit is cast to int for this URL builder, unlike in FavorContentList.
 		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCount(), (int)refreshList.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
-			return folders2;
+			return pageFolders;
 		}
 		
 		
@@ -161,8 +161,8 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 					// page instead of a partial one.
 					if(refreshList.isStopRefresh())
 					{
-						folders2 = new OrderedHashMap<String, CatalogFolder>();
-						return folders2;
+						pageFolders = new OrderedHashMap<String, CatalogFolder>();
+						return pageFolders;
 					}
 					Element item = (Element) list.item(index);
 					CatalogFolder folder = new CatalogFolder();
@@ -185,17 +185,17 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 					
 					// Keys combine category and folder id; with no separator, ids like "1"+"23"
 					// and "12"+"3" collide.
-					folders2.put(categoryId+folder_id, folder);
+					pageFolders.put(categoryId+folder_id, folder);
 				}
 			}else{
 				// A failed status steps the page back so the next refresh asks for the same page.
 				refreshList.getPage().decrement();
 			}
 			inputstream.close();
-			return folders2;
+			return pageFolders;
 		}catch(Exception ex)
 		{
-			return folders2;
+			return pageFolders;
 		}
 	}
 

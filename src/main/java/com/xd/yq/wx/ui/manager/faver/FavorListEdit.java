@@ -60,7 +60,7 @@ public class FavorListEdit extends BaseActivity implements View.OnClickListener{
 			new AlertDialog.Builder(this)
 			.setIcon(R.drawable.icon)
 			.setMessage("清空收藏？")
-			.setPositiveButton( "确认",new DeleteConfirmListener(this))
+			.setPositiveButton( "确认",new DeleteAllConfirmListener(this))
 			.setNegativeButton( "取消",new CancelClickListener(this))
 			.show();
 		}else if(id == R.id.left){

@@ -7,11 +7,11 @@ import com.xd.yq.wx.ui.common.Content;
 /**
  * Sends every item in the shared map for deletion, not only the selected ones.
  */
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class DeleteAllConfirmListener implements DialogInterface.OnClickListener {
 
 	final FavorListEdit listEdit;
 	
-	DeleteConfirmListener(FavorListEdit listEdit){
+	DeleteAllConfirmListener(FavorListEdit listEdit){
 		this.listEdit = listEdit;
 	}
 	
