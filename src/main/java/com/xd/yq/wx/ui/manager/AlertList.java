@@ -59,7 +59,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 	final OrderedHashMap loadAlerts() {
 		// Collects this page's alerts keyed by the item's id text; a repeated id overwrites the
 		// earlier entry, so the map never holds duplicates.
-		OrderedHashMap folderMap = new OrderedHashMap();
+		OrderedHashMap alertMap = new OrderedHashMap();
 		// When the list view has been told to stop refreshing, no request is made and an empty map
 		// comes back.
 		if (!listView.isStopRefresh()) {
@@ -132,18 +132,18 @@ public class AlertList extends BaseActivity implements OnClickListener {
 										.item(j);
 
 								AlertKeyword keyword = new AlertKeyword();
-								String keyword_id1 = AppUtils.getElementText(
+								String keywordEntryId = AppUtils.getElementText(
 										keywordElement, "id");
-								String keyword_id2 = AppUtils.getElementText(
+								String keywordId = AppUtils.getElementText(
 										keywordElement, "keyword_id");
-								String keyword_id3 = AppUtils.getElementText(
+								String keywordEntryName = AppUtils.getElementText(
 										keywordElement, "name");
-								String keyword_id4 = AppUtils.getElementText(
+								String keywordName = AppUtils.getElementText(
 										keywordElement, "keyword_name");
-								keyword.setGroup(keyword_id1);
-								keyword.setWord(keyword_id2);
-								keyword.setMatchType(keyword_id3);
-								keyword.setReplacement(keyword_id4);
+								keyword.setGroup(keywordEntryId);
+								keyword.setWord(keywordId);
+								keyword.setMatchType(keywordEntryName);
+								keyword.setReplacement(keywordName);
 
 								// 关键词列表插入到alert的集合内
 								keywords.add(keyword);
@@ -159,18 +159,18 @@ public class AlertList extends BaseActivity implements OnClickListener {
 										.item(j);
 
 								AlertContact contact = new AlertContact();
-								String id1 = AppUtils.getElementText(
+								String contactId = AppUtils.getElementText(
 										contactElement, "id");
-								String id2 = AppUtils.getElementText(
+								String contactName = AppUtils.getElementText(
 										contactElement, "contact_name");
-								String id3 = AppUtils.getElementText(
+								String contactEmail = AppUtils.getElementText(
 										contactElement, "contact_email");
-								String id4 = AppUtils.getElementText(
+								String contactMobile = AppUtils.getElementText(
 										contactElement, "contact_mobile");
-								contact.setAlias(id1);
-								contact.setName(id2);
-								contact.setDepartment(id3);
-								contact.setMobile(id4);
+								contact.setAlias(contactId);
+								contact.setName(contactName);
+								contact.setDepartment(contactEmail);
+								contact.setMobile(contactMobile);
 
 								// 联系人列表插入到alert的集合内
 								contacts.add(contact);
@@ -192,7 +192,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 							}
 							alert.setKeywords(keywords);
 							alert.setContacts(contacts);
-							folderMap.put(alert.getDescription(), alert);
+							alertMap.put(alert.getDescription(), alert);
 						}
 					} else {
 						// 状态不为1时回退分页计数
@@ -208,7 +208,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 			}
 
 		}
-		return folderMap;
+		return alertMap;
 	}
 
 	public AlertList() {

@@ -22,24 +22,24 @@ class LoadKeywordsTask extends AsyncTask <Void, Void, OrderedHashMap>{
 
 		networkAvailable = AppUtils.isNetworkAvailable(activity);
 
-		OrderedHashMap temp=new OrderedHashMap();
+		OrderedHashMap keywords=new OrderedHashMap();
 		if (networkAvailable) {
-			temp=activity.loadKeywords();
+			keywords=activity.loadKeywords();
 		}
 		
 		// wait until the list has stopped scrolling
-		boolean flag = activity.listView.getScroller().computeScrollOffset();
-        while(flag)
+		boolean scrolling = activity.listView.getScroller().computeScrollOffset();
+        while(scrolling)
         {
             try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-            flag = activity.listView.getScroller().computeScrollOffset();
+            scrolling = activity.listView.getScroller().computeScrollOffset();
         }
         
-		return temp;
+		return keywords;
 
 	}
 

@@ -67,10 +67,10 @@ public class ModifyKey extends BaseActivity implements android.view.View.OnClick
 		case R.id.new_neg_category_attention_add_debar_ll:
 			Intent intentDebar = new Intent(ModifyKey.this, DebarKey.class);
 			Bundle extrasDebar = new Bundle();
-			String debarText1=debarText.getText().toString();
+			String shownDebar=debarText.getText().toString();
 			// "无" is the placeholder for no exclusion words and is passed on as an empty string,
 			// so it is never saved as a real keyword.
-			extrasDebar.putString("debarkey",debarText1.equals("无")?"":debarText1);
+			extrasDebar.putString("debarkey",shownDebar.equals("无")?"":shownDebar);
 			intentDebar.putExtras(extrasDebar);
 			startActivityForResult(intentDebar, requestDebar);
 			break;
@@ -135,15 +135,15 @@ public class ModifyKey extends BaseActivity implements android.view.View.OnClick
 		deleteButton = (TextView) findViewById(R.id.delete);
 		deleteButton.setOnClickListener(this);
 		//获取传进来关键词的必要的数据
-		String debar1=folder.getCoverUrl();
+		String storedDebar=folder.getCoverUrl();
 		
 		// An empty exclusion value is shown as "无"; the save and debar branches in onClick turn it
 		// back into an empty string.
-		String debarValue=AppUtils.isEmpty(debar1)? "无":debar1;
+		String debarValue=AppUtils.isEmpty(storedDebar)? "无":storedDebar;
 		// The match keywords are stored in the folder's create-time field, as filled by
 		// KeywordManagerList.
-		String match1=folder.getCreateTime();
-		String matchValue=match1==null?"":match1;
+		String storedMatch=folder.getCreateTime();
+		String matchValue=storedMatch==null?"":storedMatch;
 		
 		nameEdit.setText(folder.getOwner());
 		matchText.setText(matchValue);

@@ -68,11 +68,11 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 * views.
 	 */
 	final OrderedHashMap loadKeywords() {
-		OrderedHashMap temp = new OrderedHashMap();
+		OrderedHashMap keywords = new OrderedHashMap();
 		String url = UrlBuilder.buildPagedListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url,"utf-8");
 		if (AppUtils.isEmpty(html)) {
-			return temp;
+			return keywords;
 		}
 		InputStream is = new ByteArrayInputStream(html.getBytes());
 
@@ -87,11 +87,11 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 			int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 			if (status == 1) {
 				listView.getPage().getCount();
-				int tmpmaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
+				int serverMaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
 				// The server's page limit is stored as the counter's position, which the handler
 				// compares with the count to decide when to drop the footer.
-				listView.getPage().setPosition(tmpmaxPage);	
-				maxPage= tmpmaxPage;
+				listView.getPage().setPosition(serverMaxPage);	
+				maxPage= serverMaxPage;
 				NodeList items = root.getElementsByTagName("item");
 				int size = items.getLength();	
 				
@@ -103,19 +103,19 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 						return new OrderedHashMap();
 					}
 					Element itemElement = (Element) items.item(i);	
-					NegitiveKey tmp=new NegitiveKey();
+					NegitiveKey key=new NegitiveKey();
 					
 					String keywordid=AppUtils.getElementText(itemElement, "id");
 					String replacement = AppUtils.getElementText(itemElement, "name");						
-					tmp.setKeyword(keywordid);
-					tmp.setReplacement(replacement);			
+					key.setKeyword(keywordid);
+					key.setReplacement(replacement);			
 					
 					// Items whose ids came in preselected are checked again each time a page
 					// reloads.
 					if(selectedKeywordIds.containsKey(keywordid)){
-						tmp.setEnabled(true);
+						key.setEnabled(true);
 					}
-					temp.put(keywordid, tmp);
+					keywords.put(keywordid, key);
 				}
 				
 			} else {
@@ -127,7 +127,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 		} catch (Exception e) {
 			Log.e("publicopinon", e.toString());
 		}		
-		return temp;
+		return keywords;
 	}
 	
 	@Override

@@ -49,13 +49,13 @@ public class SmsAlertset extends BaseActivity implements View.OnClickListener {
     private LinearLayout[] contentTypeLayouts;	
 	
 	/**
-	 * Keeps exactly one content-type box checked, like a radio group; postion must be below the
+	 * Keeps exactly one content-type box checked, like a radio group; position must be below the
 	 * number of boxes.
 	 */
-	void selectContentType(int postion) {
-		contentType=postion;
+	void selectContentType(int position) {
+		contentType=position;
 		for (int i = 0; i < contentTypeBoxes.length; i++) {
-			if (i == postion)
+			if (i == position)
 				contentTypeBoxes[i].setChecked(true);
 			else
 				contentTypeBoxes[i].setChecked(false);
