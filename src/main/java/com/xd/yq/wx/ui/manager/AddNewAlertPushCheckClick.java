@@ -7,8 +7,8 @@ import com.xd.yq.wx.R;
 class AddNewAlertPushCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertPushCheckClick(AddNewAlert addnewalert) {
-        addNewAlert = addnewalert;
+    AddNewAlertPushCheckClick(AddNewAlert activity) {
+        addNewAlert = activity;
     }
 
     @Override

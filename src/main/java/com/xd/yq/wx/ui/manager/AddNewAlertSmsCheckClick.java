@@ -7,8 +7,8 @@ import com.xd.yq.wx.R;
 class AddNewAlertSmsCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertSmsCheckClick(AddNewAlert addnewalert) {
-        addNewAlert = addnewalert;
+    AddNewAlertSmsCheckClick(AddNewAlert activity) {
+        addNewAlert = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ class AddNewAlertSubmitTask extends AsyncTask {
     boolean networkAvailable;
     final AddNewAlert addNewAlert;
 
-    AddNewAlertSubmitTask(AddNewAlert addnewalert) {
-        addNewAlert = addnewalert;
+    AddNewAlertSubmitTask(AddNewAlert activity) {
+        addNewAlert = activity;
     }
 
     protected String requestInBackground(Void... params) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AlertDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDeleteConfirmListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDeleteConfirmListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

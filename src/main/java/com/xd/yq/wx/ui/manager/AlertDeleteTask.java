@@ -19,8 +19,8 @@ class AlertDeleteTask extends AsyncTask {
     boolean networkAvailable;
     final AlertDetailModify alertDetailModify;
 
-    AlertDeleteTask(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDeleteTask(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     protected String requestInBackground(Void... params) {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 class AlertDetailCloseListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailCloseListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailCloseListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AlertDetailDelegateClickListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailDelegateClickListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailDelegateClickListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AlertDetailDismissListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailDismissListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailDismissListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

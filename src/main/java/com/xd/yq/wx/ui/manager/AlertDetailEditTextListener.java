@@ -9,8 +9,8 @@ class AlertDetailEditTextListener implements android.content.DialogInterface.OnC
     final AlertDetailModify alertDetailModify;
     private final EditText editText;
 
-    AlertDetailEditTextListener(AlertDetailModify alertdetailmodify, EditText edittext) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailEditTextListener(AlertDetailModify activity, EditText edittext) {
+        alertDetailModify = activity;
         editText = edittext;
     }
 

@@ -20,8 +20,8 @@ class AlertDetailLoadTask extends AsyncTask {
     boolean networkAvailable;
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailLoadTask(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailLoadTask(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     protected String requestInBackground(Void... params) {

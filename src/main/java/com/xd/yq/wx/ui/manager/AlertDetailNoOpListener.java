@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AlertDetailNoOpListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailNoOpListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailNoOpListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import java.util.Map;
 class AlertDetailPushSwitchCallback implements ResultCallback {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailPushSwitchCallback(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailPushSwitchCallback(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.xd.yq.wx.R;
 class AlertDetailPushSwitchClick implements android.view.View.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailPushSwitchClick(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailPushSwitchClick(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -20,8 +20,8 @@ class AlertDetailSaveTask extends AsyncTask {
     boolean networkAvailable;
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailSaveTask(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailSaveTask(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     protected String requestInBackground(Void... params) {

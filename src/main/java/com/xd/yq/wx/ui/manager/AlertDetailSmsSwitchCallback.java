@@ -12,8 +12,8 @@ import java.util.Map;
 class AlertDetailSmsSwitchCallback implements ResultCallback {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailSmsSwitchCallback(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailSmsSwitchCallback(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

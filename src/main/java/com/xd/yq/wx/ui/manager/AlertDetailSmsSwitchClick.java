@@ -7,8 +7,8 @@ import com.xd.yq.wx.R;
 class AlertDetailSmsSwitchClick implements android.view.View.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailSmsSwitchClick(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailSmsSwitchClick(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.xd.yq.wx.util.AppUtils;
 class AlertListHandler extends Handler {
     final AlertList alertList;
 
-    AlertListHandler(AlertList alertlist) {
-        alertList = alertlist;
+    AlertListHandler(AlertList activity) {
+        alertList = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class AlertListHandler extends Handler {
          switch (message.what) {
              default:
                  break;
-             case 12: // '\f'
+             case 12:
                  alertList.loadingDialog.dismiss();
                  String info = message.getData().getString("info");
                  AppUtils.showToast(alertList, info);

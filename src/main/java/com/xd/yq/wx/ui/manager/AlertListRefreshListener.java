@@ -6,8 +6,8 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
 class AlertListRefreshListener implements RefreshListener {
     final AlertList alertList;
 
-    AlertListRefreshListener(AlertList alertlist) {
-        alertList = alertlist;
+    AlertListRefreshListener(AlertList activity) {
+        alertList = activity;
     }
 
     @Override

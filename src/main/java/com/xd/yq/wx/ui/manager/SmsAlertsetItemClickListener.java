@@ -6,8 +6,8 @@ class SmsAlertsetItemClickListener implements android.view.View.OnClickListener 
     private final int position;
     final SmsAlertset smsAlertset;
 
-    SmsAlertsetItemClickListener(SmsAlertset smsalertset, int position) {
-        smsAlertset = smsalertset;
+    SmsAlertsetItemClickListener(SmsAlertset activity, int position) {
+        smsAlertset = activity;
         this.position = position;
     }
 

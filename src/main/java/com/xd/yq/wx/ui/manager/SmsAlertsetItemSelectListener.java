@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class SmsAlertsetItemSelectListener implements AdapterView.OnItemSelectedListener {
     final SmsAlertset smsAlertset;
 
-    SmsAlertsetItemSelectListener(SmsAlertset smsalertset) {
-        smsAlertset = smsalertset;
+    SmsAlertsetItemSelectListener(SmsAlertset activity) {
+        smsAlertset = activity;
     }
 
     @Override
