@@ -92,19 +92,19 @@ class AlertDetailLoadTask extends AsyncTask {
         }
         if (networkAvailable)
             alertDetailModify.loadingDialog.dismiss();
-        StringBuffer stringbuffer = new StringBuffer();
+        StringBuffer contactList = new StringBuffer();
 
         AlertContact contact;
         for (int i = 0; i < alertDetailModify.alert.getContacts().size(); i++) {
             contact = (AlertContact)alertDetailModify.alert.getContacts().get(i);
-            stringbuffer.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
-            stringbuffer.append("|");
+            contactList.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
+            contactList.append("|");
         }
 
-        if (stringbuffer.length() > 0)
-            stringbuffer.deleteCharAt(stringbuffer.length() - 1);
+        if (contactList.length() > 0)
+            contactList.deleteCharAt(contactList.length() - 1);
         // Snapshot of the loaded values
-        StringBuilder state = (new StringBuilder(String.valueOf(alertDetailModify.nameEdit.getText().toString()))).append(alertDetailModify.keywordNames).append(stringbuffer).append(alertDetailModify.smsStart).append(alertDetailModify.smsEnd).append(alertDetailModify.smsInterval).append(alertDetailModify.contentType);
+        StringBuilder state = (new StringBuilder(String.valueOf(alertDetailModify.nameEdit.getText().toString()))).append(alertDetailModify.keywordNames).append(contactList).append(alertDetailModify.smsStart).append(alertDetailModify.smsEnd).append(alertDetailModify.smsInterval).append(alertDetailModify.contentType);
         alertDetailModify.originalState = state.toString();
         super.onPostExecute(result);
     }

@@ -27,19 +27,19 @@ class AlertDetailSaveTask extends AsyncTask {
     protected String requestInBackground(Void... params) {
         if (networkAvailable) {
             // Contacts are sent as "alias,name,mobile" entries joined by "|"
-            StringBuffer stringbuffer = new StringBuffer();
+            StringBuffer contactList = new StringBuffer();
             int i = 0;
             do {
                 if (i >= alertDetailModify.alert.getContacts().size())
                     break;
                 AlertContact contact = (AlertContact)alertDetailModify.alert.getContacts().get(i);
-                stringbuffer.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
-                stringbuffer.append("|");
+                contactList.append(contact.getAlias() + "," + contact.getName() + "," + contact.getMobile());
+                contactList.append("|");
                 i++;
             } while (true);
-            if (stringbuffer.length() > 0)
-                stringbuffer.deleteCharAt(stringbuffer.length() - 1);
-            String response = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getDescription(), alertDetailModify.name, alertDetailModify.keywordIds, stringbuffer.toString(), alertDetailModify.alert.getPriority(), alertDetailModify.alert.getLevel(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
+            if (contactList.length() > 0)
+                contactList.deleteCharAt(contactList.length() - 1);
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildUpdatePushUrl(alertDetailModify.alert.getDescription(), alertDetailModify.name, alertDetailModify.keywordIds, contactList.toString(), alertDetailModify.alert.getPriority(), alertDetailModify.alert.getLevel(), alertDetailModify.pushStart, alertDetailModify.pushEnd, alertDetailModify.pushInterval, alertDetailModify.smsStart, alertDetailModify.smsEnd, alertDetailModify.smsInterval, alertDetailModify.contentType), "utf-8");
             if (AppUtils.isEmpty(response))
                 return ServerConfig.networkErrorMsg;
             InputStream stream = new ByteArrayInputStream(response.getBytes());

@@ -35,9 +35,9 @@ class DeleteFavorTask  extends AsyncTask{
 	 * failure, the network error message when no reply came, or "" if the reply fails to parse.
 	 */
 	protected String requestDelete(String... params) {
-		String rs="";
+		String result="";
 		if(!online){
-			rs="当前网络不可用,请设置";
+			result="当前网络不可用,请设置";
 		}else{
 			String data = HttpClient2.fetchHtml(UrlBuilder.buildNewsUrl(params[0]), "utf-8");
 			if(AppUtils.isEmpty(data)){
@@ -64,17 +64,17 @@ class DeleteFavorTask  extends AsyncTask{
 				// Only status 1 counts as success; any other status returns the error element
 				// text.
 				if(status == 1){
-					rs=params[0];
+					result=params[0];
 					deleted = true;
 				}else{
-					rs=AppUtils.getElementText(root, "error");
+					result=AppUtils.getElementText(root, "error");
 				}
 				is.close();
 			}catch (Exception e) {
-				rs="";
+				result="";
 			}
 		}
-		return rs;
+		return result;
 	}
 	
 	protected void showDeleteResult(String msg) {
