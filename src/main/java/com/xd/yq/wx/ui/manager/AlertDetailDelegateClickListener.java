@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class AlertDetailDelegateClickListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailDelegateClickListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailDelegateClickListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         alertDetailModify.saveButton.performClick();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class AlertDetailDismissListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailDismissListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailDismissListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

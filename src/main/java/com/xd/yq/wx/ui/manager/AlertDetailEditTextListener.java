@@ -9,16 +9,16 @@ class AlertDetailEditTextListener implements android.content.DialogInterface.OnC
     final AlertDetailModify alertDetailModify;
     private final EditText editText;
 
-    AlertDetailEditTextListener(AlertDetailModify alertdetailmodify, EditText edittext) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailEditTextListener(AlertDetailModify activity, EditText edittext) {
+        alertDetailModify = activity;
         editText = edittext;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
-        String s = editText.getText().toString();
-        alertDetailModify.alert.setSendTime(s);
-        if (!AppUtils.isEmpty(s))
+    public void onClick(DialogInterface dialog, int which) {
+        String name = editText.getText().toString();
+        alertDetailModify.alert.setSendTime(name);
+        if (!AppUtils.isEmpty(name))
             alertDetailModify.nameEdit.setText(editText.getText().toString());
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class AlertDetailNoOpListener implements android.content.DialogInterface.OnClickListener {
     final AlertDetailModify alertDetailModify;
 
-    AlertDetailNoOpListener(AlertDetailModify alertdetailmodify) {
-        alertDetailModify = alertdetailmodify;
+    AlertDetailNoOpListener(AlertDetailModify activity) {
+        alertDetailModify = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

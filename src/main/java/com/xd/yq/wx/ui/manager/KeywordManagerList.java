@@ -75,7 +75,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 	/**
 	 * 分页查询列表
 	 */
-	final OrderedHashMap exitApp() {
+	final OrderedHashMap loadKeywords() {
 		OrderedHashMap folderMap = new OrderedHashMap();
 		// When a stop has been requested, the method returns an empty map without making a
 		// request.
@@ -255,7 +255,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 		listView.setPage(page);
 		
 		 
-		listView.setRefreshListener(new KeywordRefreshListener2(this));
+		listView.setRefreshListener(new KeywordManagerListRefreshListener(this));
 		adapter = new CatalogFolderAdapter(this, items, false);
 		listView.setup((ListView) findViewById(R.id.def_list), adapter, true);
 		listView.getListview().setOnItemClickListener(new KeywordItemClickListener(this));

@@ -6,9 +6,9 @@ class SmsAlertsetItemClickListener implements android.view.View.OnClickListener 
     private final int position;
     final SmsAlertset smsAlertset;
 
-    SmsAlertsetItemClickListener(SmsAlertset smsalertset, int i) {
-        smsAlertset = smsalertset;
-        position = i;
+    SmsAlertsetItemClickListener(SmsAlertset activity, int position) {
+        smsAlertset = activity;
+        this.position = position;
     }
 
     @Override

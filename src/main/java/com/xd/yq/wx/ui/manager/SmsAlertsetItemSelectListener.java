@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 class SmsAlertsetItemSelectListener implements AdapterView.OnItemSelectedListener {
     final SmsAlertset smsAlertset;
 
-    SmsAlertsetItemSelectListener(SmsAlertset smsalertset) {
-        smsAlertset = smsalertset;
+    SmsAlertsetItemSelectListener(SmsAlertset activity) {
+        smsAlertset = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-        smsAlertset.interval = smsAlertset.intervalValues[i];
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        smsAlertset.interval = smsAlertset.intervalValues[position];
     }
 
     @Override
-    public void onNothingSelected(AdapterView adapterview) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }

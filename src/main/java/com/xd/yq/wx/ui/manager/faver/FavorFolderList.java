@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.xd.yq.wx.R;
 import com.app.ui.BaseActivity;
 import com.xd.yq.wx.ui.MyView.RefreshableListView;
-import com.xd.yq.wx.ui.adapter.CatalogFolderAdapter2;
+import com.xd.yq.wx.ui.adapter.CatalogFolderGridAdapter;
 import com.xd.yq.wx.ui.common.CatalogFolder;
 import com.xd.yq.wx.ui.common.Counter;
 import com.xd.yq.wx.ui.common.OrderedHashMap;
@@ -40,7 +40,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 	String categoryId;
 	String title;
 	public OrderedHashMap<String, CatalogFolder> folders = new OrderedHashMap<String, CatalogFolder>();
-	CatalogFolderAdapter2 adapter;
+	CatalogFolderGridAdapter adapter;
 	public final byte errorCode =12;
 	/**
 	 * Static: a new screen seeds its page counter with the last page count received, -1 before any
@@ -91,7 +91,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 		refreshList.setRefreshListener(new FolderRefreshListener(this));
 		
 		
-		adapter = new CatalogFolderAdapter2(this, folders);
+		adapter = new CatalogFolderGridAdapter(this, folders);
 		ListView list = (ListView) findViewById(R.id.def_list);
 		refreshList.setup(list,adapter,true);
 		refreshList.getListview().setOnItemClickListener(new FolderItemClickListener(this));
@@ -119,17 +119,17 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 	 * empty or partial map.
 	 */
 	final OrderedHashMap<String, CatalogFolder> loadFolders() {
-		OrderedHashMap<String, CatalogFolder> folders2 = new OrderedHashMap<String, CatalogFolder>();
+		OrderedHashMap<String, CatalogFolder> pageFolders = new OrderedHashMap<String, CatalogFolder>();
 		
 		if(refreshList.isStopRefresh()){
-			folders2 = new OrderedHashMap<String, CatalogFolder>();
-			return folders2;
+			pageFolders = new OrderedHashMap<String, CatalogFolder>();
+			return pageFolders;
 		}
 		// The limit is cast to int for this URL builder, unlike in FavorContentList.
 		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCount(), (int)refreshList.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
-			return folders2;
+			return pageFolders;
 		}
 		
 		
@@ -161,8 +161,8 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 					// page instead of a partial one.
 					if(refreshList.isStopRefresh())
 					{
-						folders2 = new OrderedHashMap<String, CatalogFolder>();
-						return folders2;
+						pageFolders = new OrderedHashMap<String, CatalogFolder>();
+						return pageFolders;
 					}
 					Element item = (Element) list.item(index);
 					CatalogFolder folder = new CatalogFolder();
@@ -185,17 +185,17 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 					
 					// Keys combine category and folder id; with no separator, ids like "1"+"23"
 					// and "12"+"3" collide.
-					folders2.put(categoryId+folder_id, folder);
+					pageFolders.put(categoryId+folder_id, folder);
 				}
 			}else{
 				// A failed status steps the page back so the next refresh asks for the same page.
 				refreshList.getPage().decrement();
 			}
 			inputstream.close();
-			return folders2;
+			return pageFolders;
 		}catch(Exception ex)
 		{
-			return folders2;
+			return pageFolders;
 		}
 	}
 

@@ -60,14 +60,14 @@ public class FavorListEdit extends BaseActivity implements View.OnClickListener{
 			new AlertDialog.Builder(this)
 			.setIcon(R.drawable.icon)
 			.setMessage("清空收藏？")
-			.setPositiveButton( "确认",new DeleteConfirmListener(this))
+			.setPositiveButton( "确认",new DeleteAllConfirmListener(this))
 			.setNegativeButton( "取消",new CancelClickListener(this))
 			.show();
 		}else if(id == R.id.left){
 			// Going back clears every selection so the list screen doesn't keep stale checks.
 			for(int index=0;index<FavorContentList.sharedContents.size();index++)
 			{
-				Content content = (Content) FavorContentList.sharedContents.getValueAt(index);
+				Content content = FavorContentList.sharedContents.getValueAt(index);
 				if(content.isFavored()){
 					content.setFavored(false);
 				}
@@ -79,7 +79,7 @@ public class FavorListEdit extends BaseActivity implements View.OnClickListener{
 			StringBuffer build = new StringBuffer();
 			for(int index=0;index<FavorContentList.sharedContents.size();index++)
 			{
-				Content content = (Content) FavorContentList.sharedContents.getValueAt(index);
+				Content content = FavorContentList.sharedContents.getValueAt(index);
 				if(content.isFavored()){
 					build.append(content.getCategory());
 					build.append(',');

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AddNewAlertSecondCheckClick implements android.view.View.OnClickListener {
+class AddNewAlertPushCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertSecondCheckClick(AddNewAlert addnewalert) {
-        addNewAlert = addnewalert;
+    AddNewAlertPushCheckClick(AddNewAlert activity) {
+        addNewAlert = activity;
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.xd.yq.wx.R;
 
-class AddNewAlertFirstCheckClick implements android.view.View.OnClickListener {
+class AddNewAlertSmsCheckClick implements android.view.View.OnClickListener {
     final AddNewAlert addNewAlert;
 
-    AddNewAlertFirstCheckClick(AddNewAlert addnewalert) {
-        addNewAlert = addnewalert;
+    AddNewAlertSmsCheckClick(AddNewAlert activity) {
+        addNewAlert = activity;
     }
 
     @Override
