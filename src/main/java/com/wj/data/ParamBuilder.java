@@ -19,7 +19,7 @@ public class ParamBuilder {
 	private String query;
 	private List params;
 	private HttpEntity entity;
-	public String emptyString = "";
+	public String baseUrl = "";
 	public String suffix = "";
 
 	public static ParamBuilder getInstance() {
@@ -42,7 +42,7 @@ public class ParamBuilder {
 
 	//拼接到string
 	public void appendParam(String arg0, String arg1) {
-		if (query.equals(emptyString))
+		if (query.equals(baseUrl))
 			query = (new StringBuilder(String.valueOf(query))).append(encode(arg0)).append("=").append(encode(arg1)).toString();
 		else
 			query = (new StringBuilder(String.valueOf(query))).append("&").append(encode(arg0)).append("=").append(encode(arg1)).toString();
@@ -50,7 +50,7 @@ public class ParamBuilder {
 
 	//重置
 	public void reset() {
-		query = emptyString;
+		query = baseUrl;
 		entity = null;
 		params = new ArrayList();
 	}

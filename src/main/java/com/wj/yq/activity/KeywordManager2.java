@@ -164,8 +164,8 @@ public class KeywordManager2 extends PrivateActivity  {
 	final void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		// emptyString (the base URL) ends with "?" so that the request parameters can be appended as a query string.
-		builder.emptyString = ServerConfig.apiUrl+"?";
+		// baseUrl ends with "?" so that the request parameters can be appended as a query string.
+		builder.baseUrl = ServerConfig.apiUrl+"?";
 		// The page and pagesize values are read when this array is built, so page must be set
 		// before buildParams is called.
 		requestParams = new String[][]{

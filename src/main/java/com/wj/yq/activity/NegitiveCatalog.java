@@ -122,7 +122,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 	final void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		builder.emptyString = ServerConfig.apiUrl+"?";
+		builder.baseUrl = ServerConfig.apiUrl+"?";
 		// The page value is read at the moment this array is built.
 		requestParams = new String[][]{
 				{"version", getString(R.string.version)

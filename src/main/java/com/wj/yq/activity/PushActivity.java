@@ -139,7 +139,7 @@ public class PushActivity extends PrivateActivity {
 	private void buildParams() {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
-		builder.emptyString = ServerConfig.apiUrl+"?";
+		builder.baseUrl = ServerConfig.apiUrl+"?";
 		requestParams = new String[][] {
 				{"version", getString(R.string.version)
 				},{"platform", getString(R.string.platform)

@@ -276,7 +276,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 		pb.reset();
 		// The push endpoint can be overridden by the "push_url" preference. The "?" is there
 		// because parameters are appended after it.
-		pb.emptyString = CommonUtils.getPreference(context2, "push_url", ServerConfig.pushUrl) + "?";
+		pb.baseUrl = CommonUtils.getPreference(context2, "push_url", ServerConfig.pushUrl) + "?";
 
 		String sysId = CommonUtils.getPreference(context2, "push_system_id", ServerConfig.systemId);
 		String sysInfo = "2|" + CommonUtils.getPreference(context2, "serial_id", "");

@@ -153,7 +153,7 @@ public class PushListActivity extends PrivateActivity {
 		ParamBuilder pb = ParamBuilder.getInstance();
 		pb.reset();
 		// Unlike the history screen, this request uses the fixed apiUrl and is loaded as XML.
-		pb.emptyString = ServerConfig.apiUrl + "?";
+		pb.baseUrl = ServerConfig.apiUrl + "?";
 		params = new String[][] { { "version", getString(R.string.version) }, { "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) }, { "channel", getString(R.string.channel) },
 				{ "serial_id", CommonUtils.getPreference(context2, "serial_id", "") }, { "c", "2033" },

@@ -145,7 +145,7 @@ public class PushService extends Service {
 		ParamBuilder builder = ParamBuilder.getInstance();
 		builder.reset();
 		// The builder is a shared instance, so it is reset before the base URL is set.
-		builder.emptyString = CommonUtils.getPreference(context, "push_url", ServerConfig.pushUrl) + "?";
+		builder.baseUrl = CommonUtils.getPreference(context, "push_url", ServerConfig.pushUrl) + "?";
 		String params[][] = {
 				{ "version", getString(R.string.version) },
 				{ "platform", getString(R.string.platform) },

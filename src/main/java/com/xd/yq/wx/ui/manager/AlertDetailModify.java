@@ -344,7 +344,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
-		paramBuilder.emptyString = ServerConfig.apiUrl + "?";
+		paramBuilder.baseUrl = ServerConfig.apiUrl + "?";
 		// The parameters are stored in fields because sendSwitchRequest reads them from there.
 		// This method must therefore run first.
 		requestParams = new String[][] {
@@ -372,7 +372,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		ParamBuilder paramBuilder = ParamBuilder
 				.getInstance();
 		paramBuilder.reset();
-		paramBuilder.emptyString = ServerConfig.apiUrl + "?";
+		paramBuilder.baseUrl = ServerConfig.apiUrl + "?";
 		requestParams = new String[][] {
 				{ "version", getString(R.string.version) },
 				{ "platform", getString(R.string.platform) },
