@@ -55,7 +55,7 @@ public class BaseActivity2 extends BaseActivity {
 		return dict;
 	}
 	
-	public void exitApp() {
+	public void goBack() {
 		if(toast != null) {
 			toast.cancel();
 		}
@@ -99,7 +99,7 @@ public class BaseActivity2 extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		exitApp();
+		goBack();
 	}
 	
 	@Override

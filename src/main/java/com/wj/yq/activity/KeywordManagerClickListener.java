@@ -11,7 +11,7 @@ class KeywordManagerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// This button exits the app rather than going back.
-		manager.exitApp();
+		// This button goes back, closing this screen.
+		manager.goBack();
 	}
 }

@@ -8,7 +8,7 @@ import com.app.ui.Negitive_main;
 
 /**
  * 推送活动页点击监听.
- * 由推送打开时（push 为 true）跳转 Negitive_main，否则调用 exitApp.
+ * 由推送打开时（push 为 true）跳转 Negitive_main，否则调用 goBack.
  */
 class PushActivityClickListener implements View.OnClickListener {
     final PushActivity activity;
@@ -26,7 +26,7 @@ class PushActivityClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         } else {
-            activity.exitApp();
+            activity.goBack();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * 推送详情列表页点击监听.
- * 点击时调用 exitApp.
+ * 点击时调用 goBack.
  */
 class PushListClickListener implements View.OnClickListener {
     final PushListActivity activity;
@@ -15,7 +15,7 @@ class PushListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click on this view leaves the app.
-        activity.exitApp();
+        // Every click on this view goes back, closing this screen.
+        activity.goBack();
     }
 }
