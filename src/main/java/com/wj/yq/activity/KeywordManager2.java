@@ -148,7 +148,7 @@ public class KeywordManager2 extends PrivateActivity  {
 	private void initViews() {
 		pullList = (PullToRefreshListView)findViewById(R.id.new_neg_category_grid);
 		pullList.setMode(Mode.PULL_FROM_START);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		// The "load more" footer is added only once; adding it again would put a second footer
 		// under the list.
 		if (footerView == null) {

@@ -111,7 +111,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 	private void initViews() {
 		pullList = (PullToRefreshListView)findViewById(R.id.new_neg_category_grid);
 		pullList.setMode(Mode.PULL_FROM_START);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		if (footerView == null) {
 			footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
 			listView.addFooterView(footerView);

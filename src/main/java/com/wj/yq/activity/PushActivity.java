@@ -132,7 +132,7 @@ public class PushActivity extends PrivateActivity {
 	private void initViews() {
 		pullList = (PullToRefreshListView)findViewById(R.id.push_list);
 		pullList.setMode(Mode.PULL_FROM_START);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		pullList.setOnRefreshListener(new PushActivityRefreshListener(this));
 	}
 

@@ -2,7 +2,7 @@ package com.wj.yq.activity;
 
 /**
  * 推送活动页的重新加载任务.
- * 执行 pullList.n() → refresh()，并移除待发的 loadTask.
+ * 执行 pullList.setRefreshing() → refresh()，并移除待发的 loadTask.
  */
 class PushActivityReloadTask implements Runnable {
     final PushActivity activity;

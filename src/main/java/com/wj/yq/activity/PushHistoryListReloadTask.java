@@ -2,7 +2,7 @@ package com.wj.yq.activity;
 
 /**
  * 推送历史列表的重新加载任务.
- * 执行 pullListView.n() → refreshList()，并移除待发的 initRunnable.
+ * 执行 pullListView.setRefreshing() → refreshList()，并移除待发的 initRunnable.
  */
 class PushHistoryListReloadTask implements Runnable {
     final PushHistoryListActivity activity;

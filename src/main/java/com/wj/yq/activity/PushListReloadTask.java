@@ -2,7 +2,7 @@ package com.wj.yq.activity;
 
 /**
  * 推送详情列表的重新加载任务.
- * 执行 pullListView.n() → refreshList()，并移除待发的 initRunnable.
+ * 执行 pullListView.setRefreshing() → refreshList()，并移除待发的 initRunnable.
  */
 class PushListReloadTask implements Runnable {
     final PushListActivity activity;
