@@ -25,11 +25,11 @@ public class BitmapCache {
 	public static String cacheFolder = "yq";
 
 	//计算缩放大小,在BitmapFactory.Options传入
-	public static int calculateInSampleSize(BitmapFactory.Options arg0, int reqWidth, int reqHeight) {
+	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
 		// Raw height and width of image
-		final int height = arg0.outHeight;
-		final int width = arg0.outWidth;
+		final int height = options.outHeight;
+		final int width = options.outWidth;
 		// A reqWidth or reqHeight of zero makes the float division infinite and Math.round
 		// saturates, so callers should pass positive sizes.
 		if (height > reqHeight || width > reqWidth) {
@@ -47,11 +47,11 @@ public class BitmapCache {
 	}
 
 	//取弱引用，没有取到返回null
-	public static Bitmap getWeak(String arg0) {
+	public static Bitmap getWeak(String key) {
 		Bitmap b = null;
 		// The map entry can outlive its bitmap, so a present key may still yield null.
-		if (weakRefs.containsKey(arg0))
-			b = (Bitmap)((WeakReference)weakRefs.get(arg0)).get();
+		if (weakRefs.containsKey(key))
+			b = (Bitmap)((WeakReference)weakRefs.get(key)).get();
 		return b;
 	}
 
@@ -72,31 +72,31 @@ public class BitmapCache {
 	}
 
 	//从LRU取内存
-	public static Bitmap getFromMemory(String arg0) {
-		return (Bitmap) memCache.get(arg0);
+	public static Bitmap getFromMemory(String key) {
+		return (Bitmap) memCache.get(key);
 	}
 
 	/**
-	 * Reads the file written by saveToSdcard for the same prefix and URL, scaled toward arg2 by
-	 * arg3; returns null when storage is not mounted, the file is absent or decoding fails.
+	 * Reads the file written by saveToSdcard for the same prefix and URL, scaled toward width by
+	 * height; returns null when storage is not mounted, the file is absent or decoding fails.
 	 */
-	public static Bitmap loadFromSdcard(String arg0, String arg1, int arg2, int arg3) {
+	public static Bitmap loadFromSdcard(String prefix, String url, int width, int height) {
 		Bitmap b = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			File sdDir = Environment.getExternalStorageDirectory();
 			try {
-				BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
+				BitmapFactory.Options options = new BitmapFactory.Options();
 				// First pass reads only the dimensions so inSampleSize can be chosen before any
 				// pixels are allocated.
-				localOptions1.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(arg0).append(toFileName(arg1)).toString(), localOptions1);
-				localOptions1.inSampleSize = calculateInSampleSize(localOptions1, arg2, arg3);
-				localOptions1.inJustDecodeBounds = false;
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(prefix).append(toFileName(url)).toString(), options);
+				options.inSampleSize = calculateInSampleSize(options, width, height);
+				options.inJustDecodeBounds = false;
 				// RGB_565 uses two bytes per pixel instead of four, at the cost of alpha.
-				localOptions1.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-				localOptions1.inPurgeable = true;
-				localOptions1.inInputShareable = true;
-				b = BitmapFactory.decodeFile((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(arg0).append(toFileName(arg1)).toString(), localOptions1);
+				options.inPreferredConfig = Bitmap.Config.RGB_565;
+				options.inPurgeable = true;
+				options.inInputShareable = true;
+				b = BitmapFactory.decodeFile((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(prefix).append(toFileName(url)).toString(), options);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -117,7 +117,7 @@ public class BitmapCache {
 	 * Returns -1 only when storage is not mounted, otherwise 0 even if writing failed; an existing
 	 * file is never overwritten.
 	 */
-	public int saveToSdcard(String arg0, String arg1, Bitmap arg2) throws IOException {
+	public int saveToSdcard(String prefix, String url, Bitmap bitmap) throws IOException {
 		int i = 0;
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			i = -1;
@@ -127,26 +127,26 @@ public class BitmapCache {
 			if (!mkDir.exists()) {
 				mkDir.mkdirs();
 			}
-			File targetFile = new File((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(arg0).append(toFileName(arg1)).toString());
+			File targetFile = new File((new StringBuilder(String.valueOf(sdDir.toString()))).append("/").append(cacheFolder).append("/temp/").append(prefix).append(toFileName(url)).toString());
 			if (!targetFile.exists()) {
 				targetFile.createNewFile();
-				FileOutputStream localFileOutputStream = null;
+				FileOutputStream out = null;
 				try {
-					localFileOutputStream = new FileOutputStream(targetFile);
+					out = new FileOutputStream(targetFile);
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
 				}
 				try {
 					// Always JPEG at quality 100, which drops any alpha channel.
-					arg2.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-					localFileOutputStream.flush();
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.flush();
 				} catch (IOException e3) {
 					e3.printStackTrace();
 				} catch (Exception e9) {
 					e9.printStackTrace();
 				}
 				try {
-					localFileOutputStream.close();
+					out.close();
 				} catch (IOException e4) {
 					e4.printStackTrace();
 				}
@@ -155,27 +155,27 @@ public class BitmapCache {
 		return i;
 	}
 
-	public BitmapLoader load(String arg0, String arg1, int arg2, int arg3) throws IOException {
-		return new BitmapLoader(this, arg0, arg1, arg2, arg3);
+	public BitmapLoader load(String prefix, String url, int width, int height) throws IOException {
+		return new BitmapLoader(this, prefix, url, width, height);
 	}
 
 	/**
 	 * Keeps the first bitmap stored under a key; a later one for the same key is ignored.
 	 */
-	public void putToMemory(String arg0, Bitmap arg1) {
-		if (getFromMemory(arg0) == null)
-			memCache.put(arg0, arg1);
+	public void putToMemory(String key, Bitmap bitmap) {
+		if (getFromMemory(key) == null)
+			memCache.put(key, bitmap);
 	}
 
 	/**
 	 * Replaces an entry only when its bitmap has already been collected.
 	 */
-	public void putWeak(String arg0, WeakReference arg1) {
+	public void putWeak(String key, WeakReference ref) {
 		Bitmap b = null;
-		if (weakRefs.containsKey(arg0))
-			b = (Bitmap)((java.lang.ref.WeakReference)weakRefs.get(arg0)).get();
+		if (weakRefs.containsKey(key))
+			b = (Bitmap)((WeakReference)weakRefs.get(key)).get();
 		if (b == null)
-			weakRefs.put(arg0, arg1);
+			weakRefs.put(key, ref);
 	}
 
 }

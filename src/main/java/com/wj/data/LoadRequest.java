@@ -42,52 +42,52 @@ public class LoadRequest {
 	/**
 	 * Priority 0 puts the request at the front of the queue; any other value appends it.
 	 */
-	public void setPriority(int arg0) {
-		priority = arg0;
+	public void setPriority(int priority) {
+		this.priority = priority;
 	}
 
-	public void setHandler(Handler arg0) {
-		handler = arg0;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
-	public void setType(String arg0) {
-		type = arg0;
+	public void setType(String type) {
+		this.type = type;
 	}
 
-	public void setParseKeys(List arg0) {
-		parseKeys = arg0;
+	public void setParseKeys(List parseKeys) {
+		this.parseKeys = parseKeys;
 	}
 
-	public void setEntity(HttpEntity arg0) {
-		entity = arg0;
+	public void setEntity(HttpEntity entity) {
+		this.entity = entity;
 	}
 
-	public void setXmlTags(String[] arg0) {
-		xmlTags = arg0;
+	public void setXmlTags(String[] xmlTags) {
+		this.xmlTags = xmlTags;
 	}
 
 	public int getPriority() {
 		return priority;
 	}
 
-	public void setStatus(String arg0) {
-		status = arg0;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public void setJsonKeys(String[] arg0) {
-		jsonKeys = arg0;
+	public void setJsonKeys(String[] jsonKeys) {
+		this.jsonKeys = jsonKeys;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void setFileName(String arg0) {
-		fileName = arg0;
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 
-	public void setJsonArrayKeys(String[] arg0) {
-		jsonArrayKeys = arg0;
+	public void setJsonArrayKeys(String[] jsonArrayKeys) {
+		this.jsonArrayKeys = jsonArrayKeys;
 	}
 
 	public long getDelay() {

@@ -8,8 +8,8 @@ import android.support.v4.util.LruCache;
  */
 class MemoryCache extends LruCache {
 
-	MemoryCache(int arg0) {
-		super(arg0);
+	MemoryCache(int maxSize) {
+		super(maxSize);
 	}
 
 	protected int sizeOfBitmap(String key, Bitmap bitmap) {

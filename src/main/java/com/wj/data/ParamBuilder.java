@@ -30,22 +30,22 @@ public class ParamBuilder {
 	}
 
 	//编码
-	public String encode(String arg0) {
+	public String encode(String value) {
 		try {
-			if (!TextUtils.isEmpty(arg0))
-				arg0 = URLEncoder.encode(arg0, "utf-8");
+			if (!TextUtils.isEmpty(value))
+				value = URLEncoder.encode(value, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return arg0;
+		return value;
 	}
 
 	//拼接到string
-	public void appendParam(String arg0, String arg1) {
+	public void appendParam(String name, String value) {
 		if (query.equals(baseUrl))
-			query = (new StringBuilder(String.valueOf(query))).append(encode(arg0)).append("=").append(encode(arg1)).toString();
+			query = (new StringBuilder(String.valueOf(query))).append(encode(name)).append("=").append(encode(value)).toString();
 		else
-			query = (new StringBuilder(String.valueOf(query))).append("&").append(encode(arg0)).append("=").append(encode(arg1)).toString();
+			query = (new StringBuilder(String.valueOf(query))).append("&").append(encode(name)).append("=").append(encode(value)).toString();
 	}
 
 	//重置
@@ -56,8 +56,8 @@ public class ParamBuilder {
 	}
 
 	//拼接到list
-	public void addParam(String arg0, String arg1) {
-		params.add(new BasicNameValuePair(arg0, arg1));
+	public void addParam(String name, String value) {
+		params.add(new BasicNameValuePair(name, value));
 	}
 
 	//拼接后的String

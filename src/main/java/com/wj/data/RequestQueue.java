@@ -27,13 +27,13 @@ public class RequestQueue {
 	 * A negative size falls back to threadCount; zero starts no workers, so requests would never
 	 * run.
 	 */
-	private RequestQueue(int arg0) {
+	private RequestQueue(int size) {
 		mainHandler = null;
 
-		if (arg0 < 0) {
+		if (size < 0) {
 			poolSize = threadCount;
 		} else {
-			poolSize = arg0;
+			poolSize = size;
 		}
 		workers = new ConcurrentLinkedQueue();
 		pending = new Vector();
@@ -59,13 +59,13 @@ public class RequestQueue {
 	}
 
 	//放入队列
-	public void enqueue(LoadRequest arg0, Handler arg1) {
-		arg0.setHandler(arg1);
+	public void enqueue(LoadRequest request, Handler handler) {
+		request.setHandler(handler);
 		synchronized (pending) {
-			if (arg0.getPriority() == 0) {
-				pending.add(0, arg0);
+			if (request.getPriority() == 0) {
+				pending.add(0, request);
 			} else {
-				pending.add(arg0);
+				pending.add(request);
 			}
 			// Wakes every waiting worker; those finding the queue empty go back to waiting.
 			pending.notifyAll();

@@ -16,10 +16,10 @@ public class WorkerThread extends Thread {
 	private boolean stopped = false;
 
 	///构造函数 传入队列、请求信息、线程名称   
-	public WorkerThread(RequestQueue arg0, Vector arg1, String arg2) {
-		super(arg2);
-		requestQueue = arg0;
-		pending = arg1;
+	public WorkerThread(RequestQueue queue, Vector pending, String name) {
+		super(name);
+		requestQueue = queue;
+		this.pending = pending;
 	}
 
 	///线程队列处理    

@@ -102,10 +102,10 @@ public class XmlListParser extends DefaultHandler {
 	
 	//初始化解析环境
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public void setup(String[] tags, List arg1)
+	public void setup(String[] tags, List keys)
 	{
 		tagNames = tags;
-		keys = arg1;
+		this.keys = keys;
 		// Depth and index start at -1 so the first list tag brings both to 0.
 		depth = -1;
 		index = -1;
@@ -124,17 +124,17 @@ public class XmlListParser extends DefaultHandler {
 	 * SAX may split text across several calls, so chunks are joined until the next start tag
 	 * clears the buffer.
 	 */
-	public void characters(char[] arg0, int arg1, int arg2){
-		text.append(arg0, arg1, arg2);
+	public void characters(char[] ch, int start, int length){
+		text.append(ch, start, length);
 	}
 
 	public void endDocument() throws SAXException{
 		super.endDocument();
 	}
 
-	public void endElement(String arg0, String arg1, String arg2){
+	public void endElement(String uri, String localName, String qName){
 		for (int i = 0; i < tagNames.length; i++) {
-			if (!tagNames[i].equals(arg1)) {
+			if (!tagNames[i].equals(localName)) {
 				continue;
 			}
 			// Leaving a list tag steps depth up one level, but never below 0.
@@ -159,8 +159,8 @@ public class XmlListParser extends DefaultHandler {
 		// A field value is the text gathered since the most recent start tag, so text of nested
 		// children is lost.
 		for (int i = 0; i < keys.size(); i++) {
-			if ((i >= 0) && (i < keys.size()) && (((String) keys.get(i)).equals(arg1))) {
-				currentRow.put(arg1, text.toString());
+			if ((i >= 0) && (i < keys.size()) && (((String) keys.get(i)).equals(localName))) {
+				currentRow.put(localName, text.toString());
 			}
 		}
 	}
@@ -170,11 +170,11 @@ public class XmlListParser extends DefaultHandler {
 		super.startDocument();
 	}
 
-	public void startElement(String arg0, String arg1, String arg2, Attributes arg3){
+	public void startElement(String uri, String localName, String qName, Attributes attributes){
 		// Resets text here so each field holds only its own content.
 		text.setLength(0);
 		for (int i = 0; i < tagNames.length; i++) {
-			if (!tagNames[i].equals(arg1)) {
+			if (!tagNames[i].equals(localName)) {
 				continue;
 			}
 			this.depth += 1;
@@ -204,7 +204,7 @@ public class XmlListParser extends DefaultHandler {
 		for (int i = 0; i < keys.size(); i++) {
 			// A key already present in the row starts a new row, so repeated sibling fields split
 			// into separate records.
-			if ((i >= 0) && (i < keys.size()) && (((String) keys.get(i)).equals(arg1)) && (currentRow.get(keys.get(i)) != null)) {
+			if ((i >= 0) && (i < keys.size()) && (((String) keys.get(i)).equals(localName)) && (currentRow.get(keys.get(i)) != null)) {
 				if ((depth >= 0) && (depth < counts.size())) {
 					counts.set(depth, Integer.valueOf(((Integer) counts.get(depth)).intValue() + 1));
 				}
