@@ -103,8 +103,8 @@ public class BaseActivity2 extends BaseActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context2 = this;
 		activity = context2; 
 
