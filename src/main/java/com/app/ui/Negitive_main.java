@@ -106,7 +106,7 @@ public class Negitive_main extends BaseActivity
 		}
 	}
     if (ServerConfig.pushEnabled) {
-		new PushController(this).toggleService();
+		new PushController(this).applyPushState();
 	}
   }
 }

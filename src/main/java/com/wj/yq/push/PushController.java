@@ -19,8 +19,8 @@ public class PushController {
 		serviceIntent = new Intent(context, PushService.class);
 	}
 
-	public void toggleService() {
-		if (isServiceEnabled()) {
+	public void applyPushState() {
+		if (isPushSwitchedOff()) {
 			stopPushService();
 		} else {
 			startPushService();
@@ -34,9 +34,9 @@ public class PushController {
 	/**
 	 * Returns true when the stored push state is "0", which means push is switched off.
 	 */
-	public boolean isServiceEnabled() {
-		// The state defaults to "1", so with nothing stored the service is seen as off and
-		// toggleService starts it.
+	public boolean isPushSwitchedOff() {
+		// The state defaults to "1", so with nothing stored push counts as on and
+		// applyPushState starts it.
 		return CommonUtils.getPreference(context, "PushState", "1").equals("0");
 	}
 

@@ -12,7 +12,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		new PushController(context).toggleService();
+		new PushController(context).applyPushState();
 	}
 
 }

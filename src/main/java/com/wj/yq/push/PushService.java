@@ -102,10 +102,10 @@ public class PushService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// The poll loop ends with this instance. Toggling from onDestroy restarts the service
-		// unless push is stored as "0".
+		// The poll loop ends with this instance. Applying the push state from onDestroy restarts
+		// the service unless push is stored as "0".
 		handler.removeCallbacks(pollRunnable);
-		new PushController(context).toggleService();
+		new PushController(context).applyPushState();
 		Intent intent = new Intent("com.wj.yq.push.PushService");
 		sendBroadcast(intent);
 	}
