@@ -64,7 +64,7 @@ public class NotificationHelper {
 	public void showNotification(Map msg) {
 		Notification notification = new Notification();
 		applyAlertStyle(notification);
-		notification.tickerText = (String) msg.get("title") + ":" + (String) msg.get("content");
+		notification.tickerText = msg.get("title") + ":" + msg.get("content");
 		// Keeps FLAG_SHOW_LIGHTS from applyAlertStyle beside FLAG_AUTO_CANCEL.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent intent = new Intent(context, Negitive_main.class);

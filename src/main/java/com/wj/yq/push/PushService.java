@@ -146,7 +146,7 @@ public class PushService extends Service {
 		builder.reset();
 		// The builder is a shared instance, so it is reset before the base URL is set.
 		builder.baseUrl = CommonUtils.getPreference(context, "push_url", ServerConfig.pushUrl) + "?";
-		String params[][] = {
+		requestParams = new String[][] {
 				{ "version", getString(R.string.version) },
 				{ "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) },
@@ -155,9 +155,7 @@ public class PushService extends Service {
 				{ "c", "2006" },
 				{ "systemId", CommonUtils.getPreference(context, "push_system_id", ServerConfig.systemId) },
 				{ "toId", "2|" + CommonUtils.getPreference(context, "serial_id", "") } };
-		requestParams = params;
-		String[] paths = { "root", "item", "details", "params" };
-		xmlPath = paths;
+		xmlPath = new String[] { "root", "item", "details", "params" };
 		arrayResId = R.array.Get_Push;
 
 		// Polling runs every tick, but the network request only goes out once minPushInterval has
@@ -218,7 +216,7 @@ public class PushService extends Service {
 		return false;
 	}
 
-	public void openApp(Map payload) {
+	public void openPushDetail(Map payload) {
 		Intent intent = new Intent(context, PushActivity.class);
 		intent.putExtra("push", true);
 		intent.putExtra("transactionId", (String) payload.get("transactionId"));

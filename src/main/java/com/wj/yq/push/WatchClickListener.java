@@ -20,6 +20,6 @@ class WatchClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		service.openApp(data);
+		service.openPushDetail(data);
 	}
 }
