@@ -94,8 +94,8 @@ public class CommonUtils {
 		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI ? 0 : 1;
 	}
 
-	public static boolean isBlocked(String fileName) {
-		return TextUtils.isEmpty(fileName);
+	public static boolean isBlocked(String url) {
+		return TextUtils.isEmpty(url);
 	}
 
 	private static File cacheFile(String dir, String key) {

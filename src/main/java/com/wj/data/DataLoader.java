@@ -135,11 +135,11 @@ public class DataLoader {
 		this.context = context;
 	}
 
-	private void submitRequest(String type, String fileName, HttpEntity entity,
+	private void submitRequest(String type, String url, HttpEntity entity,
 			String[] xmlTags, List keys, int requestCode, Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
-		loadRequest.setFileName(fileName);
+		loadRequest.setUrl(url);
 		loadRequest.setEntity(entity);
 		loadRequest.setXmlTags(xmlTags);
 		loadRequest.setParseKeys(keys);
@@ -148,12 +148,12 @@ public class DataLoader {
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
-	private void submitRequest(String type, String fileName, HttpEntity entity,
+	private void submitRequest(String type, String url, HttpEntity entity,
 			String[] jsonKeys, String[] jsonArrayKeys, List keys, int requestCode,
 			Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
-		loadRequest.setFileName(fileName);
+		loadRequest.setUrl(url);
 		loadRequest.setEntity(entity);
 		loadRequest.setJsonKeys(jsonKeys);
 		loadRequest.setJsonArrayKeys(jsonArrayKeys);
@@ -163,39 +163,39 @@ public class DataLoader {
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
-	public void loadXml(ResultCallback callback, String fileName,
+	public void loadXml(ResultCallback callback, String url,
 			HttpEntity entity, String[] xmlTags, List keys, int requestCode) {
-		submitRequest("xmlLists", fileName, entity, xmlTags, keys, requestCode,
-				new XmlResultHandler(this, callback, fileName));
+		submitRequest("xmlLists", url, entity, xmlTags, keys, requestCode,
+				new XmlResultHandler(this, callback, url));
 	}
 
-	public void loadJson(ResultCallback callback, String fileName,
+	public void loadJson(ResultCallback callback, String url,
 			HttpEntity entity, String[] jsonKeys, String[] jsonArrayKeys,
 			List keys, int requestCode) {
-		submitRequest("jsonLists", fileName, entity, jsonKeys, jsonArrayKeys,
+		submitRequest("jsonLists", url, entity, jsonKeys, jsonArrayKeys,
 				keys, requestCode, new JsonResultHandler(this,
-						callback, fileName));
+						callback, url));
 	}
 
 	public void loadXmlFromResources(ResultCallback callback,
 			String[][] params, String[] xmlTags, int resID, int requestCode,
 			int method) {
-		String fileName = buildQuery(params, method);
+		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		// setContext must be called first, or this throws NullPointerException.
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
-		loadXml(callback, fileName, entity, xmlTags, filterKeys, requestCode);
+		loadXml(callback, url, entity, xmlTags, filterKeys, requestCode);
 	}
 
 	public void loadJsonFromResources(ResultCallback callback,
 			String[][] params, String[] jsonKeys, String[] jsonArrayKeys,
 			int resID, int requestCode, int method) {
-		String fileName = buildQuery(params, method);
+		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
-		loadJson(callback, fileName, entity, jsonKeys, jsonArrayKeys,
+		loadJson(callback, url, entity, jsonKeys, jsonArrayKeys,
 				filterKeys, requestCode);
 	}
 

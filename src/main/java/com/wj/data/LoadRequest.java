@@ -14,7 +14,7 @@ public class LoadRequest {
 	private int priority;
 	private Handler handler;
 	private String baseUrl;
-	private String fileName;
+	private String url;
 	private HttpEntity entity;
 	private String type;
 	private String[] xmlTags;
@@ -82,8 +82,8 @@ public class LoadRequest {
 		return type;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public void setJsonArrayKeys(String[] jsonArrayKeys) {
@@ -109,8 +109,8 @@ public class LoadRequest {
 	}
 
 	
-	public String getFileName() {
-		return fileName;
+	public String getUrl() {
+		return url;
 	}
 
 	public String[] getXmlTags() {

@@ -52,10 +52,10 @@ public class WorkerThread extends Thread {
 			if (request.getType().equals("pic")) {
 				Handler localHandler = request.getHandler();
 				BitmapCache localBitmapCache = BitmapCache.getInstance();
-				// A blocked file name is answered with no bitmap, as a failed load is.
-				if (!CommonUtils.isBlocked(request.getFileName())) {
+				// A blocked URL is answered with no bitmap, as a failed load is.
+				if (!CommonUtils.isBlocked(request.getUrl())) {
 					try {
-						msg = localHandler.obtainMessage(0, localBitmapCache.load(request.getBaseUrl(), request.getFileName(), request.getWidth(), request.getHeight()).bitmap);
+						msg = localHandler.obtainMessage(0, localBitmapCache.load(request.getBaseUrl(), request.getUrl(), request.getWidth(), request.getHeight()).bitmap);
 					} catch (IOException localIOException) {
 						localIOException.printStackTrace();
 						msg = localHandler.obtainMessage(0, null);
@@ -71,7 +71,7 @@ public class WorkerThread extends Thread {
 				localHandler.sendMessage(msg);
 			}else if (request.getType().equalsIgnoreCase("xmlLists")) {
 				Handler localHandler = request.getHandler();
-				List list = XmlListParser.getInstance().parse(request.getFileName(), request.getEntity(), request.getXmlTags(), request.getParseKeys());
+				List list = XmlListParser.getInstance().parse(request.getUrl(), request.getEntity(), request.getXmlTags(), request.getParseKeys());
 				if (list == null)
 					msg = localHandler.obtainMessage(0, null);
 				else msg = localHandler.obtainMessage(0, list);
@@ -81,7 +81,7 @@ public class WorkerThread extends Thread {
 					localHandler.sendMessage(msg);
 			} else if (request.getType().equalsIgnoreCase("jsonLists")) {
 				Handler localHandler = request.getHandler();
-				List list = JsonParser.getInstance().load(request.getFileName(), request.getEntity(), request.getJsonKeys(), request.getJsonArrayKeys(), request.getParseKeys());
+				List list = JsonParser.getInstance().load(request.getUrl(), request.getEntity(), request.getJsonKeys(), request.getJsonArrayKeys(), request.getParseKeys());
 				if (list == null)
 					msg = localHandler.obtainMessage(0, null);
 				else
