@@ -35,8 +35,8 @@ public class PushHistoryListActivity extends PrivateActivity {
 	ListView listView;
 	HistoryAdapter adapter;
 	private String[][] params;
-	private String[] keys1;
-	private String[] keys2;
+	private String[] jsonKeys;
+	private String[] jsonArrayKeys;
 	private int arrayId;
 	int currentPage;
 	View footerView;
@@ -296,8 +296,8 @@ public class PushHistoryListActivity extends PrivateActivity {
 				{ "page", currentPage + "" }, 
 				{ "pagesize", pageSize + "" } 
 				};
-		keys1 = new String[] { "entryContent", "params" };
-		keys2 = new String[] { "list" };
+		jsonKeys = new String[] { "entryContent", "params" };
+		jsonArrayKeys = new String[] { "list" };
 		arrayId = R.array.Push_History_List;
 		sendRequest();
 	}
@@ -305,7 +305,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
 		dl.setContext(context2);
-		dl.loadJsonFromResources(new PushHistoryListLoadCallback(this), params, keys1, keys2, arrayId, 0, 1);
+		dl.loadJsonFromResources(new PushHistoryListLoadCallback(this), params, jsonKeys, jsonArrayKeys, arrayId, 0, 1);
 	}
 
 	final void refreshList() {

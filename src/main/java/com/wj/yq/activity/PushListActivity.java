@@ -35,7 +35,7 @@ public class PushListActivity extends PrivateActivity {
 	String keywordId;
 	String monitorCode;
 	private String[][] params;
-	private String[] keys1;
+	private String[] xmlTags;
 	private int arrayId;
 	private boolean refreshing;
 	int currentPage;
@@ -159,7 +159,7 @@ public class PushListActivity extends PrivateActivity {
 				{ "serial_id", CommonUtils.getPreference(context2, "serial_id", "") }, { "c", "2033" },
 				{ "account", ServerConfig.messageBox.getAccount() }, { "keyword_id", keywordId }, { "code", monitorCode },
 				{ "page", currentPage + "" }, { "pagesize", pageSize + "" } };
-		keys1 = new String[] { "root", "list" };
+		xmlTags = new String[] { "root", "list" };
 		arrayId = R.array.Push_List;
 		sendRequest();
 	}
@@ -167,7 +167,7 @@ public class PushListActivity extends PrivateActivity {
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
 		dl.setContext(context2);
-		dl.loadXmlFromResources(new PushListLoadCallback(this), params, keys1, arrayId, 0, 0);
+		dl.loadXmlFromResources(new PushListLoadCallback(this), params, xmlTags, arrayId, 0, 0);
 	}
 
 	final void refreshList() {
