@@ -17,11 +17,11 @@ class KeywordManagerItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Adapter item n sits at position n + 1 because of the single header, so position 0 and
 		// the footer are ignored.
-		if (i > 0 && i <= manager.adapter.getItems().size()) {
-			Map map = (Map) manager.adapter.getItems().get(i - 1);
+		if (position > 0 && position <= manager.adapter.getItems().size()) {
+			Map map = (Map) manager.adapter.getItems().get(position - 1);
 			if (map != null && !map.isEmpty()) {
 				String categoryId = (String) map.get("category_id");
 				String categoryName = (String) map.get("category_name");

@@ -10,14 +10,13 @@ class KeywordManagerScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public void onScroll(AbsListView absListView, int i, int j, int k) {
-		// i is the first visible position and j is the visible count. This is the same end-of-list
-		// test and adapter lock as in the push list.
-		if (manager.adapter != null && manager.adapter.isEnabled() && i >= (manager.adapter.getCount() - j) + 1 && !manager.endReached) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// This is the same end-of-list test and adapter lock as in the push list.
+		if (manager.adapter != null && manager.adapter.isEnabled() && firstVisibleItem >= (manager.adapter.getCount() - visibleItemCount) + 1 && !manager.endReached) {
 			manager.adapter.setEnabled(false);
 			manager.page++;
 			manager.buildParams();

@@ -17,19 +17,19 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int index, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// positions 0 and 1 are the pull-to-refresh header and the list header
-		if (index > 1 && index <= activity.adapter.getItems().size() + 1) {
-			Map map = (Map) activity.adapter.getItems().get(index - 2);
+		if (position > 1 && position <= activity.adapter.getItems().size() + 1) {
+			Map map = (Map) activity.adapter.getItems().get(position - 2);
 			if (map != null && !map.isEmpty()) {
-				String _id = (String) map.get("index");
+				String index = (String) map.get("index");
 				String title = (String) map.get("title");
-				String high_light = (String) map.get("high_light");
+				String highLight = (String) map.get("high_light");
 				Intent intent = new Intent(activity.context2, LuntanNewsInfoDetail.class);
 
-				intent.putExtra("id", _id);
+				intent.putExtra("id", index);
 				intent.putExtra("title", title);
-				intent.putExtra("high_light", high_light);
+				intent.putExtra("high_light", highLight);
 				intent.putExtra("sameurl", "");
 				activity.startActivity(intent);
 				activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
