@@ -136,7 +136,7 @@ public class DataLoader {
 	}
 
 	private void submitRequest(String type, String url, HttpEntity entity,
-			String[] xmlTags, List keys, int requestCode, Handler resultHandler) {
+			String[] xmlTags, List keys, int priority, Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
 		loadRequest.setUrl(url);
@@ -144,12 +144,12 @@ public class DataLoader {
 		loadRequest.setXmlTags(xmlTags);
 		loadRequest.setParseKeys(keys);
 		loadRequest.setType(type);
-		loadRequest.setPriority(requestCode);
+		loadRequest.setPriority(priority);
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
 	private void submitRequest(String type, String url, HttpEntity entity,
-			String[] jsonKeys, String[] jsonArrayKeys, List keys, int requestCode,
+			String[] jsonKeys, String[] jsonArrayKeys, List keys, int priority,
 			Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
@@ -159,44 +159,44 @@ public class DataLoader {
 		loadRequest.setJsonArrayKeys(jsonArrayKeys);
 		loadRequest.setParseKeys(keys);
 		loadRequest.setType(type);
-		loadRequest.setPriority(requestCode);
+		loadRequest.setPriority(priority);
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
 	public void loadXml(ResultCallback callback, String url,
-			HttpEntity entity, String[] xmlTags, List keys, int requestCode) {
-		submitRequest("xmlLists", url, entity, xmlTags, keys, requestCode,
+			HttpEntity entity, String[] xmlTags, List keys, int priority) {
+		submitRequest("xmlLists", url, entity, xmlTags, keys, priority,
 				new XmlResultHandler(this, callback, url));
 	}
 
 	public void loadJson(ResultCallback callback, String url,
 			HttpEntity entity, String[] jsonKeys, String[] jsonArrayKeys,
-			List keys, int requestCode) {
+			List keys, int priority) {
 		submitRequest("jsonLists", url, entity, jsonKeys, jsonArrayKeys,
-				keys, requestCode, new JsonResultHandler(this,
+				keys, priority, new JsonResultHandler(this,
 						callback, url));
 	}
 
 	public void loadXmlFromResources(ResultCallback callback,
-			String[][] params, String[] xmlTags, int resID, int requestCode,
+			String[][] params, String[] xmlTags, int resID, int priority,
 			int method) {
 		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		// setContext must be called first, or this throws NullPointerException.
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
-		loadXml(callback, url, entity, xmlTags, filterKeys, requestCode);
+		loadXml(callback, url, entity, xmlTags, filterKeys, priority);
 	}
 
 	public void loadJsonFromResources(ResultCallback callback,
 			String[][] params, String[] jsonKeys, String[] jsonArrayKeys,
-			int resID, int requestCode, int method) {
+			int resID, int priority, int method) {
 		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
 		loadJson(callback, url, entity, jsonKeys, jsonArrayKeys,
-				filterKeys, requestCode);
+				filterKeys, priority);
 	}
 
 	// POST method: build Entity
