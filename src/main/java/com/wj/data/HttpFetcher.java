@@ -44,16 +44,16 @@ public class HttpFetcher {
 	}
 	
 	// set HttpClient parameters
-	private void applyParams(HttpParams participant) {
+	private void applyParams(HttpParams params) {
 		// Timeouts are held in seconds and converted here to the milliseconds the params expect,
 		// e.g. 20 gives 20000.
-		HttpConnectionParams.setConnectionTimeout(participant, connectTimeoutSec * 1000);
-		HttpConnectionParams.setSoTimeout(participant, socketTimeoutSec * 1000);
-		HttpConnectionParams.setSocketBufferSize(participant, bufferSize);
+		HttpConnectionParams.setConnectionTimeout(params, connectTimeoutSec * 1000);
+		HttpConnectionParams.setSoTimeout(params, socketTimeoutSec * 1000);
+		HttpConnectionParams.setSocketBufferSize(params, bufferSize);
 		// Redirects are followed automatically, so a 3xx only reaches the status check if it
 		// cannot be followed.
-		HttpClientParams.setRedirecting(participant, true);
-		HttpProtocolParams.setUserAgent(participant, "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
+		HttpClientParams.setRedirecting(params, true);
+		HttpProtocolParams.setUserAgent(params, "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
 	}
 	
 	// fetch a bitmap

@@ -46,50 +46,50 @@ public class WorkerThread extends Thread {
 			}
 			// request keeps its last value, so an already-handled request is skipped here instead
 			// of being reprocessed.
-			if ((request == null) || (request == null) || (!request.getStatus().equals("0"))) continue;
+			if ((request == null) || (!request.getStatus().equals("0"))) continue;
 			request.setStatus("1");
 			Message msg = null;
 			if (request.getType().equals("pic")) {
-				Handler localHandler = request.getHandler();
-				BitmapCache localBitmapCache = BitmapCache.getInstance();
+				Handler handler = request.getHandler();
+				BitmapCache bitmapCache = BitmapCache.getInstance();
 				// A blocked URL is answered with no bitmap, as a failed load is.
 				if (!CommonUtils.isBlocked(request.getUrl())) {
 					try {
-						msg = localHandler.obtainMessage(0, localBitmapCache.load(request.getBaseUrl(), request.getUrl(), request.getWidth(), request.getHeight()).bitmap);
-					} catch (IOException localIOException) {
-						localIOException.printStackTrace();
-						msg = localHandler.obtainMessage(0, null);
-					} catch (OutOfMemoryError outofmemoryerror) {
-						outofmemoryerror.printStackTrace();
+						msg = handler.obtainMessage(0, bitmapCache.load(request.getBaseUrl(), request.getUrl(), request.getWidth(), request.getHeight()).bitmap);
+					} catch (IOException e) {
+						e.printStackTrace();
+						msg = handler.obtainMessage(0, null);
+					} catch (OutOfMemoryError e) {
+						e.printStackTrace();
 						// The reply object is the string "OutOfMemoryError" instead of a bitmap,
 						// so handlers must check its type.
-						msg = localHandler.obtainMessage(0, "OutOfMemoryError");
+						msg = handler.obtainMessage(0, "OutOfMemoryError");
 					}
 				} else {
-					msg = localHandler.obtainMessage(0, null);
+					msg = handler.obtainMessage(0, null);
 				}
-				localHandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}else if (request.getType().equalsIgnoreCase("xmlLists")) {
-				Handler localHandler = request.getHandler();
+				Handler handler = request.getHandler();
 				List list = XmlListParser.getInstance().parse(request.getUrl(), request.getEntity(), request.getXmlTags(), request.getParseKeys());
 				if (list == null)
-					msg = localHandler.obtainMessage(0, null);
-				else msg = localHandler.obtainMessage(0, list);
+					msg = handler.obtainMessage(0, null);
+				else msg = handler.obtainMessage(0, list);
 				if (request.getDelay() != 0L)
-					localHandler.sendMessageDelayed(msg, request.getDelay());
+					handler.sendMessageDelayed(msg, request.getDelay());
 				else
-					localHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 			} else if (request.getType().equalsIgnoreCase("jsonLists")) {
-				Handler localHandler = request.getHandler();
+				Handler handler = request.getHandler();
 				List list = JsonParser.getInstance().load(request.getUrl(), request.getEntity(), request.getJsonKeys(), request.getJsonArrayKeys(), request.getParseKeys());
 				if (list == null)
-					msg = localHandler.obtainMessage(0, null);
+					msg = handler.obtainMessage(0, null);
 				else
-					msg = localHandler.obtainMessage(0, list);
+					msg = handler.obtainMessage(0, list);
 				if (request.getDelay() != 0L)
-					localHandler.sendMessageDelayed(msg, request.getDelay());
+					handler.sendMessageDelayed(msg, request.getDelay());
 				else
-					localHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 			}
 		}
 
