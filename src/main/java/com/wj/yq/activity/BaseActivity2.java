@@ -41,18 +41,18 @@ public class BaseActivity2 extends BaseActivity {
 	public Context context2;
 	
 	/**
-	 * Stores values under keys, writing an empty string when values is null, so later readers of
+	 * Stores value under key, writing an empty string when value is null, so later readers of
 	 * the map do not meet a null; the same map is returned.
 	 */
-	public Map putValue(Map dict, String keys, Object values) {
+	public Map putValue(Map map, String key, Object value) {
 		Object s = "";
-		if(values == null) {
+		if(value == null) {
 			s = "";
 		} else {
-			s = values;
+			s = value;
 		}
-		dict.put(keys, s);
-		return dict;
+		map.put(key, s);
+		return map;
 	}
 	
 	public void goBack() {
