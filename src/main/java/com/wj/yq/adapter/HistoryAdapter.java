@@ -80,7 +80,7 @@ public class HistoryAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // The "type" string is parsed to an int; only 0 selects the heading layout.
-        return CommonUtils.parseInt((String) ((Map) items.get(position)).get("type"));
+        return CommonUtils.parseInt(((Map) items.get(position)).get("type"));
     }
 
     @Override

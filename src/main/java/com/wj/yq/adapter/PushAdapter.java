@@ -69,7 +69,7 @@ public class PushAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // The "type" string is parsed to an int; any value other than 0 is drawn as a news row.
-        return CommonUtils.parseInt((String) ((Map) items.get(position)).get("type"));
+        return CommonUtils.parseInt(((Map) items.get(position)).get("type"));
     }
 
     @Override
