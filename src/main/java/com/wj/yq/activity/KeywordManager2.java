@@ -62,7 +62,7 @@ public class KeywordManager2 extends PrivateActivity  {
 		if (rsSet == null || rsSet.isEmpty() || rsSet.size() <= 0) {
 			return null;
 		}
-		List _rsSet = new ArrayList();
+		List filtered = new ArrayList();
 		for (int i = 0; i < rsSet.size(); i++) {
 			// The server's "id" is copied to "category_id" and "id" is then removed, so every
 			// later step reads only category_id.
@@ -77,7 +77,7 @@ public class KeywordManager2 extends PrivateActivity  {
 				}
 				List items = adapter.getItems();
 				if (items == null || items.isEmpty()) {
-					_rsSet.add(data);
+					filtered.add(data);
 					continue;
 				}
 				String prevId = "";
@@ -98,35 +98,34 @@ public class KeywordManager2 extends PrivateActivity  {
 					}
 				}
 				if (flag) {
-					_rsSet.add(data);
+					filtered.add(data);
 				}
 			} else {
-				_rsSet.add(data);
+				filtered.add(data);
 			}
 			// 根据category_id 去重 end
 		}
 		// Returns a new list; the maps in it are the same objects as the input maps, which have
 		// already been changed in place.
-		rsSet = _rsSet;
-		return rsSet;
+		return filtered;
 	}
 	
 	/**
 	 * 更新数据
-	 * @param rsSet2
+	 * @param rows
 	 */
-	final void updateList(List rsSet2) {
-		if(rsSet2 == null || rsSet2.isEmpty() || rsSet2.size() <= 0) {
+	final void updateList(List rows) {
+		if(rows == null || rows.isEmpty() || rows.size() <= 0) {
 			return;
 		}
 		// When appending, rows are added to the existing adapter; on the first load or after a
 		// refresh a new adapter is built and the click and scroll listeners are attached again.
 		if(adapter != null && !refreshing) {
-			adapter.addItems(rsSet2);
+			adapter.addItems(rows);
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new CategoryAdapter(context2, rsSet2);
+			adapter = new CategoryAdapter(context2, rows);
 			listView.setAdapter(adapter);
 			KeywordManagerItemClickListener listener = new KeywordManagerItemClickListener(this);
 			pullList.setOnItemClickListener(listener);

@@ -52,7 +52,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 		if (rsSet == null || rsSet.isEmpty() || rsSet.size() <= 0) {
 			return null;
 		}
-		List _rsSet = new ArrayList();
+		List filtered = new ArrayList();
 		for (int i = 0; i < rsSet.size(); i++) {
 			// "id" is moved to "category_id", so the rows are changed in place before they are
 			// filtered.
@@ -67,7 +67,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 				}
 				List items = adapter.getItems();
 				if (items == null || items.isEmpty()) {
-					_rsSet.add(data);
+					filtered.add(data);
 					continue;
 				}
 				String prevId = "";
@@ -87,14 +87,14 @@ public class NegitiveCatalog extends PrivateActivity  {
 					}
 				}
 				if (flag) {
-					_rsSet.add(data);
+					filtered.add(data);
 				}
 			} else {
-				_rsSet.add(data);
+				filtered.add(data);
 			}
 			// 根据category_id 去重 end
 		}
-		return _rsSet;
+		return filtered;
 	}
 	
 	/**
@@ -175,18 +175,18 @@ public class NegitiveCatalog extends PrivateActivity  {
 		}
 	}
 	
-	public void updateList(List rsSet1) {
-		if(rsSet1 == null || rsSet1.isEmpty() || rsSet1.size() <= 0) {
+	public void updateList(List rows) {
+		if(rows == null || rows.isEmpty() || rows.size() <= 0) {
 			return;
 		}
 		// If refreshing is set, a new adapter is created and the item and scroll listeners are
 		// bound again; otherwise rows are appended.
 		if(adapter != null && !refreshing) {
-			adapter.addItems(rsSet1);
+			adapter.addItems(rows);
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new CategoryAdapter(context2, rsSet1);
+			adapter = new CategoryAdapter(context2, rows);
 			listView.setAdapter(adapter);
 			pullList.setOnItemClickListener(new NegitiveCatalogItemClickListener(this));
 			NegitiveCatalogScrollListener scrollListener = new NegitiveCatalogScrollListener(this);

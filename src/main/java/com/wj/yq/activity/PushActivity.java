@@ -39,7 +39,7 @@ public class PushActivity extends PrivateActivity {
 		if(rsSet == null || rsSet.isEmpty() || rsSet.size() < 2) {
 			return null;
 		}
-		List rsSet2 = new ArrayList();
+		List pushItems = new ArrayList();
 		List data = null;
 		for(int i = 1; i < rsSet.size(); i++) {
 			data = (List)rsSet.get(i);
@@ -54,10 +54,10 @@ public class PushActivity extends PrivateActivity {
 			} else {
 				item.put("type", "1");
 			}
-			rsSet2.add(item);
+			pushItems.add(item);
 		}
 		
-		return rsSet2;
+		return pushItems;
 	}
 
 	final List markReadStatus(List rsSet) {
@@ -177,16 +177,16 @@ public class PushActivity extends PrivateActivity {
 		}
 	}
 	
-	public void updateList(List rsSet2) {
-		if(rsSet2 == null || rsSet2.isEmpty() || rsSet2.size() <= 0) {
+	public void updateList(List rows) {
+		if(rows == null || rows.isEmpty() || rows.size() <= 0) {
 			return;
 		}
 		if(adapter != null && !refreshing) {
-			adapter.addItems(rsSet2);
+			adapter.addItems(rows);
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new PushAdapter(context2, rsSet2);
+			adapter = new PushAdapter(context2, rows);
 			listView.setAdapter(adapter);
 			pullList.setOnItemClickListener(new PushActivityItemClickListener(this));
 		}
@@ -231,9 +231,9 @@ public class PushActivity extends PrivateActivity {
 		super.onResume();
 		if(adapter != null) {
 			List items = adapter.getItems();
-			List _rsSet = markReadStatus(items);
-			if(_rsSet != null && _rsSet.size() > 0) {
-				adapter.setItems(_rsSet);
+			List marked = markReadStatus(items);
+			if(marked != null && marked.size() > 0) {
+				adapter.setItems(marked);
 				adapter.notifyDataSetChanged();
 			}
 		}
