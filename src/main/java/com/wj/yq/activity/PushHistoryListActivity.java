@@ -149,18 +149,18 @@ public class PushHistoryListActivity extends PrivateActivity {
 							listId_keywordId = (String) map.get("S") + "_" + map.get("keywordId");
 						}
 
-						List list3 = adapter.getItems();
-						if ((list3 != null) && !list3.isEmpty()) {
+						List shownItems = adapter.getItems();
+						if ((shownItems != null) && !shownItems.isEmpty()) {
 							boolean add = true;
-							String id1 = "";
-							for (int z = 0; z < list3.size(); z++) {
-								if (!TextUtils.isEmpty((String) ((Map) list3.get(z)).get("S"))
-										&& !TextUtils.isEmpty((String) ((Map) list3.get(z)).get("keywordId"))) {
-									// id1 keeps its previous value when the current item has no
+							String shownId = "";
+							for (int z = 0; z < shownItems.size(); z++) {
+								if (!TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("S"))
+										&& !TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("keywordId"))) {
+									// shownId keeps its previous value when the current item has no
 									// key, so an item with no key can repeat the last match.
-									id1 = (String) ((Map) list3.get(z)).get("S") + "_" + ((Map) list3.get(z)).get("keywordId");
+									shownId = (String) ((Map) shownItems.get(z)).get("S") + "_" + ((Map) shownItems.get(z)).get("keywordId");
 								}
-								if (!TextUtils.isEmpty(listId_keywordId) && !TextUtils.isEmpty(id1) && listId_keywordId.equals(id1)) {
+								if (!TextUtils.isEmpty(listId_keywordId) && !TextUtils.isEmpty(shownId) && listId_keywordId.equals(shownId)) {
 									add = false;
 									break;
 								}

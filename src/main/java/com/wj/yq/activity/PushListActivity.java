@@ -67,17 +67,17 @@ public class PushListActivity extends PrivateActivity {
 					index = (String) map.get("index");
 				}
 
-				List list3 = adapter.getItems();
-				if ((list3 != null) && !list3.isEmpty()) {
+				List shownItems = adapter.getItems();
+				if ((shownItems != null) && !shownItems.isEmpty()) {
 					boolean add = true;
-					String index1 = "";
-					for (int z = 0; z < list3.size(); z++) {
-						if (!TextUtils.isEmpty((String) ((Map) list3.get(z)).get("index"))) {
-							// index1 keeps its previous value when an item has no index, as in the
+					String shownIndex = "";
+					for (int z = 0; z < shownItems.size(); z++) {
+						if (!TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("index"))) {
+							// shownIndex keeps its previous value when an item has no index, as in the
 							// history list.
-							index1 = (String) ((Map) list3.get(z)).get("index");
+							shownIndex = (String) ((Map) shownItems.get(z)).get("index");
 						}
-						if (!TextUtils.isEmpty(index) && !TextUtils.isEmpty(index1) && index.equals(index1)) {
+						if (!TextUtils.isEmpty(index) && !TextUtils.isEmpty(shownIndex) && index.equals(shownIndex)) {
 							add = false;
 							break;
 						}
