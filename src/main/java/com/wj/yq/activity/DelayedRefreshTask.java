@@ -3,8 +3,8 @@ package com.wj.yq.activity;
 class DelayedRefreshTask implements Runnable {
 	final KeywordManager2 manager;
 
-	DelayedRefreshTask(KeywordManager2 k) {
-		manager = k;
+	DelayedRefreshTask(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

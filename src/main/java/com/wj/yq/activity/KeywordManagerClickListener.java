@@ -5,8 +5,8 @@ import android.view.View;
 class KeywordManagerClickListener implements View.OnClickListener {
 	final KeywordManager2 manager;
 
-	KeywordManagerClickListener(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerClickListener(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.Map;
 class KeywordManagerItemClickListener implements AdapterView.OnItemClickListener {
 	final KeywordManager2 manager;
 
-	KeywordManagerItemClickListener(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerItemClickListener(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class KeywordManagerRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final KeywordManager2 manager;
 
-	KeywordManagerRefreshListener(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerRefreshListener(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import java.util.Map;
 class KeywordManagerResponseCallback implements ResultCallback {
 	final KeywordManager2 manager;
 
-	KeywordManagerResponseCallback(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerResponseCallback(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class KeywordManagerScrollListener implements AbsListView.OnScrollListener {
 	final KeywordManager2 manager;
 
-	KeywordManagerScrollListener(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerScrollListener(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override

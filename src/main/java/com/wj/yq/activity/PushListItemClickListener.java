@@ -12,8 +12,8 @@ import java.util.Map;
 class PushListItemClickListener implements AdapterView.OnItemClickListener {
 	final PushListActivity activity;
 
-	PushListItemClickListener(PushListActivity p) {
-		activity = p;
+	PushListItemClickListener(PushListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 class PushListScrollListener implements AbsListView.OnScrollListener {
 	final PushListActivity activity;
 
-	PushListScrollListener(PushListActivity p) {
-		activity = p;
+	PushListScrollListener(PushListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
