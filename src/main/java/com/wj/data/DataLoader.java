@@ -135,68 +135,68 @@ public class DataLoader {
 		this.context = context;
 	}
 
-	private void submitRequest(String type, String fileName, HttpEntity entity,
-			String[] xmlTags, List keys, int requestCode, Handler resultHandler) {
+	private void submitRequest(String type, String url, HttpEntity entity,
+			String[] xmlTags, List keys, int priority, Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
-		loadRequest.setFileName(fileName);
+		loadRequest.setUrl(url);
 		loadRequest.setEntity(entity);
 		loadRequest.setXmlTags(xmlTags);
 		loadRequest.setParseKeys(keys);
 		loadRequest.setType(type);
-		loadRequest.setPriority(requestCode);
+		loadRequest.setPriority(priority);
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
-	private void submitRequest(String type, String fileName, HttpEntity entity,
-			String[] jsonKeys, String[] jsonArrayKeys, List keys, int requestCode,
+	private void submitRequest(String type, String url, HttpEntity entity,
+			String[] jsonKeys, String[] jsonArrayKeys, List keys, int priority,
 			Handler resultHandler) {
 		RequestQueue queue = RequestQueue.getInstance();
 		LoadRequest loadRequest = new LoadRequest();
-		loadRequest.setFileName(fileName);
+		loadRequest.setUrl(url);
 		loadRequest.setEntity(entity);
 		loadRequest.setJsonKeys(jsonKeys);
 		loadRequest.setJsonArrayKeys(jsonArrayKeys);
 		loadRequest.setParseKeys(keys);
 		loadRequest.setType(type);
-		loadRequest.setPriority(requestCode);
+		loadRequest.setPriority(priority);
 		queue.enqueue(loadRequest, resultHandler);
 	}
 
-	public void loadXml(ResultCallback callback, String fileName,
-			HttpEntity entity, String[] xmlTags, List keys, int requestCode) {
-		submitRequest("xmlLists", fileName, entity, xmlTags, keys, requestCode,
-				new XmlResultHandler(this, callback, fileName));
+	public void loadXml(ResultCallback callback, String url,
+			HttpEntity entity, String[] xmlTags, List keys, int priority) {
+		submitRequest("xmlLists", url, entity, xmlTags, keys, priority,
+				new XmlResultHandler(this, callback, url));
 	}
 
-	public void loadJson(ResultCallback callback, String fileName,
+	public void loadJson(ResultCallback callback, String url,
 			HttpEntity entity, String[] jsonKeys, String[] jsonArrayKeys,
-			List keys, int requestCode) {
-		submitRequest("jsonLists", fileName, entity, jsonKeys, jsonArrayKeys,
-				keys, requestCode, new JsonResultHandler(this,
-						callback, fileName));
+			List keys, int priority) {
+		submitRequest("jsonLists", url, entity, jsonKeys, jsonArrayKeys,
+				keys, priority, new JsonResultHandler(this,
+						callback, url));
 	}
 
 	public void loadXmlFromResources(ResultCallback callback,
-			String[][] params, String[] xmlTags, int resID, int requestCode,
+			String[][] params, String[] xmlTags, int resID, int priority,
 			int method) {
-		String fileName = buildQuery(params, method);
+		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		// setContext must be called first, or this throws NullPointerException.
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
-		loadXml(callback, fileName, entity, xmlTags, filterKeys, requestCode);
+		loadXml(callback, url, entity, xmlTags, filterKeys, priority);
 	}
 
 	public void loadJsonFromResources(ResultCallback callback,
 			String[][] params, String[] jsonKeys, String[] jsonArrayKeys,
-			int resID, int requestCode, int method) {
-		String fileName = buildQuery(params, method);
+			int resID, int priority, int method) {
+		String url = buildQuery(params, method);
 		HttpEntity entity = buildEntity(params, method);
 		filterKeys = Arrays
 				.asList(context.getResources().getStringArray(resID));
-		loadJson(callback, fileName, entity, jsonKeys, jsonArrayKeys,
-				filterKeys, requestCode);
+		loadJson(callback, url, entity, jsonKeys, jsonArrayKeys,
+				filterKeys, priority);
 	}
 
 	// POST method: build Entity

@@ -41,21 +41,21 @@ public class BaseActivity2 extends BaseActivity {
 	public Context context2;
 	
 	/**
-	 * Stores values under keys, writing an empty string when values is null, so later readers of
+	 * Stores value under key, writing an empty string when value is null, so later readers of
 	 * the map do not meet a null; the same map is returned.
 	 */
-	public Map putValue(Map dict, String keys, Object values) {
+	public Map putValue(Map map, String key, Object value) {
 		Object s = "";
-		if(values == null) {
+		if(value == null) {
 			s = "";
 		} else {
-			s = values;
+			s = value;
 		}
-		dict.put(keys, s);
-		return dict;
+		map.put(key, s);
+		return map;
 	}
 	
-	public void exitApp() {
+	public void goBack() {
 		if(toast != null) {
 			toast.cancel();
 		}
@@ -99,12 +99,12 @@ public class BaseActivity2 extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		exitApp();
+		goBack();
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context2 = this;
 		activity = context2; 
 

@@ -5,13 +5,13 @@ import android.view.View;
 class KeywordManagerClickListener implements View.OnClickListener {
 	final KeywordManager2 manager;
 
-	KeywordManagerClickListener(KeywordManager2 k) {
-		manager = k;
+	KeywordManagerClickListener(KeywordManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// This button exits the app rather than going back.
-		manager.exitApp();
+		// This button goes back, closing this screen.
+		manager.goBack();
 	}
 }

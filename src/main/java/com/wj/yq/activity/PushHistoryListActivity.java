@@ -35,8 +35,8 @@ public class PushHistoryListActivity extends PrivateActivity {
 	ListView listView;
 	HistoryAdapter adapter;
 	private String[][] params;
-	private String[] keys1;
-	private String[] keys2;
+	private String[] jsonKeys;
+	private String[] jsonArrayKeys;
 	private int arrayId;
 	int currentPage;
 	View footerView;
@@ -149,18 +149,18 @@ public class PushHistoryListActivity extends PrivateActivity {
 							listId_keywordId = (String) map.get("S") + "_" + map.get("keywordId");
 						}
 
-						List list3 = adapter.getItems();
-						if ((list3 != null) && !list3.isEmpty()) {
+						List shownItems = adapter.getItems();
+						if ((shownItems != null) && !shownItems.isEmpty()) {
 							boolean add = true;
-							String id1 = "";
-							for (int z = 0; z < list3.size(); z++) {
-								if (!TextUtils.isEmpty((String) ((Map) list3.get(z)).get("S"))
-										&& !TextUtils.isEmpty((String) ((Map) list3.get(z)).get("keywordId"))) {
-									// id1 keeps its previous value when the current item has no
+							String shownId = "";
+							for (int z = 0; z < shownItems.size(); z++) {
+								if (!TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("S"))
+										&& !TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("keywordId"))) {
+									// shownId keeps its previous value when the current item has no
 									// key, so an item with no key can repeat the last match.
-									id1 = (String) ((Map) list3.get(z)).get("S") + "_" + ((Map) list3.get(z)).get("keywordId");
+									shownId = (String) ((Map) shownItems.get(z)).get("S") + "_" + ((Map) shownItems.get(z)).get("keywordId");
 								}
-								if (!TextUtils.isEmpty(listId_keywordId) && !TextUtils.isEmpty(id1) && listId_keywordId.equals(id1)) {
+								if (!TextUtils.isEmpty(listId_keywordId) && !TextUtils.isEmpty(shownId) && listId_keywordId.equals(shownId)) {
 									add = false;
 									break;
 								}
@@ -276,7 +276,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 		pb.reset();
 		// The push endpoint can be overridden by the "push_url" preference. The "?" is there
 		// because parameters are appended after it.
-		pb.emptyString = CommonUtils.getPreference(context2, "push_url", ServerConfig.pushUrl) + "?";
+		pb.baseUrl = CommonUtils.getPreference(context2, "push_url", ServerConfig.pushUrl) + "?";
 
 		String sysId = CommonUtils.getPreference(context2, "push_system_id", ServerConfig.systemId);
 		String sysInfo = "2|" + CommonUtils.getPreference(context2, "serial_id", "");
@@ -296,8 +296,8 @@ public class PushHistoryListActivity extends PrivateActivity {
 				{ "page", currentPage + "" }, 
 				{ "pagesize", pageSize + "" } 
 				};
-		keys1 = new String[] { "entryContent", "params" };
-		keys2 = new String[] { "list" };
+		jsonKeys = new String[] { "entryContent", "params" };
+		jsonArrayKeys = new String[] { "list" };
 		arrayId = R.array.Push_History_List;
 		sendRequest();
 	}
@@ -305,7 +305,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
 		dl.setContext(context2);
-		dl.loadJsonFromResources(new PushHistoryListLoadCallback(this), params, keys1, keys2, arrayId, 0, 1);
+		dl.loadJsonFromResources(new PushHistoryListLoadCallback(this), params, jsonKeys, jsonArrayKeys, arrayId, 0, 1);
 	}
 
 	final void refreshList() {

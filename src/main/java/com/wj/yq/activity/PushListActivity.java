@@ -35,7 +35,7 @@ public class PushListActivity extends PrivateActivity {
 	String keywordId;
 	String monitorCode;
 	private String[][] params;
-	private String[] keys1;
+	private String[] xmlTags;
 	private int arrayId;
 	private boolean refreshing;
 	int currentPage;
@@ -67,17 +67,17 @@ public class PushListActivity extends PrivateActivity {
 					index = (String) map.get("index");
 				}
 
-				List list3 = adapter.getItems();
-				if ((list3 != null) && !list3.isEmpty()) {
+				List shownItems = adapter.getItems();
+				if ((shownItems != null) && !shownItems.isEmpty()) {
 					boolean add = true;
-					String index1 = "";
-					for (int z = 0; z < list3.size(); z++) {
-						if (!TextUtils.isEmpty((String) ((Map) list3.get(z)).get("index"))) {
-							// index1 keeps its previous value when an item has no index, as in the
+					String shownIndex = "";
+					for (int z = 0; z < shownItems.size(); z++) {
+						if (!TextUtils.isEmpty((String) ((Map) shownItems.get(z)).get("index"))) {
+							// shownIndex keeps its previous value when an item has no index, as in the
 							// history list.
-							index1 = (String) ((Map) list3.get(z)).get("index");
+							shownIndex = (String) ((Map) shownItems.get(z)).get("index");
 						}
-						if (!TextUtils.isEmpty(index) && !TextUtils.isEmpty(index1) && index.equals(index1)) {
+						if (!TextUtils.isEmpty(index) && !TextUtils.isEmpty(shownIndex) && index.equals(shownIndex)) {
 							add = false;
 							break;
 						}
@@ -153,13 +153,13 @@ public class PushListActivity extends PrivateActivity {
 		ParamBuilder pb = ParamBuilder.getInstance();
 		pb.reset();
 		// Unlike the history screen, this request uses the fixed apiUrl and is loaded as XML.
-		pb.emptyString = ServerConfig.apiUrl + "?";
+		pb.baseUrl = ServerConfig.apiUrl + "?";
 		params = new String[][] { { "version", getString(R.string.version) }, { "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) }, { "channel", getString(R.string.channel) },
 				{ "serial_id", CommonUtils.getPreference(context2, "serial_id", "") }, { "c", "2033" },
 				{ "account", ServerConfig.messageBox.getAccount() }, { "keyword_id", keywordId }, { "code", monitorCode },
 				{ "page", currentPage + "" }, { "pagesize", pageSize + "" } };
-		keys1 = new String[] { "root", "list" };
+		xmlTags = new String[] { "root", "list" };
 		arrayId = R.array.Push_List;
 		sendRequest();
 	}
@@ -167,7 +167,7 @@ public class PushListActivity extends PrivateActivity {
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
 		dl.setContext(context2);
-		dl.loadXmlFromResources(new PushListLoadCallback(this), params, keys1, arrayId, 0, 0);
+		dl.loadXmlFromResources(new PushListLoadCallback(this), params, xmlTags, arrayId, 0, 0);
 	}
 
 	final void refreshList() {
