@@ -42,7 +42,7 @@ public class BulletinList extends BaseActivity{
 			if(listView.isStopRefresh()){
 				return new OrderedHashMap();
 			}
-			String url=UrlBuilder.buildTypedListUrl(firstPage, listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
+			String url=UrlBuilder.buildMediaBulletinListUrl(firstPage, listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 			String html = HttpClient2.fetchHtml(url,"utf-8");
 			if(!AppUtils.isEmpty(html)){
 				InputStream is =new ByteArrayInputStream(html.getBytes());

@@ -25,7 +25,7 @@ class FeedPollRunnable implements Runnable {
 
   @Override
   public void run() {
-    String xmlData = HttpClient2.fetchHtml(UrlBuilder.buildAccountUrl(), "utf-8");
+    String xmlData = HttpClient2.fetchHtml(UrlBuilder.buildNoticesUrl(), "utf-8");
     if (AppUtils.isEmpty(xmlData)) {
       service.handler.postDelayed(service.updateTask, 60000);
       return;

@@ -30,7 +30,7 @@ class ForgetPasswordTask extends AsyncTask<Void, Void, String> {
 		} else {
 			String str2;
 			AppUtils.syncSerialId(this.login);
-			str2 = HttpClient2.fetchHtml(UrlBuilder.buildRawAccountUrl(this.login.userName), "utf-8");
+			str2 = HttpClient2.fetchHtml(UrlBuilder.buildForgotPasswordUrl(this.login.userName), "utf-8");
 			if (AppUtils.isEmpty(str2)) {
 				return ServerConfig.networkErrorMsg;
 			}

@@ -58,7 +58,7 @@ public class NegitiveList extends BaseActivity {
       ll = new OrderedHashMap();
     }
     else {
-      String url = UrlBuilder.buildPagedListUrl(listView.getPage().getCount(), listView.getPage().getLimit());
+      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(), listView.getPage().getLimit());
       String strXML = HttpClient2.fetchHtml(url, "utf-8");
       if (!AppUtils.isEmpty(strXML)) {
         InputStream inputStream = new ByteArrayInputStream(strXML.getBytes());
@@ -129,7 +129,7 @@ public class NegitiveList extends BaseActivity {
     webView.getSettings().setJavaScriptEnabled(true);
     int width = AppUtils.dipToPx(this, AppSettings.maxWidth);
     int height = AppUtils.dipToPx(this, AppSettings.maxHeight / 4);
-    String html = UrlBuilder.buildImageSizeUrl(width, height, "fafafa");
+    String html = UrlBuilder.buildOverviewChartUrl(width, height, "fafafa");
     webView.loadUrl(html);
     webView.setBackgroundColor(getResources().getColor(R.color.transparent));
     temp_list.addHeaderView(headerView, null, false);

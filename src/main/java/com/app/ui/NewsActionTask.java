@@ -28,7 +28,7 @@ class NewsActionTask extends AsyncTask {
 				String url = "";
 				Hashtable map = null;
 				if (detail.toggled) {
-					url = UrlBuilder.buildIndexFolderUrl(this.detail.newsId, this.detail.actionType, "");
+					url = UrlBuilder.buildAddMarkUrl(this.detail.newsId, this.detail.actionType, "");
 					map = DataFetcher.fetchData(url, detail);
 				} else {
 					if (detail.actionType == 1) {//1简报，2收藏，3负面
@@ -38,7 +38,7 @@ class NewsActionTask extends AsyncTask {
 					} else if (detail.actionType == 3) {
 						this.detail.unusedCount = this.detail.negState;
 					}
-					url = UrlBuilder.buildNewsUrl(this.detail.unusedCount+"");
+					url = UrlBuilder.buildRemoveMarkUrl(this.detail.unusedCount+"");
 					map = DataFetcher.fetchData(url, detail);
 				}
 				String status = (String) map.get("status");

@@ -72,7 +72,7 @@ public class KeywordTest extends AppTestCase {
 
 	/** Deletes a keyword this test added (c=2021), so the stand-in's data stays as the other tests expect. */
 	private static void cleanUp(String id) {
-		assertTrue(HttpClient2.fetchHtml(UrlBuilder.buildKeywordIdsUrl(id), "utf-8").contains("<status>1</status>"));
+		assertTrue(HttpClient2.fetchHtml(UrlBuilder.buildDeleteKeywordUrl(id), "utf-8").contains("<status>1</status>"));
 	}
 
 	@Test

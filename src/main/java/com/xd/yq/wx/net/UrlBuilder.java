@@ -32,21 +32,21 @@ public class UrlBuilder {
 	/**
 	 * 注册
 	 * 
+	 * @param name
 	 * @param email
-	 * @param company
 	 * @param mobile
 	 * @return
 	 */
-	public static String buildRegisterUrl(String email, String company,String mobile) {
+	public static String buildEditInfoUrl(String name, String email,String mobile) {
 		StringBuilder sb = new StringBuilder(buildUrl("2007"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
-		sb.append("&name=" + AppUtils.toPercentEncoded(email));
-		sb.append("&email=" + company);
+		sb.append("&name=" + AppUtils.toPercentEncoded(name));
+		sb.append("&email=" + email);
 		sb.append("&mobile=" + mobile);
 		return sb.toString();
 	}
 
-	public static String buildStatusUrl() {
+	public static String buildUpgradeCheckUrl() {
 		StringBuilder sb = new StringBuilder(buildUrl("2028"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		return sb.toString();
@@ -72,13 +72,13 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildAccountUrl() {
+	public static String buildNoticesUrl() {
 		StringBuilder sb = new StringBuilder(buildUrl("2025"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		return sb.toString();
 	}
 
-	public static String buildImageSizeUrl(int width,int height,String color) {
+	public static String buildOverviewChartUrl(int width,int height,String color) {
 		StringBuilder sb = new StringBuilder(buildUrl("2108"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&width="+width);
@@ -87,7 +87,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildPagedListUrl(int page, int pagesize) {
+	public static String buildKeywordListUrl(int page, int pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2019"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&page=" + page);
@@ -96,7 +96,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildPagedListUrl2(int page, int pagesize) {
+	public static String buildPublicBulletinListUrl(int page, int pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2027"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&page=" + page);
@@ -105,7 +105,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildTypedListUrl(int type, int page, int pagesize) {
+	public static String buildMediaBulletinListUrl(int type, int page, int pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2022"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&type=" + type);
@@ -115,7 +115,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildDetailUrl(String ids) {
+	public static String buildDeleteAlertUrl(String ids) {
 		StringBuilder sb = new StringBuilder(buildUrl("2026"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&id=" + ids);
@@ -123,10 +123,10 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildKeywordIdsUrl(String indexid) {
+	public static String buildDeleteKeywordUrl(String keywordIds) {
 		StringBuilder sb = new StringBuilder(buildUrl("2021"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
-		sb.append("&keyword_ids=" + indexid);
+		sb.append("&keyword_ids=" + keywordIds);
 		return sb.toString();
 	}
 
@@ -182,7 +182,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildNewsUrl(String id) {
+	public static String buildRemoveMarkUrl(String id) {
 		StringBuilder sb = new StringBuilder(buildUrl("2012"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&newsid=" + id);
@@ -240,30 +240,30 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildItemUrl(String id) {
+	public static String buildAlertDetailUrl(String id) {
 		StringBuilder sb = new StringBuilder(buildUrl("2011"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&id=" + id);
 		return sb.toString();
 	}
 
-	public static String buildIndexFolderUrl(String indexid, int order,
-			String comparisonid) {
+	public static String buildAddMarkUrl(String indexid, int type,
+			String folderId) {
 		StringBuilder sb = new StringBuilder(buildUrl("2004"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&index_id=" + indexid);
-		sb.append("&type=" + order);
-		sb.append("&folder_id=" + comparisonid);
+		sb.append("&type=" + type);
+		sb.append("&folder_id=" + folderId);
 
 		return sb.toString();
 	}
 
-	public static String buildFolderListUrl(int order, String comparisonid,
+	public static String buildFolderListUrl(int type, String folderId,
 			int page, byte pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2005"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
-		sb.append("&type=" + order);
-		sb.append("&folder_id=" + comparisonid);
+		sb.append("&type=" + type);
+		sb.append("&folder_id=" + folderId);
 		sb.append("&page=" + page);
 		sb.append("&pagesize=" + pagesize);
 		return sb.toString();
@@ -290,11 +290,11 @@ public class UrlBuilder {
 		return sb.toString();
 
 	}
-	public static String radarMapUrl(String uuid,String initid,int width,int height) {
+	public static String radarMapUrl(String keyword,String id,int width,int height) {
 		StringBuilder sb = new StringBuilder(buildUrl("2107"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
-		sb.append("&keyword=" + uuid);
-		sb.append("&keyword_id=" + initid);
+		sb.append("&keyword=" + keyword);
+		sb.append("&keyword_id=" + id);
 		sb.append("&width=" +width);
 		sb.append("&height=" + height);
 		return sb.toString();
@@ -336,63 +336,63 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 	
-	public static String buildSavePushUrl(String keywords,String ids,int valid, String name,String email,int pushSwitch,String pushstart,String pushEnd,String iterval,String contentType){
+	public static String buildSavePushUrl(String name,String keywordIds,int valid, String contacts,String mobiles,int pushSwitch,String pushStart,String pushEnd,String pushInterval,String contentType){
 		StringBuilder sb=new StringBuilder(buildUrl("2016"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
-		sb.append("&keywordIds=" + ids);
-		sb.append("&name=" + AppUtils.toPercentEncoded(keywords));
+		sb.append("&keywordIds=" + keywordIds);
+		sb.append("&name=" + AppUtils.toPercentEncoded(name));
 		sb.append("&valid=" + valid);
-		sb.append("&contacts=" +AppUtils.toPercentEncoded(name));
-		sb.append("&mobiles=" + email);
+		sb.append("&contacts=" +AppUtils.toPercentEncoded(contacts));
+		sb.append("&mobiles=" + mobiles);
 		sb.append("&push_switch=" + pushSwitch);
-		sb.append("&push_start=" + pushstart);
+		sb.append("&push_start=" + pushStart);
 		sb.append("&push_end=" + pushEnd);
-		sb.append("&push_interval_time=" +iterval);
+		sb.append("&push_interval_time=" +pushInterval);
 		sb.append("&contentType=" + contentType);
 		return sb.toString();
 	}
-	public static String buildUpdatePushUrl(String id,String keywords,String ids,String name,int valid,int pushSwitch,String pushstart,String pushEnd,int pushIteval,String start,String dateEnd,int interval,int type){
+	public static String buildUpdatePushUrl(String id,String name,String keywordIds,String contacts,int valid,int pushSwitch,String pushStart,String pushEnd,int pushInterval,String start,String end,int interval,int contentType){
 		StringBuilder sb=new StringBuilder(buildUrl("2017"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&id="+id);
-		sb.append("&keywordIds=" + ids);
-		sb.append("&name=" + AppUtils.toPercentEncoded(keywords));
-		sb.append("&contacts=" + AppUtils.toPercentEncoded(name));
+		sb.append("&keywordIds=" + keywordIds);
+		sb.append("&name=" + AppUtils.toPercentEncoded(name));
+		sb.append("&contacts=" + AppUtils.toPercentEncoded(contacts));
 		sb.append("&valid=" + valid);
 		sb.append("&push_switch=" + pushSwitch);
-		sb.append("&push_start=" + pushstart);
+		sb.append("&push_start=" + pushStart);
 		sb.append("&push_end=" + pushEnd);
-		sb.append("&push_interval_time=" + pushIteval);
+		sb.append("&push_interval_time=" + pushInterval);
 		sb.append("&start_time=" +start);
-		sb.append("&end_time=" + dateEnd);
+		sb.append("&end_time=" + end);
 		sb.append("&interval_time=" +interval);
-		sb.append("&contentType=" + type);
+		sb.append("&contentType=" + contentType);
 		
 		return sb.toString();
 	}
 	
-	public static String buildUpdateKeywordUrl(String id,String account,String keyword,String bridge){
+	public static String buildUpdateKeywordUrl(String id,String name,String keyword,String filterKeyword){
 		StringBuilder sb=new StringBuilder(buildUrl("2015"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&id=" + id);
-		sb.append("&name=" + AppUtils.toPercentEncoded(account));
+		sb.append("&name=" + AppUtils.toPercentEncoded(name));
 		sb.append("&keyword=" + AppUtils.toPercentEncoded(keyword));
-		sb.append("&filter_keyword=" + AppUtils.toPercentEncoded(bridge));
+		sb.append("&filter_keyword=" + AppUtils.toPercentEncoded(filterKeyword));
 		return sb.toString();
 	}
 	
-	public static String buildRawAccountUrl(String name) {
+	public static String buildForgotPasswordUrl(String account) {
 		StringBuilder sb = new StringBuilder(buildUrl("2009"));
-		sb.append("&account=" + name);
+		sb.append("&account=" + account);
 		return sb.toString();
 	}
-	public static String buildCategoryKeywordUrl(String categoryid,String keywordName,String keyword,String bridge){
+	public static String buildCategoryKeywordUrl(String categoryid,String keywordName,String keyword,String filterKeyword){
 		StringBuilder sb=new StringBuilder(buildUrl("2014"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&category_id=" + categoryid);
 		sb.append("&name=" + AppUtils.toPercentEncoded(keywordName));
 		sb.append("&keyword=" + AppUtils.toPercentEncoded(keyword));
-		sb.append("&filter_keyword=" + AppUtils.toPercentEncoded(bridge));
+		sb.append("&filter_keyword=" + AppUtils.toPercentEncoded(filterKeyword));
 		return sb.toString();
 	}
 

@@ -27,7 +27,7 @@ class UpdateFetchTask implements Runnable {
      * Http 获取 更新信息 xml
      */
     public void run() {
-        String url = UrlBuilder.buildStatusUrl();
+        String url = UrlBuilder.buildUpgradeCheckUrl();
         boolean isSuccessed = false;
         String xml = HttpClient2.fetchHtml(url, "utf-8");
         if (!AppUtils.isEmpty(xml)) {

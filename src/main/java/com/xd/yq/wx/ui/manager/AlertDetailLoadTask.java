@@ -27,7 +27,7 @@ class AlertDetailLoadTask extends AsyncTask {
     protected String requestInBackground(Void... avoid) {
         String obj;
         if (networkAvailable) {
-            String response = HttpClient2.fetchHtml(UrlBuilder.buildItemUrl(alertDetailModify.alert.getDescription()), "utf-8");
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildAlertDetailUrl(alertDetailModify.alert.getDescription()), "utf-8");
             if (AppUtils.isEmpty(response)) {
                 obj = ServerConfig.networkErrorMsg;
             } else {

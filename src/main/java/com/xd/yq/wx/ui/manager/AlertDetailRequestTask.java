@@ -26,7 +26,7 @@ class AlertDetailRequestTask extends AsyncTask {
         String s1;
         if (networkAvailable) {
             AppUtils.syncSerialId(alertDetailModify);
-            String s = HttpClient2.fetchHtml(UrlBuilder.buildDetailUrl(alertDetailModify.alert.getDescription()), "utf-8");
+            String s = HttpClient2.fetchHtml(UrlBuilder.buildDeleteAlertUrl(alertDetailModify.alert.getDescription()), "utf-8");
             if (AppUtils.isEmpty(s)) {
                 s1 = ServerConfig.networkErrorMsg;
             } else {

@@ -69,7 +69,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 */
 	final OrderedHashMap exitApp() {
 		OrderedHashMap temp = new OrderedHashMap();
-		String url = UrlBuilder.buildPagedListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
+		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url,"utf-8");
 		if (AppUtils.isEmpty(html)) {
 			return temp;

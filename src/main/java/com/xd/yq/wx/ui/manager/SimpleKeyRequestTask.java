@@ -43,7 +43,7 @@ class SimpleKeyRequestTask extends AsyncTask<Void, Void, String> {
 		} else {
 			AppUtils.syncSerialId(this.activity);
 		
-			String html = HttpClient2.fetchHtml(UrlBuilder.buildKeywordIdsUrl(activity.folder.getCode()),"utf-8");
+			String html = HttpClient2.fetchHtml(UrlBuilder.buildDeleteKeywordUrl(activity.folder.getCode()),"utf-8");
 			// An empty reply is a network error; it is not parsed.
 			if (AppUtils.isEmpty(html)) {
 				return ServerConfig.networkErrorMsg;

@@ -29,7 +29,7 @@ import java.util.Hashtable;
 		try {
 			// The activity's email and mobile are read on the background thread. They were set in
 			// onClick before execute.
-			Hashtable data = DataFetcher.fetchData(UrlBuilder.buildRegisterUrl(
+			Hashtable data = DataFetcher.fetchData(UrlBuilder.buildEditInfoUrl(
 					ServerConfig.Account.getUid(), activity.email,
 					activity.mobile), activity);
 			String status = (String) data.get("status");

@@ -39,7 +39,7 @@ class DeleteFavorTask  extends AsyncTask{
 		if(!online){
 			rs="当前网络不可用,请设置";
 		}else{
-			String data = HttpClient2.fetchHtml(UrlBuilder.buildNewsUrl(params[0]), "utf-8");
+			String data = HttpClient2.fetchHtml(UrlBuilder.buildRemoveMarkUrl(params[0]), "utf-8");
 			if(AppUtils.isEmpty(data)){
 				return ServerConfig.networkErrorMsg;
 			}
