@@ -24,8 +24,8 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	  ListItem l = (ListItem)this.list.brandItems.get(paramInt);
 	  // Rows with an empty icon, such as section headers, do nothing when tapped.
 	  if(!AppUtils.isEmpty(l.getIcon())){
-	    ServerConfig.messageBox.setCityCode(l.getIcon());
-	    ServerConfig.messageBox.setCityName(l.getTitle());
+	    ServerConfig.savedUser.setCityCode(l.getIcon());
+	    ServerConfig.savedUser.setCityName(l.getTitle());
 	    // The icon field holds the city code, which also becomes the global API URL, before going
 	    // to Login.
 	    ServerConfig.apiUrl = l.getIcon();

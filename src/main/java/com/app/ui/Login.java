@@ -32,15 +32,15 @@ public class Login extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitleBar("用户登录", this, -1, R.layout.login);
-		ContactInfo user = ServerConfig.messageBox;
+		ContactInfo user = ServerConfig.savedUser;
 		// 本次未选择省份时，使用上次登录保存的接口地址
-		if (AppUtils.isEmpty(user.getCityName()) && !AppUtils.isEmpty(user.getPosition())) {
-			ServerConfig.apiUrl = user.getPosition();
+		if (AppUtils.isEmpty(user.getCityName()) && !AppUtils.isEmpty(user.getApiUrl())) {
+			ServerConfig.apiUrl = user.getApiUrl();
 		}
 		accountEdit = (EditText) findViewById(R.id.login_account);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
 		accountEdit.setText(user.getName());
-		passwordEdit.setText(user.getCompany());
+		passwordEdit.setText(user.getPassword());
 		TextView province = (TextView) findViewById(R.id.login_province);
 		province.setText(AppUtils.isEmpty(user.getCityName()) ? "选择省份" : user.getCityName());
 		province.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 			String email = AppUtils.getElementText(root, "email");
 			String mobile = AppUtils.getElementText(root, "mobile");
 			Account.login(userName, AppUtils.getElementText(root, "uid"), email, mobile);
-			ServerConfig.messageBox.setName(userName);
+			ServerConfig.savedUser.setName(userName);
 			DatabaseManager.execSql("DELETE FROM user", this, false);
 			DatabaseManager.execSql("insert into user(user_id,serial_id,password,mobile,email,url)values(?,?,?,?,?,?)",
 					this, false, userName, Account.getSerialId(), password, mobile, email, ServerConfig.apiUrl);

@@ -131,7 +131,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 				},{"channel", getString(R.string.channel)
 				},{"serial_id", CommonUtils.getPreference(context2, "serial_id", "")
 				},{"c", "2029"
-				},{"account", ServerConfig.messageBox.getAccount()
+				},{"account", ServerConfig.savedUser.getAccount()
 				},{"page", (page+"")
 				},{"pagesize", (pageSize+"")
 				}};

@@ -147,7 +147,7 @@ public class PushActivity extends PrivateActivity {
 				},{"channel", getString(R.string.channel)
 				},{"serial_id", CommonUtils.getPreference(context2, "serial_id", "")
 				},{"c", "2032"
-				},{"account", ServerConfig.messageBox.getAccount()
+				},{"account", ServerConfig.savedUser.getAccount()
 				},{"code", code
 				},
 		};

@@ -157,7 +157,7 @@ public class PushListActivity extends PrivateActivity {
 		params = new String[][] { { "version", getString(R.string.version) }, { "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) }, { "channel", getString(R.string.channel) },
 				{ "serial_id", CommonUtils.getPreference(context2, "serial_id", "") }, { "c", "2033" },
-				{ "account", ServerConfig.messageBox.getAccount() }, { "keyword_id", keywordId }, { "code", monitorCode },
+				{ "account", ServerConfig.savedUser.getAccount() }, { "keyword_id", keywordId }, { "code", monitorCode },
 				{ "page", currentPage + "" }, { "pagesize", pageSize + "" } };
 		keys1 = new String[] { "root", "list" };
 		arrayId = R.array.Push_List;

@@ -22,7 +22,7 @@ class SplashTask extends AsyncTask {
 	protected String runTask(Integer... progress) {
 		switch (progress[0]) {
 		case 12:
-			ServerConfig.messageBox=DatabaseManager.load(activity);
+			ServerConfig.savedUser=DatabaseManager.load(activity);
 			try {
 				Thread.sleep(1500);
 			} catch (InterruptedException e) {

@@ -50,7 +50,7 @@ public abstract class AppTestCase {
 		AppLauncher.prepareHost();
 		new File(DatabaseHelper.dataPath, "popinion.db").delete();
 		ServerConfig.apiUrl = server.baseUrl() + "/port.action";
-		ServerConfig.messageBox = new com.xd.yq.wx.ui.common.ContactInfo();
+		ServerConfig.savedUser = new com.xd.yq.wx.ui.common.ContactInfo();
 		// Home checks for an update once a process (job 9): here it counts as done unless a test
 		// clears the flag, and no checker is left over from an earlier test.
 		AppSettings.debugEnabled = true;

@@ -49,11 +49,11 @@ public class DatabaseManager {
 		Cursor cursor = null;
 		ContactInfo information = new ContactInfo();
 		String name = "";
-		String department = "";
-		String company = "";
+		String serialId = "";
+		String password = "";
+		String mobile = "";
 		String email = "";
-		String phone = "";
-		String position = "";
+		String url = "";
 		try {
 			String sql = "select * from user";
 			cursor = query(sql, context);
@@ -63,18 +63,18 @@ public class DatabaseManager {
 
 					// 获取列id的索引
 					name = cursor.getString(cursor.getColumnIndex("user_id"));
-					department = cursor.getString(cursor.getColumnIndex("serial_id"));
-					company = cursor.getString(cursor.getColumnIndex("password"));
-					email = cursor.getString(cursor.getColumnIndex("mobile"));
-					phone = cursor.getString(cursor.getColumnIndex("email"));
-					position = cursor.getString(cursor.getColumnIndex("url"));
+					serialId = cursor.getString(cursor.getColumnIndex("serial_id"));
+					password = cursor.getString(cursor.getColumnIndex("password"));
+					mobile = cursor.getString(cursor.getColumnIndex("mobile"));
+					email = cursor.getString(cursor.getColumnIndex("email"));
+					url = cursor.getString(cursor.getColumnIndex("url"));
 
 					information.setName(name);
-					information.setDepartment(department);
-					information.setCompany(company);
-					information.setEmail(email);
-					information.setPhone(phone);
-					information.setPosition(position);
+					information.setSerialId(serialId);
+					information.setPassword(password);
+					information.setEmail(mobile);
+					information.setPhone(email);
+					information.setApiUrl(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

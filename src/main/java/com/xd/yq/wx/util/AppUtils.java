@@ -124,7 +124,7 @@ public class AppUtils {
 	public static void syncSerialId(Context ctx) {
 		String serialId = CommonUtils.getPreference(ctx, "serial_id", "");
 		if (isEmpty(serialId)) {
-			serialId = ServerConfig.messageBox.getDepartment();
+			serialId = ServerConfig.savedUser.getSerialId();
 			if (isEmpty(serialId)) {
 				serialId = UUID.randomUUID().toString().replace("-", "");
 			}
@@ -239,7 +239,7 @@ public class AppUtils {
 		Account.uid = null;
 		Account.email = null;
 		Account.mobile = null;
-		ServerConfig.messageBox = new com.xd.yq.wx.ui.common.ContactInfo();
+		ServerConfig.savedUser = new com.xd.yq.wx.ui.common.ContactInfo();
 	}
 
 	public static int percent(int done, int total) {

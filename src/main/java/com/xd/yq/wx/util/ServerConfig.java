@@ -12,7 +12,7 @@ public class ServerConfig {
     public static String pushUrl = System.getProperty("yq.push", "http://push.example") + "/iface/port.action";
     public static String systemId = "WLYQA";
     public static boolean verbose = false;
-    public static ContactInfo messageBox = new ContactInfo();;
+    public static ContactInfo savedUser = new ContactInfo();
     public static String networkErrorMsg = "网络连接出错，请稍候再试！";
     public static String SERVER_DATA_PARSE_ERROR_MSG = "数据解析出错，请稍候再试！";
     public static boolean updateEnabled = true;

@@ -171,7 +171,7 @@ public class SettingsTest extends AppTestCase {
 		assertNull(ServerConfig.Account.getAccount());
 		ContactInfo saved = DatabaseManager.load(set);
 		assertEquals("demo", saved.getName());
-		assertNull(saved.getCompany());
+		assertNull(saved.getPassword());
 		Login login = next(main, Login.class);
 		assertEquals("demo", ((TextView) login.findViewById(R.id.login_account)).getText().toString());
 		assertEquals("", ((TextView) login.findViewById(R.id.login_password)).getText().toString());

@@ -9,9 +9,9 @@ public class ContactInfo {
 	String phone;
 	String email;
 	String address;
-	String company;
-	String department;
-	String position;
+	String password;
+	String serialId;
+	String apiUrl;
 	String note;
 	String cityCode;
 	String cityName;
@@ -57,36 +57,36 @@ public class ContactInfo {
 		this.email = email;
 	}
 
-	public String getCompany() {
-		return company;
+	public String getPassword() {
+		return password;
 	}
 
 	public void setAddress(String address) {
 		this.address = address;
 	}
 
-	public String getDepartment() {
-		return department;
+	public String getSerialId() {
+		return serialId;
 	}
 
-	public void setCompany(String company) {
-		this.company = company;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
-	public String getPosition() {
-		return position;
+	public String getApiUrl() {
+		return apiUrl;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
+	public void setSerialId(String serialId) {
+		this.serialId = serialId;
 	}
 
 	public String getNote() {
 		return note;
 	}
 
-	public void setPosition(String position) {
-		this.position = position;
+	public void setApiUrl(String apiUrl) {
+		this.apiUrl = apiUrl;
 	}
 
 	public void setNote(String note) {
