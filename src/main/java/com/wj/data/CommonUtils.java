@@ -23,7 +23,7 @@ public class CommonUtils {
 	public static String cacheDir = folder;
 
 	public static String getPreference(Context c, String key, String def) {
-		return PrefsHelper.getInstance(c).getString2(key, def);
+		return PrefsHelper.getInstance(c).getString(key, def);
 	}
 
 	public static String getStoredString(Context c, String key, String def) {

@@ -16,7 +16,7 @@ public class Main extends Activity {
 
 	Handler handler = new UiHandler(this);
 
-	public final int maxAttempts = 12;
+	public final int splashTaskCode = 12;
 
 	/**
 	 * Zero sizes are ignored so earlier valid values in AppSettings stay in place.
@@ -29,9 +29,9 @@ public class Main extends Activity {
 			AppSettings.maxWidth = w;
 			AppSettings.maxHeight = h;
 		}
-		Rect rectgle = new Rect();
+		Rect rect = new Rect();
 		Window window = getWindow();
-		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+		window.getDecorView().getWindowVisibleDisplayFrame(rect);
 		int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 	}
 
@@ -49,7 +49,7 @@ public class Main extends Activity {
 		AppUtils.isNetworkAvailable(this);
 		// Value 12 matches the only case SplashTask handles; any other value makes the task do
 		// nothing.
-		new SplashTask(this).execute(new Integer[] { maxAttempts });
+		new SplashTask(this).execute(new Integer[] { splashTaskCode });
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class SplashTask extends AsyncTask {
 	 * Runs on a background thread; keeps the splash up for 1.5 s after loading the database, then
 	 * opens Login and closes the splash.
 	 */
-	protected String runTask(Integer... progress) {
-		switch (progress[0]) {
+	protected String runTask(Integer... codes) {
+		switch (codes[0]) {
 		case 12:
 			ServerConfig.savedUser=DatabaseManager.load(activity);
 			try {
@@ -36,15 +36,15 @@ class SplashTask extends AsyncTask {
 		return null;
 	}
 
-	protected void handleResult(String args) {
-		super.onPostExecute(args);
+	protected void handleResult(String result) {
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// The raw AsyncTask varargs are cast to Integer[]; execute must be called with Integer
 		// arguments.
-		return runTask((Integer[]) arg0);
+		return runTask((Integer[]) params);
 	}
 
 	@Override

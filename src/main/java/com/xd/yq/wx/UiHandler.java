@@ -11,9 +11,9 @@ class UiHandler extends Handler {
 	final Main activity;
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		activity.updateScreenSize();
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 
 	UiHandler(Main activity) {

@@ -40,7 +40,7 @@ public class PrefsHelper {
         }
     }
     
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         try {
             return prefs.getString(key, defaultValue);
