@@ -3,9 +3,11 @@ package com.xd.yq.wx.ui.MyView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
@@ -57,66 +59,65 @@ public class RefreshableListView extends LinearLayout
     int firstVisible;
     int lastVisible;
 
-    public RefreshableListView(Context context1)
+    public RefreshableListView(Context context)
     {
-        super(context1);
+        super(context);
         locked = false;
         lastItemIndex = 0;
         page = new Counter();
         hiddenMargin = -100;
         refreshTime = null;
-        context = context1;
+        this.context = context;
         initViews();
     }
 
-    public RefreshableListView(Context context1, AttributeSet attributeset)
+    public RefreshableListView(Context context, AttributeSet attrs)
     {
-        super(context1, attributeset);
+        super(context, attrs);
         locked = false;
         lastItemIndex = 0;
         page = new Counter();
         hiddenMargin = -100;
         refreshTime = null;
-        context = context1;
+        this.context = context;
         initViews();
     }
 
     private void addFooter()
     {
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_footer, null);
         // The footer container is added to the list once and then reused, and added again after
         // removeFooter took it off. Each later call only replaces its content and hides it.
         if(footerView == null || listView.getFooterViewsCount() == 0)
         {
             footerView = new LinearLayout(context);
-            footerView.setGravity(17);
+            footerView.setGravity(Gravity.CENTER);
             listView.addFooterView(footerView);
         }
         footerView.removeAllViews();
         footerView.addView(view, layoutparams);
-        footerView.setVisibility(8);
+        footerView.setVisibility(View.GONE);
     }
 
-    private void applyPullOffset(int i)
+    private void applyPullOffset(int dy)
     {
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
-        if(i > 0)
+        if(dy > 0)
         {
             // Only a downward move is damped, at 0.3 px of margin per finger pixel. For example, a
             // 20 px move adds 6 px. Upward moves leave the margin unchanged.
-            int j = (int)((float)layoutparams.topMargin + 0.3F * (float)i);
-            layoutparams.topMargin = j;
+            layoutparams.topMargin = (int)(layoutparams.topMargin + 0.3F * dy);
             headerView.setLayoutParams(layoutparams);
             headerView.invalidate();
             invalidate();
         }
-        updatedAtText.setVisibility(0);
+        updatedAtText.setVisibility(View.VISIBLE);
         if(refreshTime != null)
             setRefreshTime(refreshTime);
-        statusText.setVisibility(0);
-        arrowImage.setVisibility(0);
-        progressBar.setVisibility(8);
+        statusText.setVisibility(View.VISIBLE);
+        arrowImage.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         // A margin above 0 means the header is fully revealed, and releasing will refresh.
         if(layoutparams.topMargin > 0)
         {
@@ -131,11 +132,11 @@ public class RefreshableListView extends LinearLayout
 
     private void initViews()
     {
-        flipUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
+        flipUpAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipUpAnimation.setInterpolator(new LinearInterpolator());
         flipUpAnimation.setDuration(250L);
         flipUpAnimation.setFillAfter(true);
-        flipDownAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
+        flipDownAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         flipDownAnimation.setInterpolator(new LinearInterpolator());
         flipDownAnimation.setDuration(250L);
         flipDownAnimation.setFillAfter(true);
@@ -149,9 +150,9 @@ public class RefreshableListView extends LinearLayout
         unrefreshImage.setOnClickListener(new StopRefreshClickListener(this));
         // The header height equals -hiddenMargin, so a margin of hiddenMargin tucks it exactly out
         // of sight.
-        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -hiddenMargin);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, -hiddenMargin);
         layoutparams.topMargin = hiddenMargin;
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         addView(headerView, layoutparams);
         pullDownText = context.getResources().getString(R.string.refresh_down_text);
         releaseText = context.getResources().getString(R.string.refresh_release_text);
@@ -160,7 +161,7 @@ public class RefreshableListView extends LinearLayout
     private boolean isListAtTop()
     {
         boolean flag = true;
-        int j;
+        int top;
         // This returns false while a refresh is running, so a new pull cannot be intercepted
         // during it.
         if(!refreshing && getChildCount() > 1)
@@ -168,14 +169,14 @@ public class RefreshableListView extends LinearLayout
             View view = getChildAt(1);
             if(view instanceof ListView)
             {
-                View view2 = ((ListView) view).getChildAt(0);
-                if(view2 != null)
-                    j = view2.getTop();
+                View firstRow = ((ListView) view).getChildAt(0);
+                if(firstRow != null)
+                    top = firstRow.getTop();
                 else
-                    j = 0;
+                    top = 0;
                 // Allows a 3 px tolerance between the first row's top and the list padding, for
                 // rows that are nearly aligned.
-                if(Math.abs(j - ((ListView) view).getListPaddingTop()) < 3 && ((ListView) view).getFirstVisiblePosition() == 0)
+                if(Math.abs(top - ((ListView) view).getListPaddingTop()) < 3 && ((ListView) view).getFirstVisiblePosition() == 0)
                     flag = true;
                 else
                     flag = false;
@@ -203,11 +204,11 @@ public class RefreshableListView extends LinearLayout
             animateHeaderHide();
     }
 
-    private void refreshWithoutScroll(boolean flag)
+    private void refreshWithoutScroll(boolean resetPage)
     {
         if(refreshListener != null)
         {
-            if(flag)
+            if(resetPage)
                 page.reset();
             stopRefresh = false;
             refreshListener.onRefresh(this);
@@ -216,18 +217,18 @@ public class RefreshableListView extends LinearLayout
         }
     }
 
-    private void startRefresh(boolean flag)
+    private void startRefresh(boolean resetPage)
     {
 
-        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        int margin = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
         prepareForRefresh();
         // Animates the margin from its current value to 0, which leaves the header fully visible
         // with its progress bar showing.
-        scroller.startScroll(0, i, 0, 0 - i);
+        scroller.startScroll(0, margin, 0, -margin);
         invalidate();
         if(refreshListener != null)
         {
-            if(flag)
+            if(resetPage)
                 page.reset();
             stopRefresh = false;
             refreshListener.onRefresh(this);
@@ -238,10 +239,10 @@ public class RefreshableListView extends LinearLayout
 
     private void animateHeaderHide()
     {
-        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        int margin = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
         // The dy here is hiddenMargin, not hiddenMargin minus the start. computeScroll clamps the
         // target so the header still settles at hiddenMargin.
-        scroller.startScroll(0, i, 0, hiddenMargin);
+        scroller.startScroll(0, margin, 0, hiddenMargin);
         invalidate();
     }
 
@@ -253,10 +254,10 @@ public class RefreshableListView extends LinearLayout
     public void finishRefresh()
     {
         LogUtil.log("LILITH", "\u6267\u884C\u4E86=====finishRefresh");
-        int i = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
-        arrowImage.setVisibility(0);
-        updatedAtText.setVisibility(0);
-        scroller.startScroll(0, i, 0, hiddenMargin - i);
+        int margin = ((LinearLayout.LayoutParams)headerView.getLayoutParams()).topMargin;
+        arrowImage.setVisibility(View.VISIBLE);
+        updatedAtText.setVisibility(View.VISIBLE);
+        scroller.startScroll(0, margin, 0, hiddenMargin - margin);
         invalidate();
         refreshing = false;
         if(page.getCount() >= page.getPosition() && page.getPosition() >= 0)
@@ -268,13 +269,13 @@ public class RefreshableListView extends LinearLayout
         hideFooter();
     }
 
-    public void setup(ListView listview, BaseAdapter baseadapter, boolean flag)
+    public void setup(ListView listview, BaseAdapter baseadapter, boolean withFooter)
     {
         listView = listview;
         adapter = baseadapter;
-        hasFooter = flag;
+        hasFooter = withFooter;
         footerClickListener = new RefreshClickListener(this);
-        if(flag)
+        if(withFooter)
             addFooter();
         listview.setAdapter(baseadapter);
         listview.setCacheColorHint(0);
@@ -282,21 +283,21 @@ public class RefreshableListView extends LinearLayout
         listview.setOnScrollListener(new RefreshScrollListener(this, baseadapter));
     }
 
-    public void beginRefresh(boolean flag)
+    public void beginRefresh(boolean resetPage)
     {
         if(hasFooter)
             addFooter();
-        startRefresh(flag);
+        startRefresh(resetPage);
     }
 
     @Override
     public void computeScroll()
     {
        if(scroller.computeScrollOffset()){
-            int i = scroller.getCurrY();
+            int margin = scroller.getCurrY();
             LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)headerView.getLayoutParams();
             // The clamp keeps the header from scrolling further up than its hidden position.
-            layoutparams.topMargin = Math.max(i, hiddenMargin);
+            layoutparams.topMargin = Math.max(margin, hiddenMargin);
             headerView.setLayoutParams(layoutparams);
             headerView.invalidate();
             invalidate();
@@ -306,7 +307,7 @@ public class RefreshableListView extends LinearLayout
     public void hideFooter()
     {
         if(hasFooter)
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
     }
 
     public boolean isRefreshing()
@@ -332,16 +333,16 @@ public class RefreshableListView extends LinearLayout
     public void prepareForRefresh()
     {
         Log.d("LILITH", "prepareForRefresh");
-        arrowImage.setVisibility(8);
+        arrowImage.setVisibility(View.GONE);
         arrowImage.setImageDrawable(null);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         statusText.setText(R.string.pull_to_refresh_refreshing_label);
     }
 
-    public void refreshFromFooter(boolean flag)
+    public void refreshFromFooter(boolean resetPage)
     {
         showFooter();
-        refreshWithoutScroll(flag);
+        refreshWithoutScroll(resetPage);
     }
 
     public void removeFooter()
@@ -371,31 +372,31 @@ public class RefreshableListView extends LinearLayout
     public void showFooter()
     {
         if(hasFooter)
-            footerView.setVisibility(0);
+            footerView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
-        int i = motionevent.getAction();
+        int action = motionevent.getAction();
         // Raw Y, as onTouchEvent reads it, since it goes on from the lastY recorded here.
-        int j = (int)motionevent.getRawY();
-        switch(i)
+        int y = (int)motionevent.getRawY();
+        switch(action)
         {
         default:
             break;
 
-        case 0: // '\0'
-            lastY = j;
+        case MotionEvent.ACTION_DOWN:
+            lastY = y;
             break;
 
-        case 2: // '\002'
-            int k = j - lastY;
-            lastY = j;
-            boolean flag1 = isListAtTop();
+        case MotionEvent.ACTION_MOVE:
+            int dy = y - lastY;
+            lastY = y;
+            boolean atTop = isListAtTop();
             // A downward move of more than 6 px while the list is at its top takes the gesture
             // away from the child list.
-            if(k > 6 && flag1)
+            if(dy > 6 && atTop)
                 return true;
             break;
         }
@@ -407,29 +408,29 @@ public class RefreshableListView extends LinearLayout
     {
         // Raw Y is used here because the layout moves while the header margin changes, which would
         // make view-relative Y unstable.
-        int i = (int)motionevent.getRawY();
+        int y = (int)motionevent.getRawY();
         switch(motionevent.getAction())
         {
         default:
             break;
 
-        case 0: // '\0'
-            lastY = i;
+        case MotionEvent.ACTION_DOWN:
+            lastY = y;
             break;
 
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
             onPullReleased();
             break;
 
-        case 2: // '\002'
-            int j = i - lastY;
+        case MotionEvent.ACTION_MOVE:
+            int dy = y - lastY;
             // While unlocked, every move is applied. When locked, only small downward moves of 0
             // to 5 px are applied.
-            if(j < 6 && j > -1 || !locked)
+            if(dy < 6 && dy > -1 || !locked)
             {
-                applyPullOffset(j);
+                applyPullOffset(dy);
             }
-            lastY = i;
+            lastY = y;
             break;
         }
         return true;
