@@ -18,10 +18,10 @@ public class MyListView extends ListView
     }
 
     @Override
-    public void onMeasure(int i, int j)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // An AT_MOST spec with the largest size a measure spec can hold makes the list measure
         // every row. This lets it sit fully expanded inside a scrolling parent.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(0x1fffffff, 0x80000000));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0x1fffffff, View.MeasureSpec.AT_MOST));
     }
 }

@@ -15,23 +15,23 @@ class RefreshScrollListener implements android.widget.AbsListView.OnScrollListen
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
         // The index of the last visible row. Because the footer adds a row beyond the adapter
         // count, that index can equal adapter.getCount().
-        listView.lastItemIndex = -1 + (i + j);
-        listView.firstVisible = i;
-        listView.lastVisible = i + j;
-        if(listView.lastVisible >= k)
-            listView.lastVisible = -1 + k;
+        listView.lastItemIndex = firstVisibleItem + visibleItemCount - 1;
+        listView.firstVisible = firstVisibleItem;
+        listView.lastVisible = firstVisibleItem + visibleItemCount;
+        if(listView.lastVisible >= totalItemCount)
+            listView.lastVisible = totalItemCount - 1;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState)
     {
         // Triggers only when the list stops scrolling with the footer row visible. A running
         // refresh just shows the footer.
-        if(listView.lastItemIndex == adapter.getCount() && i == 0)
+        if(listView.lastItemIndex == adapter.getCount() && scrollState == SCROLL_STATE_IDLE)
             if(listView.refreshing)
                 listView.showFooter();
             else
