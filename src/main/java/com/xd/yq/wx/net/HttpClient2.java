@@ -38,11 +38,11 @@ public class HttpClient2 {
 				if (HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
 					BufferedReader in = new BufferedReader(
 							new InputStreamReader(connection.getInputStream()));
-					String file = "";
+					String line = "";
 					System.out.println("Contents of get request");
 					StringBuffer html = new StringBuffer();
-					while ((file = in.readLine()) != null) {
-						html.append(file);
+					while ((line = in.readLine()) != null) {
+						html.append(line);
 					}
 					str = html.toString();
 					in.close();
@@ -157,9 +157,9 @@ public class HttpClient2 {
 			HttpURLConnection hpCon = (HttpURLConnection) new URL(url)
 					.openConnection();
 			hpCon.setRequestMethod("GET");
-			int responceCode = hpCon.getResponseCode();
+			int responseCode = hpCon.getResponseCode();
 
-			if (responceCode == HttpURLConnection.HTTP_OK) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				byte [] buf = readAll(hpCon.getInputStream());
 				html = new String(buf, encode);
 				LogUtil.log("getHtml  content=" + html);

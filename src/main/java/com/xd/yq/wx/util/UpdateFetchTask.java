@@ -40,14 +40,14 @@ class UpdateFetchTask implements Runnable {
                 Document doc = DocumentBuilderFactory.newInstance()
                         .newDocumentBuilder().parse(is);
                 Element root = doc.getDocumentElement();
-                Element pusEl = (Element) root.getElementsByTagName("push_service").item(0);
-                String pusurl = AppUtils.getElementText(pusEl, "url");
-                String pusId = AppUtils.getElementText(pusEl, "system_id");
-                if (!TextUtils.isEmpty(pusurl)) {
-                    CommonUtils.putString(checker.context, "push_url", pusurl);
+                Element pushService = (Element) root.getElementsByTagName("push_service").item(0);
+                String pushUrl = AppUtils.getElementText(pushService, "url");
+                String pushSystemId = AppUtils.getElementText(pushService, "system_id");
+                if (!TextUtils.isEmpty(pushUrl)) {
+                    CommonUtils.putString(checker.context, "push_url", pushUrl);
                 }
-                if (!TextUtils.isEmpty(pusId)) {
-                    CommonUtils.putString(checker.context, "push_system_id", pusId);
+                if (!TextUtils.isEmpty(pushSystemId)) {
+                    CommonUtils.putString(checker.context, "push_system_id", pushSystemId);
                 }
                 int upgradeFlag = AppUtils.toInt(AppUtils.getElementText(root,"upgrade_flag")); 
                 // 服务器更新标志 为: 需要更新
