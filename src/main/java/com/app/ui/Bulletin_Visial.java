@@ -137,7 +137,7 @@ public class Bulletin_Visial extends BaseActivity
 						String s04_samll_logo_image_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "small_logo_url");
 						// The local small-logo path is derived from the item id, which is passed
 						// for both arguments.
-						String s04_samll_logo_image_localpath = com.xd.yq.wx.util.AppUtils.getOhderImagePath(Bulletin_Visial.this, s01_id, s01_id);
+						String s04_samll_logo_image_localpath = com.xd.yq.wx.util.AppUtils.getImagePath(Bulletin_Visial.this, s01_id, s01_id);
 						int i00_status = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "status"));
 						String s00_publish_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "publish_time");
 						String s00_create_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "create_time");

@@ -313,8 +313,8 @@ public class AppUtils {
 		return storagePath(ctx, "pdf", name);
 	}
 
-	public static String getOhderImagePath(Context ctx, String a, String b) {
-		return storagePath(ctx, "image", a + "_" + b);
+	public static String getImagePath(Context ctx, String id, String name) {
+		return storagePath(ctx, "image", id + "_" + name);
 	}
 
 	/** 确认退出后结束当前界面 */
