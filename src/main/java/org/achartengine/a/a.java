@@ -161,19 +161,17 @@ public abstract class a implements Serializable {
 	}
 
 	protected void a(org.achartengine.c.b renderer,
-			Canvas canvas, int startX, int startY, int endX, int endY,
-			android.graphics.Paint paint, boolean showGrid, int backgroundColor) {
+			Canvas canvas, int x, int y, int width, int height,
+			android.graphics.Paint paint, boolean newColor, int backgroundColor) {
 		// draw the inside area
-		if (renderer.e() || showGrid) {
-			if (showGrid) {
+		if (renderer.e() || newColor) {
+			if (newColor) {
 				paint.setColor(backgroundColor);
 			} else {
 				paint.setColor(renderer.d());
 			}
 			paint.setStyle(Style.FILL);
-			// The right and bottom are startX + endX and startY + endY, so endX and endY act as
-			// width and height.
-			canvas.drawRect(startX, startY, startX + endX, startY + endY, paint);
+			canvas.drawRect(x, y, x + width, y + height, paint);
 		}
 	}
 
