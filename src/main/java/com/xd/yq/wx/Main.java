@@ -44,7 +44,7 @@ public class Main extends Activity {
 		setContentView(R.layout.new_splash);
 		updateScreenSize();
 		AppSettings.debugEnabled = false;
-		ServerConfig.enabled = false;
+		ServerConfig.stopWaitingForApiUrl = false;
 		ServerConfig.retryCount = 0;
 		AppUtils.isNetworkAvailable(this);
 		// Value 12 matches the only case SplashTask handles; any other value makes the task do
@@ -56,9 +56,9 @@ public class Main extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back sets ServerConfig.enabled to true again, after onCreate cleared it.
+			// Back sets ServerConfig.stopWaitingForApiUrl to true again, after onCreate cleared it.
 			finish();
-			ServerConfig.enabled = true;
+			ServerConfig.stopWaitingForApiUrl = true;
 			ret = super.onKeyDown(keyCode, event);
 		} else {
 			ret = super.onKeyDown(keyCode, event);

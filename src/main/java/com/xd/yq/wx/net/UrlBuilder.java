@@ -403,7 +403,7 @@ public class UrlBuilder {
 		int i = 30;
 		while (true) {
 			if (!AppUtils.isEmpty(ServerConfig.apiUrl)
-					|| ServerConfig.enabled) {
+					|| ServerConfig.stopWaitingForApiUrl) {
 
 				break;
 			} else {

@@ -4,7 +4,7 @@ import com.xd.yq.wx.ui.common.ContactInfo;
 
 public class ServerConfig {
 
-    public static boolean enabled = true;
+    public static boolean stopWaitingForApiUrl = true;
     public static int retryCount = 0;
     // The service's hosts; the system properties yq.server and yq.push point the app at another one.
     public static String apiUrlWithVersion = System.getProperty("yq.server", "http://api.example") + "/port.action?version=1.0.0";
