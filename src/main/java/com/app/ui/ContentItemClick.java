@@ -24,7 +24,7 @@ class ContentItemClick implements OnItemClickListener {
       bundle.putString("title", content.getBody());
       bundle.putString("id", content.getAuthor());
       bundle.putString("high_light", content.getDate());
-      String sameUrl = UrlBuilder.buildKeywordSearchTitleUrl(owner.keyword, owner.keywordId, owner.pageType, owner.plateIds, owner.sortMode, owner.startPage, owner.pageSize, 1, owner.listView.getPage().getTotalCount(), content.getUrl());
+      String sameUrl = UrlBuilder.buildKeywordSearchTitleUrl(owner.keyword, owner.keywordId, owner.pageType, owner.plateIds, owner.sortMode, owner.startPage, owner.pageSize, 1, owner.listView.getPage().getPageSize(), content.getUrl());
       bundle.putString("sameurl", sameUrl);      
       
       intent.putExtras(bundle);

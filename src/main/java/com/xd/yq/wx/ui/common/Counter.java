@@ -52,10 +52,6 @@ public class Counter {
 		return limit;
 	}
 
-	public byte getTotalCount() {
-		return limit;
-	}
-
 	/** 加载失败时退回上一页 */
 	public void markNoMore() {
 		count--;
