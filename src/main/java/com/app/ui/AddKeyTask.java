@@ -41,7 +41,7 @@ class AddKeyTask extends AsyncTask
     	if(!networkAvailable){
     		return "当前网络不可用,请设置";
     	}
-        String catalogString = UrlBuilder.buildCategoryKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
+        String catalogString = UrlBuilder.buildAddKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
         String str = HttpClient2.fetchHtml(catalogString, "utf-8");
         if(AppUtils.isEmpty(str)){
         	return ServerConfig.networkErrorMsg;

@@ -35,7 +35,7 @@ class NewsDetailLoadTask extends AsyncTask {
 		if (!networkAvailable) {
 			message = "当前网络不可用,请设置";
 		} else {
-			String content = HttpClient2.fetchHtml(UrlBuilder.buildHighlightUrl(detail.newsId, detail.highLight), "utf-8");
+			String content = HttpClient2.fetchHtml(UrlBuilder.buildArticleDetailUrl(detail.newsId, detail.highLight), "utf-8");
 			if (!AppUtils.isEmpty(content)) {
 				InputStream is = new ByteArrayInputStream(content.getBytes());
 				DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

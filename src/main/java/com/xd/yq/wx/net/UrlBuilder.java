@@ -174,7 +174,7 @@ public class UrlBuilder {
 	 * @param keyword
 	 * @return
 	 */
-	public static String buildHighlightUrl(String indexid, String keyword) {
+	public static String buildArticleDetailUrl(String indexid, String keyword) {
 		StringBuilder sb = new StringBuilder(buildUrl("2102"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&index_id=" + indexid);
@@ -258,7 +258,7 @@ public class UrlBuilder {
 		return sb.toString();
 	}
 
-	public static String buildFolderListUrl(int type, String folderId,
+	public static String buildFolderArticlesUrl(int type, String folderId,
 			int page, byte pagesize) {
 		StringBuilder sb = new StringBuilder(buildUrl("2005"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
@@ -386,7 +386,7 @@ public class UrlBuilder {
 		sb.append("&account=" + account);
 		return sb.toString();
 	}
-	public static String buildCategoryKeywordUrl(String categoryid,String keywordName,String keyword,String filterKeyword){
+	public static String buildAddKeywordUrl(String categoryid,String keywordName,String keyword,String filterKeyword){
 		StringBuilder sb=new StringBuilder(buildUrl("2014"));
 		sb.append("&account=" + ServerConfig.Account.getAccount());
 		sb.append("&category_id=" + categoryid);
