@@ -160,7 +160,7 @@ public class RefreshableListView extends LinearLayout
 
     private boolean isListAtTop()
     {
-        boolean flag = true;
+        boolean atTop = true;
         int top;
         // This returns false while a refresh is running, so a new pull cannot be intercepted
         // during it.
@@ -177,13 +177,13 @@ public class RefreshableListView extends LinearLayout
                 // Allows a 3 px tolerance between the first row's top and the list padding, for
                 // rows that are nearly aligned.
                 if(Math.abs(top - ((ListView) view).getListPaddingTop()) < 3 && ((ListView) view).getFirstVisiblePosition() == 0)
-                    flag = true;
+                    atTop = true;
                 else
-                    flag = false;
+                    atTop = false;
             } else
             if(view instanceof ScrollView)
             {
-                flag = ((ScrollView)view).getScrollY() == 0;
+                atTop = ((ScrollView)view).getScrollY() == 0;
             } else
             {
                 return false;
@@ -193,7 +193,7 @@ public class RefreshableListView extends LinearLayout
             return false;
         }
 
-        return flag;
+        return atTop;
     }
 
     private void onPullReleased()
