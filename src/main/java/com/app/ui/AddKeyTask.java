@@ -42,7 +42,7 @@ class AddKeyTask extends AsyncTask
     	if(!networkAvailable){
     		return "当前网络不可用,请设置";
     	}
-        String url = UrlBuilder.buildCategoryKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
+        String url = UrlBuilder.buildAddKeywordUrl(this.addKey.catalogId,  this.addKey.title, this.addKey.match,this.addKey.debar);
         String str = HttpClient2.fetchHtml(url, "utf-8");
         if(AppUtils.isEmpty(str)){
         	return ServerConfig.networkErrorMsg;

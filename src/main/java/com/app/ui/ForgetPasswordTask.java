@@ -30,7 +30,7 @@ class ForgetPasswordTask extends AsyncTask<Void, Void, String> {
 		} else {
 			String reply;
 			AppUtils.syncSerialId(this.login);
-			reply = HttpClient2.fetchHtml(UrlBuilder.buildRawAccountUrl(this.login.userName), "utf-8");
+			reply = HttpClient2.fetchHtml(UrlBuilder.buildForgotPasswordUrl(this.login.userName), "utf-8");
 			if (AppUtils.isEmpty(reply)) {
 				return ServerConfig.networkErrorMsg;
 			}

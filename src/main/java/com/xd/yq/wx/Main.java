@@ -16,7 +16,7 @@ public class Main extends Activity {
 
 	Handler handler = new UiHandler(this);
 
-	public final int maxAttempts = 12;
+	public final int splashTaskCode = 12;
 
 	/**
 	 * Zero sizes are ignored so earlier valid values in AppSettings stay in place.
@@ -29,9 +29,9 @@ public class Main extends Activity {
 			AppSettings.maxWidth = w;
 			AppSettings.maxHeight = h;
 		}
-		Rect rectgle = new Rect();
+		Rect rect = new Rect();
 		Window window = getWindow();
-		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+		window.getDecorView().getWindowVisibleDisplayFrame(rect);
 		int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 	}
 
@@ -44,21 +44,21 @@ public class Main extends Activity {
 		setContentView(R.layout.new_splash);
 		updateScreenSize();
 		AppSettings.debugEnabled = false;
-		ServerConfig.enabled = false;
+		ServerConfig.stopWaitingForApiUrl = false;
 		ServerConfig.retryCount = 0;
 		AppUtils.isNetworkAvailable(this);
 		// Value 12 matches the only case SplashTask handles; any other value makes the task do
 		// nothing.
-		new SplashTask(this).execute(new Integer[] { maxAttempts });
+		new SplashTask(this).execute(new Integer[] { splashTaskCode });
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back sets ServerConfig.enabled to true again, after onCreate cleared it.
+			// Back sets ServerConfig.stopWaitingForApiUrl to true again, after onCreate cleared it.
 			finish();
-			ServerConfig.enabled = true;
+			ServerConfig.stopWaitingForApiUrl = true;
 			ret = super.onKeyDown(keyCode, event);
 		} else {
 			ret = super.onKeyDown(keyCode, event);

@@ -124,7 +124,7 @@ public class AppUtils {
 	public static void syncSerialId(Context ctx) {
 		String serialId = CommonUtils.getPreference(ctx, "serial_id", "");
 		if (isEmpty(serialId)) {
-			serialId = ServerConfig.messageBox.getDepartment();
+			serialId = ServerConfig.savedUser.getSerialId();
 			if (isEmpty(serialId)) {
 				serialId = UUID.randomUUID().toString().replace("-", "");
 			}
@@ -239,7 +239,7 @@ public class AppUtils {
 		Account.uid = null;
 		Account.email = null;
 		Account.mobile = null;
-		ServerConfig.messageBox = new com.xd.yq.wx.ui.common.ContactInfo();
+		ServerConfig.savedUser = new com.xd.yq.wx.ui.common.ContactInfo();
 	}
 
 	public static int percent(int done, int total) {
@@ -313,8 +313,8 @@ public class AppUtils {
 		return storagePath(ctx, "pdf", name);
 	}
 
-	public static String getOhderImagePath(Context ctx, String a, String b) {
-		return storagePath(ctx, "image", a + "_" + b);
+	public static String getImagePath(Context ctx, String id, String name) {
+		return storagePath(ctx, "image", id + "_" + name);
 	}
 
 	/** 确认退出后结束当前界面 */

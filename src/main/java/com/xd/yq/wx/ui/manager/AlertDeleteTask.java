@@ -27,7 +27,7 @@ class AlertDeleteTask extends AsyncTask {
         String result;
         if (networkAvailable) {
             AppUtils.syncSerialId(alertDetailModify);
-            String response = HttpClient2.fetchHtml(UrlBuilder.buildDetailUrl(alertDetailModify.alert.getDescription()), "utf-8");
+            String response = HttpClient2.fetchHtml(UrlBuilder.buildDeleteAlertUrl(alertDetailModify.alert.getDescription()), "utf-8");
             if (AppUtils.isEmpty(response)) {
                 result = ServerConfig.networkErrorMsg;
             } else {
