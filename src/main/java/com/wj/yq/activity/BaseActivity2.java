@@ -38,7 +38,7 @@ public class BaseActivity2 extends BaseActivity {
 	
 	public List activities2 = new ArrayList();
 	
-	public Context context2;
+	public Context activityContext;
 	
 	/**
 	 * Stores value under key, writing an empty string when value is null, so later readers of
@@ -105,8 +105,8 @@ public class BaseActivity2 extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		context2 = this;
-		activity = context2; 
+		activityContext = this;
+		activity = activityContext; 
 
 		activities2.add(this);
 	}

@@ -125,7 +125,7 @@ public class KeywordManager2 extends PrivateActivity  {
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new CategoryAdapter(context2, rows);
+			adapter = new CategoryAdapter(activityContext, rows);
 			listView.setAdapter(adapter);
 			KeywordManagerItemClickListener listener = new KeywordManagerItemClickListener(this);
 			pullList.setOnItemClickListener(listener);
@@ -151,7 +151,7 @@ public class KeywordManager2 extends PrivateActivity  {
 		// The "load more" footer is added only once; adding it again would put a second footer
 		// under the list.
 		if (footerView == null) {
-			footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+			footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 			listView.addFooterView(footerView);
 		}
 		pullList.setOnRefreshListener(new KeywordManagerRefreshListener(this));
@@ -172,7 +172,7 @@ public class KeywordManager2 extends PrivateActivity  {
 				},{"platform", getString(R.string.platform)
 				},{"soft_type", getString(R.string.soft_type)
 				},{"channel", getString(R.string.channel)
-				},{"serial_id", CommonUtils.getPreference(context2, "serial_id", "")
+				},{"serial_id", CommonUtils.getPreference(activityContext, "serial_id", "")
 				},{"c", "2029"
 				},{"account", ServerConfig.savedUser.getAccount()
 				},{"page", (page+"")
@@ -186,14 +186,14 @@ public class KeywordManager2 extends PrivateActivity  {
 
 	final void fetchData() {
 		DataLoader loader = DataLoader.getInstance();
-		loader.setContext(context2);
+		loader.setContext(activityContext);
 		KeywordManagerResponseCallback callback = new KeywordManagerResponseCallback(this);
 		loader.loadXmlFromResources(callback, requestParams, dataPath, dataArrayId, 0, 0);
 	}
 	
 	final void refresh() {
 		if(pullList != null) {
-			String label = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(activityContext.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL );
 			pullList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			loadState = 2;
@@ -212,7 +212,7 @@ public class KeywordManager2 extends PrivateActivity  {
 				footerView = null;
 			}
 			if (footerView == null) {
-				footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+				footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 				listView.addFooterView(footerView);
 			}
 			buildParams();

@@ -25,14 +25,14 @@ class KeywordManagerItemClickListener implements AdapterView.OnItemClickListener
 			if (map != null && !map.isEmpty()) {
 				String categoryId = (String) map.get("category_id");
 				String categoryName = (String) map.get("category_name");
-				Intent intent = new Intent(manager.context2, KeywordManagerList.class);
+				Intent intent = new Intent(manager.activityContext, KeywordManagerList.class);
 
 				Bundle bundle = new Bundle();
 				bundle.putString("category_id", categoryId);
 				bundle.putString("title", categoryName);
 				bundle.putInt("level", 2);
 				intent.putExtras(bundle);
-				manager.context2.startActivity(intent);
+				manager.activityContext.startActivity(intent);
 			}
 		}
 	}

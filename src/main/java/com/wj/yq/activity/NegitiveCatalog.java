@@ -113,7 +113,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 		pullList.setMode(Mode.PULL_FROM_START);
 		listView = pullList.getRefreshableView();
 		if (footerView == null) {
-			footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+			footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 			listView.addFooterView(footerView);
 		}
 		pullList.setOnRefreshListener(new NegitiveCatalogRefreshListener(this));
@@ -129,7 +129,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 				},{"platform", getString(R.string.platform)
 				},{"soft_type", getString(R.string.soft_type)
 				},{"channel", getString(R.string.channel)
-				},{"serial_id", CommonUtils.getPreference(context2, "serial_id", "")
+				},{"serial_id", CommonUtils.getPreference(activityContext, "serial_id", "")
 				},{"c", "2029"
 				},{"account", ServerConfig.savedUser.getAccount()
 				},{"page", (page+"")
@@ -142,14 +142,14 @@ public class NegitiveCatalog extends PrivateActivity  {
 	
 	final void fetchData() {
 		DataLoader loader = DataLoader.getInstance();
-		loader.setContext(context2);
+		loader.setContext(activityContext);
 		NegitiveCatalogLoadCallback callback = new NegitiveCatalogLoadCallback(this);
 		loader.loadXmlFromResources(callback, requestParams, dataPath, dataArrayId, 0, 0);
 	}
 	
 	final void refresh() {
 		if(pullList != null) {
-			String label = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(activityContext.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL );
 			pullList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			loadState = 2;
@@ -168,7 +168,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 				footerView = null;
 			}
 			if (footerView == null) {
-				footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+				footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 				listView.addFooterView(footerView);
 			}
 			buildParams();
@@ -186,7 +186,7 @@ public class NegitiveCatalog extends PrivateActivity  {
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new CategoryAdapter(context2, rows);
+			adapter = new CategoryAdapter(activityContext, rows);
 			listView.setAdapter(adapter);
 			pullList.setOnItemClickListener(new NegitiveCatalogItemClickListener(this));
 			NegitiveCatalogScrollListener scrollListener = new NegitiveCatalogScrollListener(this);

@@ -29,14 +29,14 @@ class NegitiveCatalogItemClickListener implements AdapterView.OnItemClickListene
             if (item != null && !item.isEmpty()) {
                 String categoryId = (String) item.get("category_id");
                 String categoryName = (String) item.get("category_name");
-                Intent intent = new Intent(catalog.context2, CatalogFolderList.class);
+                Intent intent = new Intent(catalog.activityContext, CatalogFolderList.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("category_id", categoryId);
                 bundle.putString("title", categoryName);
                 // Level 2 marks the opened CatalogFolderList as one step below this catalog.
                 bundle.putInt("level", 2);
                 intent.putExtras(bundle);
-                catalog.context2.startActivity(intent);
+                catalog.activityContext.startActivity(intent);
             }
         }
     }

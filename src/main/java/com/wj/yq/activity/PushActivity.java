@@ -81,7 +81,7 @@ public class PushActivity extends PrivateActivity {
 				key = ((String)item.get("code"))+"_"+item.get("keyword_id");
 				// This key always contains "_", so it is never empty, even when code is null.
 				if(!TextUtils.isEmpty(key)) {
-					String value = CommonUtils.getPreference(context2, key+"_read", "0");
+					String value = CommonUtils.getPreference(activityContext, key+"_read", "0");
 					if(value.equals("1")) {
 						// A row counts as read only when the stored preference is "1"; with a
 						// default of "0", an unset key counts as unread.
@@ -94,7 +94,7 @@ public class PushActivity extends PrivateActivity {
 				// 按 index 取阅读标识
 				key = (String)item.get("index");
 				if(!TextUtils.isEmpty(key)) {
-					String value = CommonUtils.getPreference(context2, key+"_read", "0");
+					String value = CommonUtils.getPreference(activityContext, key+"_read", "0");
 					if(value.equals("1")) {
 						item.put("read", true);
 					} else {
@@ -145,7 +145,7 @@ public class PushActivity extends PrivateActivity {
 				},{"platform", getString(R.string.platform)
 				},{"soft_type", getString(R.string.soft_type)
 				},{"channel", getString(R.string.channel)
-				},{"serial_id", CommonUtils.getPreference(context2, "serial_id", "")
+				},{"serial_id", CommonUtils.getPreference(activityContext, "serial_id", "")
 				},{"c", "2032"
 				},{"account", ServerConfig.savedUser.getAccount()
 				},{"code", code
@@ -158,7 +158,7 @@ public class PushActivity extends PrivateActivity {
 
 	final void fetchData() {
 		DataLoader loader = DataLoader.getInstance();
-		loader.setContext(context2);
+		loader.setContext(activityContext);
 		PushActivityLoadCallback callback = new PushActivityLoadCallback(this);
 		loader.loadXmlFromResources(callback, requestParams, dataPath, dataArrayId, 0, 0);
 	}
@@ -166,7 +166,7 @@ public class PushActivity extends PrivateActivity {
 
 	final void refresh() {
 		if(pullList != null) {
-			String label = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(activityContext.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL );
 			pullList.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			loadState = 2;
@@ -186,7 +186,7 @@ public class PushActivity extends PrivateActivity {
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new PushAdapter(context2, rows);
+			adapter = new PushAdapter(activityContext, rows);
 			listView.setAdapter(adapter);
 			pullList.setOnItemClickListener(new PushActivityItemClickListener(this));
 		}

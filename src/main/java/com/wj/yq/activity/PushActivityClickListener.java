@@ -22,7 +22,7 @@ class PushActivityClickListener implements View.OnClickListener {
         // Opened from a push (extra "push"), opens Negitive_main with a right-slide animation.
         // Otherwise this click finishes the screen.
         if (activity.pushExtra) {
-            Intent intent = new Intent(activity.context2, Negitive_main.class);
+            Intent intent = new Intent(activity.activityContext, Negitive_main.class);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         } else {

@@ -32,7 +32,7 @@ class PushActivityItemClickListener implements AdapterView.OnItemClickListener {
                     // 类型0：跳转到监测列表
                     String keywordId = (String) item.get("keyword_id");
                     String code = (String) item.get("code");
-                    Intent intent = new Intent(activity.context2, PushListActivity.class);
+                    Intent intent = new Intent(activity.activityContext, PushListActivity.class);
                     intent.putExtra("keywordId", keywordId);
                     intent.putExtra("code", code);
                     activity.startActivity(intent);
@@ -42,7 +42,7 @@ class PushActivityItemClickListener implements AdapterView.OnItemClickListener {
                     String index = (String) item.get("index");
                     String title = (String) item.get("title");
                     String highLight = (String) item.get("high_light");
-                    Intent intent = new Intent(activity.context2, LuntanNewsInfoDetail.class);
+                    Intent intent = new Intent(activity.activityContext, LuntanNewsInfoDetail.class);
                     intent.putExtra("id", index);
                     intent.putExtra("title", title);
                     intent.putExtra("high_light", highLight);

@@ -209,7 +209,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 					} else {
 						String listId_keywordId = (String) map.get("S") + "_" + map.get("keywordId");
 						if (!TextUtils.isEmpty(listId_keywordId)) {
-							String read = CommonUtils.getPreference(context2, listId_keywordId + "_read", "0");
+							String read = CommonUtils.getPreference(activityContext, listId_keywordId + "_read", "0");
 							if (read.equals(("1"))) {
 								map.put("read", true);
 							} else {
@@ -238,7 +238,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new HistoryAdapter(context2, list);
+			adapter = new HistoryAdapter(activityContext, list);
 			listView.setAdapter(adapter);
 
 			pullListView.setOnItemClickListener(new PushHistoryListItemClickListener(this));
@@ -265,7 +265,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 		listView = pullListView.getRefreshableView();
 
 		if (footerView == null) {
-			footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+			footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 			listView.addFooterView(footerView);
 		}
 		pullListView.setOnRefreshListener(new PushHistoryListRefreshListener(this));
@@ -276,10 +276,10 @@ public class PushHistoryListActivity extends PrivateActivity {
 		pb.reset();
 		// The push endpoint can be overridden by the "push_url" preference. The "?" is there
 		// because parameters are appended after it.
-		pb.baseUrl = CommonUtils.getPreference(context2, "push_url", ServerConfig.pushUrl) + "?";
+		pb.baseUrl = CommonUtils.getPreference(activityContext, "push_url", ServerConfig.pushUrl) + "?";
 
-		String sysId = CommonUtils.getPreference(context2, "push_system_id", ServerConfig.systemId);
-		String sysInfo = "2|" + CommonUtils.getPreference(context2, "serial_id", "");
+		String sysId = CommonUtils.getPreference(activityContext, "push_system_id", ServerConfig.systemId);
+		String sysInfo = "2|" + CommonUtils.getPreference(activityContext, "serial_id", "");
 
 		params = new String[][] { 
 				{ "version", getString(R.string.version) }, 
@@ -304,13 +304,13 @@ public class PushHistoryListActivity extends PrivateActivity {
 
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
-		dl.setContext(context2);
+		dl.setContext(activityContext);
 		dl.loadJsonFromResources(new PushHistoryListLoadCallback(this), params, jsonKeys, jsonArrayKeys, arrayId, 0, 1);
 	}
 
 	final void refreshList() {
 		if (pullListView != null) {
-			String label = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(activityContext.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
@@ -333,7 +333,7 @@ public class PushHistoryListActivity extends PrivateActivity {
 				footerView = null;
 			}
 			if (footerView == null) {
-				footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+				footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 				listView.addFooterView(footerView);
 			}
 			buildRequest();

@@ -20,7 +20,7 @@ class PushHistoryListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always opens AlertList, with a left-slide animation.
-        Intent intent = new Intent(activity.context2, AlertList.class);
+        Intent intent = new Intent(activity.activityContext, AlertList.class);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

@@ -28,7 +28,7 @@ class PushHistoryListItemClickListener implements AdapterView.OnItemClickListene
             if (item != null && !item.isEmpty() && item.get("type").equals("1")) {
                 String keywordId = (String) item.get("keywordId");
                 String code = (String) item.get("S");
-                Intent intent = new Intent(activity.context2, PushListActivity.class);
+                Intent intent = new Intent(activity.activityContext, PushListActivity.class);
                 intent.putExtra("keywordId", keywordId);
                 intent.putExtra("code", code);
                 activity.startActivity(intent);

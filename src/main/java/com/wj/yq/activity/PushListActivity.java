@@ -109,7 +109,7 @@ public class PushListActivity extends PrivateActivity {
 				Map map = (Map) list.get(i);
 				String listId = (String) map.get("index");
 				if (!TextUtils.isEmpty(listId)) {
-					String read = CommonUtils.getPreference(context2, listId + "_read", "0");
+					String read = CommonUtils.getPreference(activityContext, listId + "_read", "0");
 					if (read.equals(("1"))) {
 						map.put("read", true);
 					} else {
@@ -137,13 +137,13 @@ public class PushListActivity extends PrivateActivity {
 
 		// This header takes list position 1, after the pull-to-refresh header. The item click
 		// listener relies on that offset.
-		headerView = LayoutInflater.from(context2).inflate(R.layout.push_list_item1, null);
+		headerView = LayoutInflater.from(activityContext).inflate(R.layout.push_list_item1, null);
 		headerTitle = (TextView) headerView.findViewById(R.id.title);
 		headerNum = (TextView) headerView.findViewById(R.id.num);
 		listView.addHeaderView(headerView);
 
 		if (footerView == null) {
-			footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+			footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 			listView.addFooterView(footerView);
 		}
 		pullListView.setOnRefreshListener(new PushListRefreshListener(this));
@@ -156,7 +156,7 @@ public class PushListActivity extends PrivateActivity {
 		pb.baseUrl = ServerConfig.apiUrl + "?";
 		params = new String[][] { { "version", getString(R.string.version) }, { "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) }, { "channel", getString(R.string.channel) },
-				{ "serial_id", CommonUtils.getPreference(context2, "serial_id", "") }, { "c", "2033" },
+				{ "serial_id", CommonUtils.getPreference(activityContext, "serial_id", "") }, { "c", "2033" },
 				{ "account", ServerConfig.savedUser.getAccount() }, { "keyword_id", keywordId }, { "code", monitorCode },
 				{ "page", currentPage + "" }, { "pagesize", pageSize + "" } };
 		xmlTags = new String[] { "root", "list" };
@@ -166,13 +166,13 @@ public class PushListActivity extends PrivateActivity {
 
 	final void sendRequest() {
 		DataLoader dl = DataLoader.getInstance();
-		dl.setContext(context2);
+		dl.setContext(activityContext);
 		dl.loadXmlFromResources(new PushListLoadCallback(this), params, xmlTags, arrayId, 0, 0);
 	}
 
 	final void refreshList() {
 		if (pullListView != null) {
-			String label = DateUtils.formatDateTime(context2.getApplicationContext(), System.currentTimeMillis(),
+			String label = DateUtils.formatDateTime(activityContext.getApplicationContext(), System.currentTimeMillis(),
 					DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			pullListView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
@@ -189,7 +189,7 @@ public class PushListActivity extends PrivateActivity {
 				footerView = null;
 			}
 			if (footerView == null) {
-				footerView = LayoutInflater.from(context2).inflate(R.layout.load_more, null);
+				footerView = LayoutInflater.from(activityContext).inflate(R.layout.load_more, null);
 				listView.addFooterView(footerView);
 			}
 			buildRequest();
@@ -206,7 +206,7 @@ public class PushListActivity extends PrivateActivity {
 			adapter.notifyDataSetChanged();
 		} else {
 			refreshing = false;
-			adapter = new PushListAdapter(context2, list);
+			adapter = new PushListAdapter(activityContext, list);
 			listView.setAdapter(adapter);
 
 			pullListView.setOnItemClickListener(new PushListItemClickListener(this));

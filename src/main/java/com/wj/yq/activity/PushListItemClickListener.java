@@ -25,7 +25,7 @@ class PushListItemClickListener implements AdapterView.OnItemClickListener {
 				String index = (String) map.get("index");
 				String title = (String) map.get("title");
 				String highLight = (String) map.get("high_light");
-				Intent intent = new Intent(activity.context2, LuntanNewsInfoDetail.class);
+				Intent intent = new Intent(activity.activityContext, LuntanNewsInfoDetail.class);
 
 				intent.putExtra("id", index);
 				intent.putExtra("title", title);

@@ -43,7 +43,7 @@ class PushListLoadCallback implements ResultCallback {
                     }
                     CommonUtils.markRequestDone(tag);
                     // 保存已读标记
-                    CommonUtils.saveValue(activity.context2,
+                    CommonUtils.saveValue(activity.activityContext,
                             activity.monitorCode + "_" + activity.keywordId + "_read", "1");
                     // When currentPage is at or past maxpage, noMoreData stops further paging.
                     if (!TextUtils.isEmpty((String) statusMap.get("maxpage"))

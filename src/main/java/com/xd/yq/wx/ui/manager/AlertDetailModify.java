@@ -318,7 +318,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 	
 	private void confirmDiscardChanges() {
         // In the dialog, "确定" leaves without saving and "保存" runs the save path instead.
-        new AlertDialog.Builder(context2)
+        new AlertDialog.Builder(activityContext)
                 .setIcon(R.drawable.icon)
                 .setMessage(
                         "尚未保存，确定离开当前页面？")
@@ -352,7 +352,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 				{ "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) },
 				{ "channel", getString(R.string.channel) },
-				{ "serial_id", CommonUtils.getPreference(context2, "serial_id",
+				{ "serial_id", CommonUtils.getPreference(activityContext, "serial_id",
 						"") },
 				{ "c", "2034" },
 				{ "account", ServerConfig.savedUser.getAccount() },
@@ -378,7 +378,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 				{ "platform", getString(R.string.platform) },
 				{ "soft_type", getString(R.string.soft_type) },
 				{ "channel", getString(R.string.channel) },
-				{ "serial_id", CommonUtils.getPreference(context2, "serial_id",
+				{ "serial_id", CommonUtils.getPreference(activityContext, "serial_id",
 						"") },
 				{ "c", "2034" },
 				{ "account", ServerConfig.savedUser.getAccount() },
@@ -393,7 +393,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 
 	private void sendSmsSwitchRequest() {
 		DataLoader dataLoader = DataLoader.getInstance();
-		dataLoader.setContext(context2);
+		dataLoader.setContext(activityContext);
 		// The two trailing zeros are passed unchanged to loadXmlFromResources. The two send
 		// methods differ only in their callback.
 		dataLoader.loadXmlFromResources(new AlertDetailSmsSwitchCallback(this),
@@ -402,7 +402,7 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 
 	private void sendPushSwitchRequest() {
 		DataLoader dataLoader = DataLoader.getInstance();
-		dataLoader.setContext(context2);
+		dataLoader.setContext(activityContext);
 		dataLoader.loadXmlFromResources(new AlertDetailPushSwitchCallback(this),
 				requestParams, jsonPath, warningSwitchArrayId, 0, 0);
 	}
