@@ -36,7 +36,7 @@ public class BaseActivity2 extends BaseActivity {
 
 	public boolean isExiting;
 	
-	public List activities2 = new ArrayList();
+	public List activityList = new ArrayList();
 	
 	public Context activityContext;
 	
@@ -89,9 +89,9 @@ public class BaseActivity2 extends BaseActivity {
 		}
 		// Finishes only the activities in this instance's list; onCreate adds just this activity,
 		// so a fresh instance holds one entry.
-		for(int i = 0; i < activities2.size(); i++) {
-			if(activities2.get(i) != null) {
-				((Activity)activities2.get(i)).finish();
+		for(int i = 0; i < activityList.size(); i++) {
+			if(activityList.get(i) != null) {
+				((Activity)activityList.get(i)).finish();
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}
 		}
@@ -108,7 +108,7 @@ public class BaseActivity2 extends BaseActivity {
 		activityContext = this;
 		activity = activityContext; 
 
-		activities2.add(this);
+		activityList.add(this);
 	}
 	
 	@Override
