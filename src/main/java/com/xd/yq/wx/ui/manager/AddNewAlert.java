@@ -137,25 +137,25 @@ public class AddNewAlert extends BaseActivity implements View.OnClickListener {
 				} else if (requestCode == REQUEST_CONTACTS) {
 					contactsBundle = extras;
 					ArrayList contacts = extras.getParcelableArrayList("contacts");
-					StringBuffer sbuffer1 = new StringBuffer();
-            		StringBuffer sbuffer2 = new StringBuffer();
+					StringBuffer nameBuffer = new StringBuffer();
+            		StringBuffer mobileBuffer = new StringBuffer();
             		// Names and mobiles are joined in the same order, each separated by commas.
             		// For example, contacts A/111 and B/222 give "A,B" and "111,222".
             		for (int i=0;i<contacts.size();i++){
-            			AlertContact conact = (AlertContact)contacts.get(i);
-            			sbuffer1.append(conact.getName());
-            			sbuffer1.append(",");
-            			sbuffer2.append(conact.getMobile());
-            			sbuffer2.append(",");
+            			AlertContact contact = (AlertContact)contacts.get(i);
+            			nameBuffer.append(contact.getName());
+            			nameBuffer.append(",");
+            			mobileBuffer.append(contact.getMobile());
+            			mobileBuffer.append(",");
             		}
             		// Removes the trailing comma. This is skipped for an empty list so
             		// deleteCharAt never runs on an empty buffer.
             		if (contacts.size() > 0){
-            			sbuffer1.deleteCharAt(sbuffer1.length()-1);
-            			sbuffer2.deleteCharAt(sbuffer2.length()-1);
+            			nameBuffer.deleteCharAt(nameBuffer.length()-1);
+            			mobileBuffer.deleteCharAt(mobileBuffer.length()-1);
             		}
-            		contactNames = sbuffer1.toString();
-            		contactMobiles = sbuffer2.toString();
+            		contactNames = nameBuffer.toString();
+            		contactMobiles = mobileBuffer.toString();
 					mobileText.setText(contactNames);
 				}
 			}

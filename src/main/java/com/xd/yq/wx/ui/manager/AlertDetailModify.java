@@ -84,22 +84,22 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 		// below.
 		name = alert.getSendTime();
 
-		StringBuffer sbuffer1 = new StringBuffer();
-		StringBuffer sbuffer2 = new StringBuffer();
+		StringBuffer nameBuffer = new StringBuffer();
+		StringBuffer mobileBuffer = new StringBuffer();
 		for (int i = 0; i < alert.getContacts().size(); i++) {
-			AlertContact conact = (AlertContact) alert.getContacts().get(i);
-			sbuffer1.append(conact.getName());
-			sbuffer1.append(",");
-			sbuffer2.append(conact.getMobile());
-			sbuffer2.append(",");
+			AlertContact contact = (AlertContact) alert.getContacts().get(i);
+			nameBuffer.append(contact.getName());
+			nameBuffer.append(",");
+			mobileBuffer.append(contact.getMobile());
+			mobileBuffer.append(",");
 		}
 		// Removes the trailing comma from both buffers. Both grow together, so checking one length
 		// covers both.
-		if (sbuffer1.length() > 0) {
-			sbuffer1.deleteCharAt(sbuffer1.length() - 1);
-			sbuffer2.deleteCharAt(sbuffer2.length() - 1);
+		if (nameBuffer.length() > 0) {
+			nameBuffer.deleteCharAt(nameBuffer.length() - 1);
+			mobileBuffer.deleteCharAt(mobileBuffer.length() - 1);
 		}
-		contactNames = sbuffer1.toString();
+		contactNames = nameBuffer.toString();
 		// Seeds the contact bundle so AddAlertContact opens with the alert's current contacts.
 		contactsBundle.putParcelableArrayList("contacts", alert.getContacts());
 
@@ -142,23 +142,23 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 
 		nameEdit.setText(alert.getSendTime());
 
-		sbuffer1 = new StringBuffer();
-		sbuffer2 = new StringBuffer();
+		StringBuffer keywordNameBuffer = new StringBuffer();
+		StringBuffer keywordIdBuffer = new StringBuffer();
 		for (int i = 0; i < alert.getKeywords().size(); i++) {
 			AlertKeyword keyword = (AlertKeyword) alert.getKeywords().get(i);
 			// The keyword display text comes from getMatchType(), and the ids passed to the
 			// keyword selector come from getWord().
-			sbuffer1.append(keyword.getMatchType());
-			sbuffer1.append(",");
-			sbuffer2.append(keyword.getWord());
-			sbuffer2.append(",");
+			keywordNameBuffer.append(keyword.getMatchType());
+			keywordNameBuffer.append(",");
+			keywordIdBuffer.append(keyword.getWord());
+			keywordIdBuffer.append(",");
 		}
-		if (sbuffer1.length() > 0) {
-			sbuffer1.deleteCharAt(sbuffer1.length() - 1);
-			sbuffer2.deleteCharAt(sbuffer2.length() - 1);
+		if (keywordNameBuffer.length() > 0) {
+			keywordNameBuffer.deleteCharAt(keywordNameBuffer.length() - 1);
+			keywordIdBuffer.deleteCharAt(keywordIdBuffer.length() - 1);
 		}
-		keywordNames = sbuffer1.toString();
-		keywordIds = sbuffer2.toString();
+		keywordNames = keywordNameBuffer.toString();
+		keywordIds = keywordIdBuffer.toString();
 		keywordText.setText(keywordNames);
 		contactText.setText(contactNames);
 
@@ -189,19 +189,19 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 			// Each contact is encoded as "alias,name,mobile", with "|" between contacts. For
 			// example, two contacts give "0,A,111|0,B,222". Contact edits therefore count as
 			// changes.
-			StringBuffer sbuffer2 = new StringBuffer();
+			StringBuffer contactBuffer = new StringBuffer();
 			for (int i = 0; i < alert.getContacts().size(); i++) {
-				AlertContact conact = (AlertContact) alert.getContacts().get(i);
-				sbuffer2.append(conact.getAlias() + "," + conact.getName()
-						+ "," + conact.getMobile());
-				sbuffer2.append("|");
+				AlertContact contact = (AlertContact) alert.getContacts().get(i);
+				contactBuffer.append(contact.getAlias() + "," + contact.getName()
+						+ "," + contact.getMobile());
+				contactBuffer.append("|");
 			}
-			if (sbuffer2.length() > 0) {
-				sbuffer2.deleteCharAt(sbuffer2.length() - 1);
+			if (contactBuffer.length() > 0) {
+				contactBuffer.deleteCharAt(contactBuffer.length() - 1);
 			}
 			// leave directly only if nothing changed since the state was captured
 			currentState = nameEdit.getText().toString() + keywordNames
-					+ sbuffer2 + smsStart + smsEnd + smsInterval + contentType;
+					+ contactBuffer + smsStart + smsEnd + smsInterval + contentType;
 			// originalState must be set before back is pressed, or this line throws. Push settings
 			// are not part of the compared state, so changing them alone does not trigger the
 			// prompt.
@@ -283,23 +283,23 @@ public class AlertDetailModify extends PrivateActivity implements View.OnClickLi
 				} else if (requestCode == REQUEST_CONTACTS) {
 					contactsBundle = extras;
 					ArrayList contacts = extras.getParcelableArrayList("contacts");
-					StringBuffer sbuffer1 = new StringBuffer();
-            		StringBuffer sbuffer2 = new StringBuffer();
+					StringBuffer nameBuffer = new StringBuffer();
+            		StringBuffer mobileBuffer = new StringBuffer();
             		for (int i=0;i<contacts.size();i++){
-            			AlertContact conact = (AlertContact)contacts.get(i);
-            			sbuffer1.append(conact.getName());
-            			sbuffer1.append(",");
-            			sbuffer2.append(conact.getMobile());
-            			sbuffer2.append(",");
+            			AlertContact contact = (AlertContact)contacts.get(i);
+            			nameBuffer.append(contact.getName());
+            			nameBuffer.append(",");
+            			mobileBuffer.append(contact.getMobile());
+            			mobileBuffer.append(",");
             		}
             		if (contacts.size() > 0){
-            			sbuffer1.deleteCharAt(sbuffer1.length()-1);
-            			sbuffer2.deleteCharAt(sbuffer2.length()-1);
+            			nameBuffer.deleteCharAt(nameBuffer.length()-1);
+            			mobileBuffer.deleteCharAt(mobileBuffer.length()-1);
             		}
             		// The returned list replaces the alert's contacts, so the unsaved-change check
             		// sees the edit.
             		alert.setContacts(contacts);
-            		contactNames = sbuffer1.toString();
+            		contactNames = nameBuffer.toString();
 					contactText.setText(contactNames);
 				} else if (requestCode == REQUEST_PUSH_SET) {
 					pushStart = extras.getString("start");
