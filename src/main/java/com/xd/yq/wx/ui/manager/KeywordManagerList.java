@@ -150,7 +150,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 							// above has already used the field.
 							String level = AppUtils.getElementText(itemElement,
 									"level");
-							String status1 = AppUtils.getElementText(
+							String itemStatus = AppUtils.getElementText(
 									itemElement, "status");
 							String pipei_type = AppUtils.getElementText(
 									itemElement, "pipei_type");
@@ -169,7 +169,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 							folder.setSummary(start_time);
 							folder.setModifyTime(end_time);
 							folder.setShareUrl(level);
-							folder.setTagLine(status1);  
+							folder.setTagLine(itemStatus);  
 							folder.setSubtitle(pipei_type);
 							folder.setThumbnail(create_time);
 							// Every folder built here gets the description "1".
