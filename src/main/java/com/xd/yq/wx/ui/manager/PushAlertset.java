@@ -107,11 +107,11 @@ public class PushAlertset extends BaseActivity implements OnClickListener{
 			start=AppUtils.formatDate(startHour+":"+startMinute, AppSettings.timeFormat);
 		
 		}else{
-			// A passed time must be "H:M"; a string with no colon makes s[1] throw an index
+			// A passed time must be "H:M"; a string with no colon makes timeParts[1] throw an index
 			// exception.
-			String[] s=start.split(":");
-			startHour=AppUtils.toInt(s[0]);
-			startMinute=AppUtils.toInt(s[1]);
+			String[] timeParts=start.split(":");
+			startHour=AppUtils.toInt(timeParts[0]);
+			startMinute=AppUtils.toInt(timeParts[1]);
 		}
 		
 		if(AppUtils.isEmpty(end)){
@@ -119,9 +119,9 @@ public class PushAlertset extends BaseActivity implements OnClickListener{
 			endMinute=0;
 			end=AppUtils.formatDate(endHour+":"+endMinute, AppSettings.timeFormat);
 		}else{
-			String[] s=end.split(":");
-			endHour=AppUtils.toInt(s[0]);
-			endMinute=AppUtils.toInt(s[1]);
+			String[] timeParts=end.split(":");
+			endHour=AppUtils.toInt(timeParts[0]);
+			endMinute=AppUtils.toInt(timeParts[1]);
 		}
 		startText.setText(start);
 		endText.setText(end);

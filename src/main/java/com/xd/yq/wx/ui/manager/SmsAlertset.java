@@ -131,8 +131,8 @@ public class SmsAlertset extends BaseActivity implements View.OnClickListener {
 			startTime=AppUtils.formatDate(startHour+":"+startMinute, AppSettings.timeFormat);			
 		}
 		else {
-			String[] t = startTime.split(":");
-			startHour=AppUtils.toInt(t[0]);startMinute=AppUtils.toInt(t[1]);			
+			String[] timeParts = startTime.split(":");
+			startHour=AppUtils.toInt(timeParts[0]);startMinute=AppUtils.toInt(timeParts[1]);			
 		}
 		
 		
@@ -142,8 +142,8 @@ public class SmsAlertset extends BaseActivity implements View.OnClickListener {
 			
 		}
 		else {
-			String[] t = endTime.split(":");
-			endHour=AppUtils.toInt(t[0]);endMinute=AppUtils.toInt(t[1]);			
+			String[] timeParts = endTime.split(":");
+			endHour=AppUtils.toInt(timeParts[0]);endMinute=AppUtils.toInt(timeParts[1]);			
 		}
 		
 
