@@ -11,9 +11,9 @@ import com.xd.yq.wx.ui.common.CatalogFolder;
  */
 class KeywordItemClickListener implements AdapterView.OnItemClickListener{
 	final KeywordManagerList keywordList;
-	KeywordItemClickListener(KeywordManagerList cml)
+	KeywordItemClickListener(KeywordManagerList keywordList)
 	{
-		this.keywordList = cml;
+		this.keywordList = keywordList;
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View convertView, int position,

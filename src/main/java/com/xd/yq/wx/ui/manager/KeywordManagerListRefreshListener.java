@@ -8,9 +8,9 @@ import com.xd.yq.wx.ui.MyView.RefreshableListView;
  */
 class KeywordManagerListRefreshListener implements RefreshListener{
 	final KeywordManagerList keywordList;
-	KeywordManagerListRefreshListener(KeywordManagerList kwl)
+	KeywordManagerListRefreshListener(KeywordManagerList keywordList)
 	{
-		this.keywordList = kwl;
+		this.keywordList = keywordList;
 	}
 	@Override
 	public void onRefresh(RefreshableListView sender) {
