@@ -9,9 +9,9 @@ import com.xd.yq.wx.util.AppUtils;
 class AlertLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Alert>>{
 	boolean connected;
 	final AlertList owner;
-	AlertLoadTask(AlertList al)
+	AlertLoadTask(AlertList alertList)
 	{
-		this.owner = al;
+		this.owner = alertList;
 	}
 	/**
 	 * Runs off the UI thread; when offline it returns an empty map and showAlerts only shows a

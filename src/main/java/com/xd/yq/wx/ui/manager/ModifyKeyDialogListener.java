@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ModifyKeyDialogListener implements DialogInterface.OnClickListener{
 	final ModifyKey owner;
-	ModifyKeyDialogListener(ModifyKey mkey)
+	ModifyKeyDialogListener(ModifyKey modifyKey)
 	{
-		owner=mkey;
+		owner=modifyKey;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
