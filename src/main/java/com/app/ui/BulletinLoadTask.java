@@ -74,7 +74,7 @@ class BulletinLoadTask extends AsyncTask {
                 // When more than one page has been loaded, the new entries are appended and the
                 // list jumps to the last row. A first-page refresh replaces the items instead,
                 // unless the user has stopped it.
-                if(bulletin.listView.getPage().getCount()!=1)
+                if(bulletin.listView.getPage().getCurrentPage()!=1)
                 {
                     bulletin.listView.getListview().setSelection(-1 + bulletin.items.size());
                 }

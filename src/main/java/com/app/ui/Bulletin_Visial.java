@@ -80,7 +80,7 @@ public class Bulletin_Visial extends BaseActivity
 			return list;
 		}
 		
-		String url = UrlBuilder.buildPublicBulletinListUrl(listView.getPage().getCount(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildPublicBulletinListUrl(listView.getPage().getCurrentPage(), listView.getPage().getLimit());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{
@@ -108,7 +108,7 @@ public class Bulletin_Visial extends BaseActivity
 				// pages, and the method returns an empty map.
 				if (status == 1)
 				{
-					listView.getPage().getCount();
+					listView.getPage().getCurrentPage();
 					int imax = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.asString(com.xd.yq.wx.util.AppUtils.getElementText(root, "maxpage")));
 					// The server's maxpage drives both this counter and the static value used to
 					// seed later screens.

@@ -95,7 +95,7 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 		{
 			categoryids = "";
 		}
-		String url = UrlBuilder.buildCategoryTypeUrl(categoryids, levels, listView.getPage().getCount(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryTypeUrl(categoryids, levels, listView.getPage().getCurrentPage(), listView.getPage().getLimit());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{
@@ -122,7 +122,7 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 				// more pages.
 				if (status == 1)
 				{
-					listView.getPage().getCount();
+					listView.getPage().getCurrentPage();
 					int imax = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.asString(com.xd.yq.wx.util.AppUtils.getElementText(root, "maxpage")));
 					// The server's maxpage updates both the counter and the static value that
 					// seeds new screens.

@@ -58,7 +58,7 @@ public class NegitiveList extends BaseActivity {
       ll = new OrderedHashMap();
     }
     else {
-      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(), listView.getPage().getLimit());
+      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(), listView.getPage().getLimit());
       String strXML = HttpClient2.fetchHtml(url, "utf-8");
       if (!AppUtils.isEmpty(strXML)) {
         InputStream inputStream = new ByteArrayInputStream(strXML.getBytes());
@@ -69,7 +69,7 @@ public class NegitiveList extends BaseActivity {
           Element root = doc.getDocumentElement();
           int flag = AppUtils.toInt(AppUtils.getElementText(root, "status"));
           if (flag == 1) {
-            listView.getPage().getCount();
+            listView.getPage().getCurrentPage();
             int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"maxpage")));
             listView.getPage().setPosition(maxPage);
             NegitiveList.maxPage = maxPage;

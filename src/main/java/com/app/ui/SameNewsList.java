@@ -62,7 +62,7 @@ public class SameNewsList extends BaseActivity {
           Element root = doc.getDocumentElement();
           int flag = AppUtils.toInt(AppUtils.getElementText(root, "status"));
           if (flag == 1) {
-            listView.getPage().getCount();
+            listView.getPage().getCurrentPage();
             int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"maxpage")));
             totalCount = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"total")));
             listView.getPage().setPosition(maxPage);

@@ -18,7 +18,7 @@ class RefreshClickListener implements android.view.View.OnClickListener
         // Responds only to a view whose id is 1. Any other click is ignored.
         case 1:
             listView.page.increment();
-            listView.page.getCount();
+            listView.page.getCurrentPage();
             listView.refreshFromFooter(false);
             break;
 

@@ -260,9 +260,9 @@ public class RefreshableListView extends LinearLayout
         scroller.startScroll(0, margin, 0, hiddenMargin - margin);
         invalidate();
         refreshing = false;
-        if(page.getCount() >= page.getPosition() && page.getPosition() >= 0)
+        if(page.getCurrentPage() >= page.getPosition() && page.getPosition() >= 0)
         {
-            if(page.getCount() >= page.getPosition())
+            if(page.getCurrentPage() >= page.getPosition())
                 hideFooter();
             return;
         }
@@ -323,7 +323,7 @@ public class RefreshableListView extends LinearLayout
     public void loadMore()
     {
         // Advances to the next page and loads without resetting the page count.
-        if(page.getCount() <= page.getPosition() && page.getPosition() > 0 || page.getPosition() < 0)
+        if(page.getCurrentPage() <= page.getPosition() && page.getPosition() > 0 || page.getPosition() < 0)
         {
             page.increment();
             refreshFromFooter(false);

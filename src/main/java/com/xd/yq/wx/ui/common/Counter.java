@@ -1,13 +1,13 @@
 package com.xd.yq.wx.ui.common;
 
 /**
- * Count starts at 1, and reset returns it to 1, not 0. Nothing bounds it by limit, and decrement
+ * The current page starts at 1, and reset returns it to 1, not 0. Nothing bounds it by limit, and decrement
  * can take it below zero.
  */
 public class Counter {
 
 	private int position = 0;
-	private int count = 1;
+	private int currentPage = 1;
 	private byte limit = 16;
 
 	public int getPosition() {
@@ -18,29 +18,25 @@ public class Counter {
 		this.position = position;
 	}
 
-	public int getCount() {
-		return count;
-	}
-
 	public byte getLimit() {
 		return limit;
 	}
 
 	public void increment() {
-		count++;
+		currentPage++;
 	}
 
 	public void decrement() {
-		count--;
+		currentPage--;
 	}
 
 	public void reset() {
-		count = 1;
+		currentPage = 1;
 	}
 
-	/** 当前页，即 count */
+	/** 当前页 */
 	public int getCurrentPage() {
-		return count;
+		return currentPage;
 	}
 
 	/** 总页数，由 setPosition(maxpage) 记录 */
@@ -54,6 +50,6 @@ public class Counter {
 
 	/** 加载失败时退回上一页 */
 	public void markNoMore() {
-		count--;
+		currentPage--;
 	}
 }

@@ -66,7 +66,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 
 			// The page counter's count and limit become the paging parameters of the request.
 			String url = UrlBuilder.buildSearchUrl("",
-					listView.getPage().getCount(), listView.getPage().getLimit());
+					listView.getPage().getCurrentPage(), listView.getPage().getLimit());
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			// An empty or null response skips parsing, and the empty map is returned without
 			// touching the page counter.
@@ -93,7 +93,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 					// Only status 1 counts as success; anything else, including a missing or
 					// non-numeric status, takes the else branch.
 					if (AppUtils.toInt(status) == 1) {
-						listView.getPage().getCount();
+						listView.getPage().getCurrentPage();
 						// 获取总页数
 						int sPage = AppUtils.toInt(AppUtils
 								.asString(AppUtils.getElementText(root,

@@ -37,10 +37,10 @@ class AlertLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Alert
 			AppUtils.showToast(owner, "当前网络不可用,请设置");
 		}else{
 			int size = result.size();
-			if(result.size()!=0||owner.listView.getPage().getCount()==1){
+			if(result.size()!=0||owner.listView.getPage().getCurrentPage()==1){
 				// On page 1 a fresh load replaces the old rows, also with none, unless the refresh was stopped;
 				// later pages keep existing rows and append.
-				if(owner.listView.getPage().getCount()==1){
+				if(owner.listView.getPage().getCurrentPage()==1){
 					if(!owner.listView.isStopRefresh()){
 						owner.alerts.clear();
 						owner.listView.getListview().setSelection(0);

@@ -39,7 +39,7 @@ class KeywordLoadTask extends AsyncTask<Boolean,Object,OrderedHashMap<String,Cat
 			int size = result.size();
 			if(result.size()!=0){
 				// Page 1 replaces the rows unless the refresh was stopped; later pages append.
-				if(owner.listView.getPage().getCount()==1){
+				if(owner.listView.getPage().getCurrentPage()==1){
 					if(!owner.listView.isStopRefresh()){
 						owner.items.clear();
 						owner.listView.getListview().setSelection(0);

@@ -84,7 +84,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 			// The category id and level from the launching intent choose which keyword list the
 			// server returns.
 			String url = UrlBuilder.buildCategoryLevelUrl(catalogId,level,listView.getPage()
-					.getCount(), listView.getPage().getLimit());
+					.getCurrentPage(), listView.getPage().getLimit());
 
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			if (!AppUtils.isEmpty(result)) {
@@ -110,7 +110,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 					// Only status 1 parses items; any other status steps the page counter back, so
 					// a failed page is requested again next time.
 					if (AppUtils.toInt(status) == 1) {
-						listView.getPage().getCount();
+						listView.getPage().getCurrentPage();
 						// 获取总页数
 						int sPage = AppUtils.toInt(AppUtils
 								.asString(AppUtils.getElementText(root,

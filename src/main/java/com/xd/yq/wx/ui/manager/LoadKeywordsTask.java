@@ -55,7 +55,7 @@ class LoadKeywordsTask extends AsyncTask <Void, Void, OrderedHashMap>{
 			if(list.size()!=0)
 			{
 			// Page 1 replaces the list; later pages append and scroll to the previous last item.
-			if (activity.listView.getPage().getCount() == 1) {
+			if (activity.listView.getPage().getCurrentPage() == 1) {
 				if(!activity.listView.isStopRefresh()) {
 					activity.keyList.clear();
 					activity.listView.getListview().setSelection(0);

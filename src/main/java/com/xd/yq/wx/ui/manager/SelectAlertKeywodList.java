@@ -69,7 +69,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 */
 	final OrderedHashMap loadKeywords() {
 		OrderedHashMap keywords = new OrderedHashMap();
-		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
+		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(),listView.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url,"utf-8");
 		if (AppUtils.isEmpty(html)) {
 			return keywords;
@@ -86,7 +86,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 		
 			int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 			if (status == 1) {
-				listView.getPage().getCount();
+				listView.getPage().getCurrentPage();
 				int serverMaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
 				// The server's page limit is stored as the counter's position, which the handler
 				// compares with the count to decide when to drop the footer.

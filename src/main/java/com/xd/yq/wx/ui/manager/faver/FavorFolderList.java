@@ -126,7 +126,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			return pageFolders;
 		}
 		// The limit is cast to int for this URL builder, unlike in FavorContentList.
-		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCount(), (int)refreshList.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCurrentPage(), (int)refreshList.getPage().getLimit());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
 			return pageFolders;
@@ -150,7 +150,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 			if(status==1){
 				//当前查询无出错
-				int length = refreshList.getPage().getCount();    
+				int length = refreshList.getPage().getCurrentPage();    
 				int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
 				refreshList.getPage().setPosition(maxPage);
 				lastMaxPage = maxPage;
