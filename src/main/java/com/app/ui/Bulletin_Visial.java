@@ -80,7 +80,7 @@ public class Bulletin_Visial extends BaseActivity
 			return list;
 		}
 		
-		String url = UrlBuilder.buildPublicBulletinListUrl(listView.getPage().getCurrentPage(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildPublicBulletinListUrl(listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{

@@ -95,7 +95,7 @@ public class CatalogFolderList extends BaseActivity implements OnClickListener
 		{
 			categoryids = "";
 		}
-		String url = UrlBuilder.buildCategoryTypeUrl(categoryids, levels, listView.getPage().getCurrentPage(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryTypeUrl(categoryids, levels, listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{

@@ -72,7 +72,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 			return list;
 		}
 		
-		String url = UrlBuilder.buildCategoryListUrl("", level, listView.getPage().getCurrentPage(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryListUrl("", level, listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{

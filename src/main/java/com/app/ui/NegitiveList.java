@@ -58,7 +58,7 @@ public class NegitiveList extends BaseActivity {
       ll = new OrderedHashMap();
     }
     else {
-      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(), listView.getPage().getLimit());
+      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
       String strXML = HttpClient2.fetchHtml(url, "utf-8");
       if (!AppUtils.isEmpty(strXML)) {
         InputStream inputStream = new ByteArrayInputStream(strXML.getBytes());

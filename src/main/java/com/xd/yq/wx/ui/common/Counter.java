@@ -1,14 +1,14 @@
 package com.xd.yq.wx.ui.common;
 
 /**
- * The current page starts at 1, and reset returns it to 1, not 0. Nothing bounds it by limit, and decrement
+ * The current page starts at 1, and reset returns it to 1, not 0. Nothing bounds it by pageSize, and decrement
  * can take it below zero.
  */
 public class Counter {
 
 	private int position = 0;
 	private int currentPage = 1;
-	private byte limit = 16;
+	private byte pageSize = 16;
 
 	public int getPosition() {
 		return position;
@@ -16,10 +16,6 @@ public class Counter {
 
 	public void setPosition(int position) {
 		this.position = position;
-	}
-
-	public byte getLimit() {
-		return limit;
 	}
 
 	public void increment() {
@@ -45,7 +41,7 @@ public class Counter {
 	}
 
 	public byte getPageSize() {
-		return limit;
+		return pageSize;
 	}
 
 	/** 加载失败时退回上一页 */

@@ -66,7 +66,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 
 			// The page counter's count and limit become the paging parameters of the request.
 			String url = UrlBuilder.buildSearchUrl("",
-					listView.getPage().getCurrentPage(), listView.getPage().getLimit());
+					listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			// An empty or null response skips parsing, and the empty map is returned without
 			// touching the page counter.

@@ -84,7 +84,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 			// The category id and level from the launching intent choose which keyword list the
 			// server returns.
 			String url = UrlBuilder.buildCategoryLevelUrl(catalogId,level,listView.getPage()
-					.getCurrentPage(), listView.getPage().getLimit());
+					.getCurrentPage(), listView.getPage().getPageSize());
 
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			if (!AppUtils.isEmpty(result)) {

@@ -69,7 +69,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 */
 	final OrderedHashMap loadKeywords() {
 		OrderedHashMap keywords = new OrderedHashMap();
-		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(),listView.getPage().getLimit());
+		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(),listView.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url,"utf-8");
 		if (AppUtils.isEmpty(html)) {
 			return keywords;

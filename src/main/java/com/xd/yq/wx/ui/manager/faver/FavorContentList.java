@@ -129,7 +129,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 			contents = new OrderedHashMap<String, Content>();
 			return contents;
 		}
-		String url = UrlBuilder.buildFolderArticlesUrl(this.contentType, folderId, refreshList.getPage().getCurrentPage(), refreshList.getPage().getLimit());
+		String url = UrlBuilder.buildFolderArticlesUrl(this.contentType, folderId, refreshList.getPage().getCurrentPage(), refreshList.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
 			return contents;

@@ -126,7 +126,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			return pageFolders;
 		}
 		// The limit is cast to int for this URL builder, unlike in FavorContentList.
-		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCurrentPage(), (int)refreshList.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCurrentPage(), (int)refreshList.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
 			return pageFolders;
