@@ -56,7 +56,7 @@ public class BulletinList extends BaseActivity{
 						listView.getPage().getCurrentPage();
 						//总页数
 						int newpagecount=AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
-						listView.getPage().setPosition(newpagecount);
+						listView.getPage().setTotalPage(newpagecount);
 						maxPage=newpagecount;
 						NodeList nodeList = root.getElementsByTagName("item");
 						for (int i = 0; i < nodeList.getLength(); i++) {
@@ -94,7 +94,7 @@ public class BulletinList extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bulletinlist); 
         listView = (RefreshableListView) findViewById(R.id.refresh_root);
-		pageInfo.setPosition(maxPage);
+		pageInfo.setTotalPage(maxPage);
 	    listView.setPage(pageInfo);
 		listView.setRefreshListener(new BulletinListRefreshListener(this));
 		adapter = new BulletinAdapter(this,bulletins);

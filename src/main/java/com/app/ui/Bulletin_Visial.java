@@ -112,7 +112,7 @@ public class Bulletin_Visial extends BaseActivity
 					int imax = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.asString(com.xd.yq.wx.util.AppUtils.getElementText(root, "maxpage")));
 					// The server's maxpage drives both this counter and the static value used to
 					// seed later screens.
-					listView.getPage().setPosition(imax);
+					listView.getPage().setTotalPage(imax);
 					maxPage = imax;
 					NodeList divs = root.getElementsByTagName("item");
 					for (int i = 0; i < divs.getLength(); i++)
@@ -221,7 +221,7 @@ public class Bulletin_Visial extends BaseActivity
 		listView = (RefreshableListView) findViewById(R.id.refresh_root);
 		// Seeded from the static maxPage before the counter is attached, so the first refresh
 		// already has a page bound.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		listView.setRefreshListener(new BulletinVisialRefreshListener(this));
 		adapter = new com.xd.yq.wx.ui.adapter.PublicVisualAdapter(Bulletin_Visial.this, items);

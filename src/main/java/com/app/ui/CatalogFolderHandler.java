@@ -36,11 +36,11 @@ class CatalogFolderHandler extends Handler {
                 folderList.adapter.notifyDataSetChanged();
                 // The "last page" toast appears once the loaded page count has reached the
                 // position. The footer is removed only in the single-page case where items exist.
-                if(folderList.listView.getPage().getCurrentPage() >= folderList.listView.getPage().getPosition() && CatalogFolderList.maxPage >= 0)
+                if(folderList.listView.getPage().getCurrentPage() >= folderList.listView.getPage().getTotalPage() && CatalogFolderList.maxPage >= 0)
                 {
                     String s = "\u5DF2\u7ECF\u662F\u6700\u540E\u4E00\u9875";
                     AppUtils.showToast(folderList, s);
-                    if(folderList.listView.getPage().getCurrentPage() == 1 && folderList.listView.getPage().getPosition() == 1 && CatalogFolderList.maxPage == 1 && folderList.items.size() > 0)
+                    if(folderList.listView.getPage().getCurrentPage() == 1 && folderList.listView.getPage().getTotalPage() == 1 && CatalogFolderList.maxPage == 1 && folderList.items.size() > 0)
                         folderList.listView.removeFooter();
                 }
                 // An empty list shows the note view and skips the code that hides it.

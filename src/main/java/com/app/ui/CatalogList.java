@@ -103,7 +103,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 					int imax = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.asString(com.xd.yq.wx.util.AppUtils.getElementText(root, "maxpage")));
 					// The server's maxpage updates both the counter and the static value that
 					// seeds new screens.
-					listView.getPage().setPosition(imax);
+					listView.getPage().setTotalPage(imax);
 					maxPage = imax;
 					NodeList divs = root.getElementsByTagName("item");
 					for (int i = 0; i < divs.getLength(); i++)
@@ -179,7 +179,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 		rightButton.setVisibility(View.GONE);
 		listView = (RefreshableListView) findViewById(R.id.refresh_root);
 		// Seeded from the static maxPage before the counter is attached to the list.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		listView.setRefreshListener(new CatalogListRefresher(this));
 		adapter = new com.xd.yq.wx.ui.adapter.CatalogFolderListAdapter(CatalogList.this, items);

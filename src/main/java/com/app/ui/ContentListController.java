@@ -107,7 +107,7 @@ public class ContentListController {
 							"maxpage")));
 					total = AppUtils.toInt(AppUtils.asString(AppUtils
 							.getElementText(root, "total")));
-					listView.getPage().setPosition(maxpage);
+					listView.getPage().setTotalPage(maxpage);
 					maxPage = maxpage;
 					NodeList items = root.getElementsByTagName("item");
 					for (int i = 0; i < items.getLength(); i++) {
@@ -227,7 +227,7 @@ public class ContentListController {
 		countText.setOnClickListener(new StatisticsClick(this));
 		
 		listView = (RefreshableListView) contentView.findViewById(R.id.refresh_root);
-		pageInfo.setPosition(maxPage);
+		pageInfo.setTotalPage(maxPage);
 		listView.setPage(pageInfo);
 		listView.setRefreshListener(new ContentRefreshListener(this));
 		adapter = new ContentAdapter(context, contentMap, true);

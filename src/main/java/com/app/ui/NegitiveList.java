@@ -71,7 +71,7 @@ public class NegitiveList extends BaseActivity {
           if (flag == 1) {
             listView.getPage().getCurrentPage();
             int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"maxpage")));
-            listView.getPage().setPosition(maxPage);
+            listView.getPage().setTotalPage(maxPage);
             NegitiveList.maxPage = maxPage;
             NodeList items = root.getElementsByTagName("item");
             for (int i = 0; i < items.getLength(); i++) {
@@ -117,7 +117,7 @@ public class NegitiveList extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.negtivelist);
     listView = (RefreshableListView)findViewById(R.id.refresh_root);
-    pageState.setPosition(maxPage);
+    pageState.setTotalPage(maxPage);
     listView.setPage(pageState);
     listView.setRefreshListener(new KeywordRefreshListener(this));
     negativeKeys.clear();

@@ -65,7 +65,7 @@ public class SameNewsList extends BaseActivity {
             listView.getPage().getCurrentPage();
             int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"maxpage")));
             totalCount = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"total")));
-            listView.getPage().setPosition(maxPage);
+            listView.getPage().setTotalPage(maxPage);
             SameNewsList.maxPage = maxPage;
             NodeList items = root.getElementsByTagName("item");
             for (int i = 0; i < items.getLength(); i++) {
@@ -162,7 +162,7 @@ public class SameNewsList extends BaseActivity {
     rightButton.setVisibility(View.GONE);
 
     listView = (RefreshableListView)findViewById(R.id.refresh_root);
-    pageState.setPosition(maxPage);
+    pageState.setTotalPage(maxPage);
     listView.setPage(pageState);
     listView.setRefreshListener(new SameNewsRefreshListener(this));
     adapter = new ContentAdapter(this, newsItems, false);

@@ -260,9 +260,9 @@ public class RefreshableListView extends LinearLayout
         scroller.startScroll(0, margin, 0, hiddenMargin - margin);
         invalidate();
         refreshing = false;
-        if(page.getCurrentPage() >= page.getPosition() && page.getPosition() >= 0)
+        if(page.getCurrentPage() >= page.getTotalPage() && page.getTotalPage() >= 0)
         {
-            if(page.getCurrentPage() >= page.getPosition())
+            if(page.getCurrentPage() >= page.getTotalPage())
                 hideFooter();
             return;
         }
@@ -323,7 +323,7 @@ public class RefreshableListView extends LinearLayout
     public void loadMore()
     {
         // Advances to the next page and loads without resetting the page count.
-        if(page.getCurrentPage() <= page.getPosition() && page.getPosition() > 0 || page.getPosition() < 0)
+        if(page.getCurrentPage() <= page.getTotalPage() && page.getTotalPage() > 0 || page.getTotalPage() < 0)
         {
             page.increment();
             refreshFromFooter(false);

@@ -6,16 +6,12 @@ package com.xd.yq.wx.ui.common;
  */
 public class Counter {
 
-	private int position = 0;
+	private int totalPage = 0;
 	private int currentPage = 1;
 	private byte pageSize = 16;
 
-	public int getPosition() {
-		return position;
-	}
-
-	public void setPosition(int position) {
-		this.position = position;
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
 	}
 
 	public void increment() {
@@ -35,9 +31,9 @@ public class Counter {
 		return currentPage;
 	}
 
-	/** 总页数，由 setPosition(maxpage) 记录 */
+	/** 总页数，由 setTotalPage(maxpage) 记录 */
 	public int getTotalPage() {
-		return position;
+		return totalPage;
 	}
 
 	public byte getPageSize() {

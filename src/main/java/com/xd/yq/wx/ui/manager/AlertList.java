@@ -101,7 +101,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 						// The server's maxpage is stored both in the shared counter and in the
 						// static field, so the next instance of this screen starts from the last
 						// known page total.
-						listView.getPage().setPosition(sPage);
+						listView.getPage().setTotalPage(sPage);
 						maxPage = sPage;
 						NodeList nodeList = root.getElementsByTagName("item");
 						for (int i = 0; i < nodeList.getLength(); i++) {
@@ -259,7 +259,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 		
 		// The counter starts from the static maxPage, which is -1 until a successful load has set
 		// it.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 	
 		

@@ -24,7 +24,7 @@ class KeywordListHandler extends Handler {
 			activity.adapter.notifyDataSetChanged();
 			// The footer is removed once the current page reaches the server's page limit, and
 			// only after a page limit has been received.
-			if ((activity.listView.getPage().getCurrentPage()>= activity.listView.getPage().getPosition())&& SelectAlertKeywodList.maxPage>=0)
+			if ((activity.listView.getPage().getCurrentPage()>= activity.listView.getPage().getTotalPage())&& SelectAlertKeywodList.maxPage>=0)
 			{					
 				activity.listView.removeFooter();
 			}

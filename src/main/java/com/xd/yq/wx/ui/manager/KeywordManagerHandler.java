@@ -23,7 +23,7 @@ class KeywordManagerHandler extends Handler{
 				keywordList.adapter.notifyDataSetChanged();
 				// The footer is removed once the current page reaches the server's page count, and
 				// only after a page count has been received.
-				if(keywordList.listView.getPage().getCurrentPage()>=keywordList.listView.getPage().getPosition()&&KeywordManagerList.maxPage>=0){
+				if(keywordList.listView.getPage().getCurrentPage()>=keywordList.listView.getPage().getTotalPage()&&KeywordManagerList.maxPage>=0){
 					keywordList.listView.removeFooter();
 				}
 				if(keywordList.items.size()==0){

@@ -115,7 +115,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 						int sPage = AppUtils.toInt(AppUtils
 								.asString(AppUtils.getElementText(root,
 										"maxpage")));
-						listView.getPage().setPosition(sPage);
+						listView.getPage().setTotalPage(sPage);
 						// The static field carries the page total over to later instances of this
 						// screen.
 						maxPage = sPage;
@@ -251,7 +251,7 @@ public class KeywordManagerList extends BaseActivity implements OnClickListener{
 
 		listView = (RefreshableListView) findViewById(R.id.refresh_root);
 		
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		
 		 

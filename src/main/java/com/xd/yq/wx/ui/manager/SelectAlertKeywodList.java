@@ -90,7 +90,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 				int serverMaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
 				// The server's page limit is stored as the counter's position, which the handler
 				// compares with the count to decide when to drop the footer.
-				listView.getPage().setPosition(serverMaxPage);	
+				listView.getPage().setTotalPage(serverMaxPage);	
 				maxPage= serverMaxPage;
 				NodeList items = root.getElementsByTagName("item");
 				int size = items.getLength();	
@@ -196,7 +196,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 
 		listView=(RefreshableListView) findViewById(R.id.refresh_root);
 		// Seeds the counter with the last known page limit before the first refresh.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		listView.setRefreshListener(new KeywordRefreshListener(this));
 		adapter=new KeywordMultiSelectAdapter(this, keyList);

@@ -23,7 +23,7 @@ class FavorContentHandler extends Handler{
 				activity.adapter.notifyDataSetChanged();
 				// The footer is removed once the page count reaches the server's page count, and
 				// only after a page count has been received.
-				if(activity.refreshList.getPage().getCurrentPage()>=activity.refreshList.getPage().getPosition()&&FavorContentList.lastMaxPage>=0){
+				if(activity.refreshList.getPage().getCurrentPage()>=activity.refreshList.getPage().getTotalPage()&&FavorContentList.lastMaxPage>=0){
 					activity.refreshList.removeFooter();
 				}
 				

@@ -88,7 +88,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 		
 		// Seeds the page counter before setup, so the footer rule in FavorContentHandler sees the
 		// last known page count.
-		pageInfo.setPosition(lastMaxPage);
+		pageInfo.setTotalPage(lastMaxPage);
 		refreshList.setPage(pageInfo);
 		refreshList.setRefreshListener(new ContentRefreshListener(this));
 		
@@ -157,7 +157,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 			if(status==1){
 				//当前查询无出错
 				int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
-				refreshList.getPage().setPosition(maxPage);
+				refreshList.getPage().setTotalPage(maxPage);
 				// Saved in the static field so the next screen starts with this page count.
 				lastMaxPage = maxPage;
 				NodeList list = root.getElementsByTagName("item");

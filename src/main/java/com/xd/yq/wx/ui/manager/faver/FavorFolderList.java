@@ -86,7 +86,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 		refreshList = (RefreshableListView) findViewById(R.id.refresh_root);
 		
 	
-		pageInfo.setPosition(lastMaxPage);
+		pageInfo.setTotalPage(lastMaxPage);
 		refreshList.setPage(pageInfo);
 		refreshList.setRefreshListener(new FolderRefreshListener(this));
 		
@@ -152,7 +152,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 				//当前查询无出错
 				int length = refreshList.getPage().getCurrentPage();    
 				int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
-				refreshList.getPage().setPosition(maxPage);
+				refreshList.getPage().setTotalPage(maxPage);
 				lastMaxPage = maxPage;
 				NodeList list = root.getElementsByTagName("item");
 				for(int index=0;index<list.getLength();index++)
