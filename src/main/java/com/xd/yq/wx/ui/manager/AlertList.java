@@ -64,7 +64,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 		// comes back.
 		if (!listView.isStopRefresh()) {
 
-			// The page counter's count and limit become the paging parameters of the request.
+			// The page counter's current page and page size become the paging parameters of the request.
 			String url = UrlBuilder.buildSearchUrl("",
 					listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 			String result = HttpClient2.fetchHtml(url, "utf-8");

@@ -88,8 +88,8 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 			if (status == 1) {
 				listView.getPage().getCurrentPage();
 				int serverMaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
-				// The server's page limit is stored as the counter's position, which the handler
-				// compares with the count to decide when to drop the footer.
+				// The server's page limit is stored as the counter's total page, which the handler
+				// compares with the current page to decide when to drop the footer.
 				listView.getPage().setTotalPage(serverMaxPage);	
 				maxPage= serverMaxPage;
 				NodeList items = root.getElementsByTagName("item");

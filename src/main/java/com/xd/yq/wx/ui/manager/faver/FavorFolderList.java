@@ -125,7 +125,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			pageFolders = new OrderedHashMap<String, CatalogFolder>();
 			return pageFolders;
 		}
-		// The limit is cast to int for this URL builder, unlike in FavorContentList.
+		// The page size is cast to int for this URL builder, unlike in FavorContentList.
 		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCurrentPage(), (int)refreshList.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
