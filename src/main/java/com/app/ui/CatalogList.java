@@ -72,7 +72,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 			return list;
 		}
 		
-		String url = UrlBuilder.buildCategoryListUrl("", level, listView.getPage().getCount(), listView.getPage().getLimit());
+		String url = UrlBuilder.buildCategoryListUrl("", level, listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 		String html = com.xd.yq.wx.net.HttpClient2.fetchHtml(url, "utf-8");
 		if (!com.xd.yq.wx.util.AppUtils.isEmpty(html))
 		{
@@ -99,11 +99,11 @@ public class CatalogList extends BaseActivity implements OnClickListener
 				// more pages.
 				if (status == 1)
 				{
-					listView.getPage().getCount();
+					listView.getPage().getCurrentPage();
 					int imax = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.asString(com.xd.yq.wx.util.AppUtils.getElementText(root, "maxpage")));
 					// The server's maxpage updates both the counter and the static value that
 					// seeds new screens.
-					listView.getPage().setPosition(imax);
+					listView.getPage().setTotalPage(imax);
 					maxPage = imax;
 					NodeList divs = root.getElementsByTagName("item");
 					for (int i = 0; i < divs.getLength(); i++)
@@ -179,7 +179,7 @@ public class CatalogList extends BaseActivity implements OnClickListener
 		rightButton.setVisibility(View.GONE);
 		listView = (RefreshableListView) findViewById(R.id.refresh_root);
 		// Seeded from the static maxPage before the counter is attached to the list.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		listView.setRefreshListener(new CatalogListRefresher(this));
 		adapter = new com.xd.yq.wx.ui.adapter.CatalogFolderListAdapter(CatalogList.this, items);

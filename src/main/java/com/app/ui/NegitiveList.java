@@ -58,7 +58,7 @@ public class NegitiveList extends BaseActivity {
       ll = new OrderedHashMap();
     }
     else {
-      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(), listView.getPage().getLimit());
+      String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
       String strXML = HttpClient2.fetchHtml(url, "utf-8");
       if (!AppUtils.isEmpty(strXML)) {
         InputStream inputStream = new ByteArrayInputStream(strXML.getBytes());
@@ -69,9 +69,9 @@ public class NegitiveList extends BaseActivity {
           Element root = doc.getDocumentElement();
           int flag = AppUtils.toInt(AppUtils.getElementText(root, "status"));
           if (flag == 1) {
-            listView.getPage().getCount();
+            listView.getPage().getCurrentPage();
             int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root,"maxpage")));
-            listView.getPage().setPosition(maxPage);
+            listView.getPage().setTotalPage(maxPage);
             NegitiveList.maxPage = maxPage;
             NodeList items = root.getElementsByTagName("item");
             for (int i = 0; i < items.getLength(); i++) {
@@ -117,7 +117,7 @@ public class NegitiveList extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.negtivelist);
     listView = (RefreshableListView)findViewById(R.id.refresh_root);
-    pageState.setPosition(maxPage);
+    pageState.setTotalPage(maxPage);
     listView.setPage(pageState);
     listView.setRefreshListener(new KeywordRefreshListener(this));
     negativeKeys.clear();

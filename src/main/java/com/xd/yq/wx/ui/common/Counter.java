@@ -1,59 +1,47 @@
 package com.xd.yq.wx.ui.common;
 
 /**
- * Count starts at 1, and reset returns it to 1, not 0. Nothing bounds it by limit, and decrement
+ * The current page starts at 1, and reset returns it to 1, not 0. Nothing bounds it by pageSize, and decrement
  * can take it below zero.
  */
 public class Counter {
 
-	private int position = 0;
-	private int count = 1;
-	private byte limit = 16;
+	private int totalPage = 0;
+	private int currentPage = 1;
+	private byte pageSize = 16;
 
-	public int getPosition() {
-		return position;
-	}
-
-	public void setPosition(int position) {
-		this.position = position;
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public byte getLimit() {
-		return limit;
+	public void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
 	}
 
 	public void increment() {
-		count++;
+		currentPage++;
 	}
 
 	public void decrement() {
-		count--;
+		currentPage--;
 	}
 
 	public void reset() {
-		count = 1;
+		currentPage = 1;
 	}
 
-	/** 当前页，即 count */
+	/** 当前页 */
 	public int getCurrentPage() {
-		return count;
+		return currentPage;
 	}
 
-	/** 总页数，由 setPosition(maxpage) 记录 */
+	/** 总页数，由 setTotalPage(maxpage) 记录 */
 	public int getTotalPage() {
-		return position;
+		return totalPage;
 	}
 
 	public byte getPageSize() {
-		return limit;
+		return pageSize;
 	}
 
 	/** 加载失败时退回上一页 */
 	public void markNoMore() {
-		count--;
+		currentPage--;
 	}
 }

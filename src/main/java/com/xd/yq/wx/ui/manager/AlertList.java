@@ -64,9 +64,9 @@ public class AlertList extends BaseActivity implements OnClickListener {
 		// comes back.
 		if (!listView.isStopRefresh()) {
 
-			// The page counter's count and limit become the paging parameters of the request.
+			// The page counter's current page and page size become the paging parameters of the request.
 			String url = UrlBuilder.buildSearchUrl("",
-					listView.getPage().getCount(), listView.getPage().getLimit());
+					listView.getPage().getCurrentPage(), listView.getPage().getPageSize());
 			String result = HttpClient2.fetchHtml(url, "utf-8");
 			// An empty or null response skips parsing, and the empty map is returned without
 			// touching the page counter.
@@ -93,7 +93,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 					// Only status 1 counts as success; anything else, including a missing or
 					// non-numeric status, takes the else branch.
 					if (AppUtils.toInt(status) == 1) {
-						listView.getPage().getCount();
+						listView.getPage().getCurrentPage();
 						// 获取总页数
 						int sPage = AppUtils.toInt(AppUtils
 								.asString(AppUtils.getElementText(root,
@@ -101,7 +101,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 						// The server's maxpage is stored both in the shared counter and in the
 						// static field, so the next instance of this screen starts from the last
 						// known page total.
-						listView.getPage().setPosition(sPage);
+						listView.getPage().setTotalPage(sPage);
 						maxPage = sPage;
 						NodeList nodeList = root.getElementsByTagName("item");
 						for (int i = 0; i < nodeList.getLength(); i++) {
@@ -259,7 +259,7 @@ public class AlertList extends BaseActivity implements OnClickListener {
 		
 		// The counter starts from the static maxPage, which is -1 until a successful load has set
 		// it.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 	
 		

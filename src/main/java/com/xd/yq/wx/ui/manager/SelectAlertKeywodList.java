@@ -69,7 +69,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 	 */
 	final OrderedHashMap loadKeywords() {
 		OrderedHashMap keywords = new OrderedHashMap();
-		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCount(),listView.getPage().getLimit());
+		String url = UrlBuilder.buildKeywordListUrl(listView.getPage().getCurrentPage(),listView.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url,"utf-8");
 		if (AppUtils.isEmpty(html)) {
 			return keywords;
@@ -86,11 +86,11 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 		
 			int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 			if (status == 1) {
-				listView.getPage().getCount();
+				listView.getPage().getCurrentPage();
 				int serverMaxPage=AppUtils.toInt( AppUtils.asString( AppUtils.getElementText(root, "maxpage")));
-				// The server's page limit is stored as the counter's position, which the handler
-				// compares with the count to decide when to drop the footer.
-				listView.getPage().setPosition(serverMaxPage);	
+				// The server's page limit is stored as the counter's total page, which the handler
+				// compares with the current page to decide when to drop the footer.
+				listView.getPage().setTotalPage(serverMaxPage);	
 				maxPage= serverMaxPage;
 				NodeList items = root.getElementsByTagName("item");
 				int size = items.getLength();	
@@ -196,7 +196,7 @@ public class SelectAlertKeywodList extends BaseActivity implements View.OnClickL
 
 		listView=(RefreshableListView) findViewById(R.id.refresh_root);
 		// Seeds the counter with the last known page limit before the first refresh.
-		page.setPosition(maxPage);
+		page.setTotalPage(maxPage);
 		listView.setPage(page);
 		listView.setRefreshListener(new KeywordRefreshListener(this));
 		adapter=new KeywordMultiSelectAdapter(this, keyList);

@@ -88,7 +88,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 		
 		// Seeds the page counter before setup, so the footer rule in FavorContentHandler sees the
 		// last known page count.
-		pageInfo.setPosition(lastMaxPage);
+		pageInfo.setTotalPage(lastMaxPage);
 		refreshList.setPage(pageInfo);
 		refreshList.setRefreshListener(new ContentRefreshListener(this));
 		
@@ -129,7 +129,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 			contents = new OrderedHashMap<String, Content>();
 			return contents;
 		}
-		String url = UrlBuilder.buildFolderArticlesUrl(this.contentType, folderId, refreshList.getPage().getCount(), refreshList.getPage().getLimit());
+		String url = UrlBuilder.buildFolderArticlesUrl(this.contentType, folderId, refreshList.getPage().getCurrentPage(), refreshList.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
 			return contents;
@@ -157,7 +157,7 @@ public class FavorContentList extends BaseActivity implements View.OnClickListen
 			if(status==1){
 				//当前查询无出错
 				int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
-				refreshList.getPage().setPosition(maxPage);
+				refreshList.getPage().setTotalPage(maxPage);
 				// Saved in the static field so the next screen starts with this page count.
 				lastMaxPage = maxPage;
 				NodeList list = root.getElementsByTagName("item");

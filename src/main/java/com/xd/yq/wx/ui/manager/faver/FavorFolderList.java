@@ -86,7 +86,7 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 		refreshList = (RefreshableListView) findViewById(R.id.refresh_root);
 		
 	
-		pageInfo.setPosition(lastMaxPage);
+		pageInfo.setTotalPage(lastMaxPage);
 		refreshList.setPage(pageInfo);
 		refreshList.setRefreshListener(new FolderRefreshListener(this));
 		
@@ -125,8 +125,8 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			pageFolders = new OrderedHashMap<String, CatalogFolder>();
 			return pageFolders;
 		}
-		// The limit is cast to int for this URL builder, unlike in FavorContentList.
-		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCount(), (int)refreshList.getPage().getLimit());
+		// The page size is cast to int for this URL builder, unlike in FavorContentList.
+		String url = UrlBuilder.buildCategoryTypeUrl(this.categoryId,folderType, refreshList.getPage().getCurrentPage(), (int)refreshList.getPage().getPageSize());
 		String html = HttpClient2.fetchHtml(url, "utf-8");
 		if(AppUtils.isEmpty(html)){
 			return pageFolders;
@@ -150,9 +150,9 @@ public class FavorFolderList extends BaseActivity implements View.OnClickListene
 			int status = AppUtils.toInt(AppUtils.getElementText(root, "status"));
 			if(status==1){
 				//当前查询无出错
-				int length = refreshList.getPage().getCount();    
+				int length = refreshList.getPage().getCurrentPage();    
 				int maxPage = AppUtils.toInt(AppUtils.asString(AppUtils.getElementText(root, "maxpage")));
-				refreshList.getPage().setPosition(maxPage);
+				refreshList.getPage().setTotalPage(maxPage);
 				lastMaxPage = maxPage;
 				NodeList list = root.getElementsByTagName("item");
 				for(int index=0;index<list.getLength();index++)
