@@ -21,7 +21,7 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 	{
-	  ListItem l = (ListItem)this.list.brandItems.get(position);
+	  ListItem l = (ListItem)this.list.provinceItems.get(position);
 	  // Rows with an empty icon, such as section headers, do nothing when tapped.
 	  if(!AppUtils.isEmpty(l.getIcon())){
 	    ServerConfig.savedUser.setCityCode(l.getIcon());

@@ -36,9 +36,9 @@ import org.w3c.dom.NodeList;
 
 public class CityList extends BaseActivity {
 	public static HashMap cityIndex = new HashMap();
-	ContactGroupAdapter brandAdapter;
-	ListView brandList;
-	public ArrayList brandItems = new ArrayList();
+	ContactGroupAdapter provinceAdapter;
+	ListView provinceList;
+	public ArrayList provinceItems = new ArrayList();
 	public ArrayList sectionCities = new ArrayList();
 	public Map sectionIndex = new HashMap();
 	ContactLetterForFriend letterView;
@@ -112,9 +112,9 @@ public class CityList extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				List tempbrandlist = (List)tempMap.get(""+ff);
-				if(tempbrandlist==null){
-					tempbrandlist = (List)tempMap.get("other");
+				List bucket = (List)tempMap.get(""+ff);
+				if(bucket==null){
+					bucket = (List)tempMap.get("other");
 				}
 				
 				ListItem listItem = new ListItem();
@@ -125,7 +125,7 @@ public class CityList extends BaseActivity {
 				listItem.setIcon(iconurl);
 				listItem.setUrl(shortPinyin);
 				listItem.setHint(pinyin);
-				tempbrandlist.add(listItem);
+				bucket.add(listItem);
 
 			}
 			// 把暂存的城市按首字母加入分组
@@ -140,12 +140,12 @@ public class CityList extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				List tempbrandlist = (List)tempMap.get(""+ff);
-				if(tempbrandlist==null){
-					tempbrandlist = (List)tempMap.get("other");
+				List bucket = (List)tempMap.get(""+ff);
+				if(bucket==null){
+					bucket = (List)tempMap.get("other");
 				}
 				
-				tempbrandlist.add(listItemTemp);
+				bucket.add(listItemTemp);
 			}
 			// Both output lists are rebuilt from scratch, but map and list are only added to, so a
 			// second load appends duplicate letters to list.
@@ -159,14 +159,14 @@ public class CityList extends BaseActivity {
 			list.add("*");
 			for(int tempIndex=0;tempIndex<26;tempIndex++){
 				char c = (char)('a'+tempIndex);
-				List tempbrandlist = (List)tempMap.get(""+c);
-				if(tempbrandlist.size()>1){
+				List bucket = (List)tempMap.get(""+c);
+				if(bucket.size()>1){
 					// The section position is the running size before the bucket is added, so it
 					// points at that letter's header item.
 					map.put(""+c, sectionArrayList.size());
 					list.add(""+c);
-					arrayList.addAll(tempbrandlist);
-					sectionArrayList.addAll(tempbrandlist);
+					arrayList.addAll(bucket);
+					sectionArrayList.addAll(bucket);
 				}
 			}
 			// "#" points at the last entry; with no entries at all this is -1.
@@ -209,17 +209,17 @@ public class CityList extends BaseActivity {
 		letterLayout.setOnTouchListener(letterTouchListener);
 
 		// listview
-		brandList = (ListView) findViewById(R.id.brandlist);
-		brandAdapter = new ContactGroupAdapter(this, brandItems);
-		brandList.setAdapter(brandAdapter);
-		brandList.setCacheColorHint(0);
-		brandList.setOnItemClickListener(new CityItemClickListener(this));
+		provinceList = (ListView) findViewById(R.id.brandlist);
+		provinceAdapter = new ContactGroupAdapter(this, provinceItems);
+		provinceList.setAdapter(provinceAdapter);
+		provinceList.setCacheColorHint(0);
+		provinceList.setOnItemClickListener(new CityItemClickListener(this));
 		
 		searchEdit = (EditText) findViewById(R.id.search_ev);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		AppUtils.setEmptyText(this, brandList, "暂无城市");
+		AppUtils.setEmptyText(this, provinceList, "暂无城市");
 		// Loading runs in a background task so the network fetch stays off the UI thread.
 		new CityLoadTask(this)
 		.execute(new Void[0]);

@@ -30,30 +30,30 @@ class CityListHandler extends Handler
 	  {
 	  // what 3 only refreshes the adapter, as CityLoadTask sends after loading.
 	  case 3:
-	      this.list.brandAdapter.notifyDataSetChanged();
+	      this.list.provinceAdapter.notifyDataSetChanged();
 	      break;
 	    // what 4 filters: a non-empty search keeps non-section items whose search text contains
 	    // it, ignoring case; an empty search restores every item, section headers included.
 	    case 4:
 	      String search = this.list.searchEdit.getText().toString();
 	      if (search.length() > 0){
-		      this.list.brandItems.clear();
+		      this.list.provinceItems.clear();
 		      for (int j = 0; j < this.list.sectionCities.size(); j++)
 		      {
 		    	ListItem item = (ListItem)this.list.sectionCities.get(j);
 		        if ((!item.isSelected()) && (item.getLabel().toLowerCase().indexOf(search.toLowerCase()) >= 0)) {
-		              this.list.brandItems.add(item);
+		              this.list.provinceItems.add(item);
 		              }
 		      }
-		      this.list.brandAdapter.notifyDataSetChanged();
+		      this.list.provinceAdapter.notifyDataSetChanged();
 	      }else{
-		      this.list.brandItems.clear();
+		      this.list.provinceItems.clear();
 		      for (int j = 0; j < this.list.sectionCities.size(); j++)
 		      {
 		    	ListItem item = (ListItem)this.list.sectionCities.get(j);
-		        this.list.brandItems.add(item);
+		        this.list.provinceItems.add(item);
 		      }
-		      this.list.brandAdapter.notifyDataSetChanged();
+		      this.list.provinceAdapter.notifyDataSetChanged();
     	  }
 	      break;
 	    // what 8 comes from the first touch on the index bar: any old popup is dropped, then a new
@@ -88,7 +88,7 @@ class CityListHandler extends Handler
 	      // below.
 	      this.list.groupIndex = ((Integer)this.list.sectionIndex.get(info));
 	      if (this.list.groupIndex != null) {
-	    	  this.list.brandList.setSelection(this.list.groupIndex);
+	    	  this.list.provinceList.setSelection(this.list.groupIndex);
 	      }
 	      this.list.hintView.setTextColor(Color.WHITE);
 	      this.list.hintView.setWidth(100);
@@ -127,7 +127,7 @@ class CityListHandler extends Handler
 	  // Runs after every message, so the list keeps re-jumping to the last chosen section while
 	  // groupIndex is set.
 	  if ((this.list.groupIndex != null) && (this.list.groupIndex > -1)) {
-		  this.list.brandList.setSelection(this.list.groupIndex);
+		  this.list.provinceList.setSelection(this.list.groupIndex);
 	  }
 	  super.handleMessage(msg);
 	}

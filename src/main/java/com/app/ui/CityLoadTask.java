@@ -24,7 +24,7 @@ class CityLoadTask extends AsyncTask
 	  if (!this.networkAvailable) {
 	      return "当前网络不可用,请设置";
 	  }
-	  String result = this.list.loadCities(this.list, this.list.sectionCities, this.list.brandItems, this.list.sectionIndex, this.list.letterList);
+	  String result = this.list.loadCities(this.list, this.list.sectionCities, this.list.provinceItems, this.list.sectionIndex, this.list.letterList);
 	  this.list.redrawLetterBar();
 	  return result;
 	}
@@ -34,7 +34,7 @@ class CityLoadTask extends AsyncTask
 	  // Sends what 3 even on failure, so the adapter redraws whatever was loaded.
 	  AppUtils.sendMessage(this.list.handler, "info", null, 3);
 	  if (result.equals("1")) {
-	    this.list.brandAdapter.notifyDataSetChanged();
+	    this.list.provinceAdapter.notifyDataSetChanged();
 	  } else {
 	      AppUtils.showToast(this.list, result);
 	  }

@@ -72,12 +72,12 @@ public class LoginTest extends AppTestCase {
 		Login login = login("", "");
 		login.findViewById(R.id.login_province).performClick();
 		CityList cities = next(login, CityList.class);
-		waitFor(() -> cities.brandItems.size() > 0);
-		int all = cities.brandItems.size();
+		waitFor(() -> cities.provinceItems.size() > 0);
+		int all = cities.provinceItems.size();
 		cities.searchEdit.setText("bj");
-		waitFor(() -> cities.brandItems.size() < all);
-		assertTrue(cities.brandItems.size() > 0);
-		ListItem item = (ListItem) cities.brandItems.get(0);
+		waitFor(() -> cities.provinceItems.size() < all);
+		assertTrue(cities.provinceItems.size() > 0);
+		ListItem item = (ListItem) cities.provinceItems.get(0);
 		ListView list = (ListView) cities.findViewById(R.id.brandlist);
 		list.performItemClick(null, 0, 0);
 		assertEquals(item.getIcon(), ServerConfig.apiUrl);
