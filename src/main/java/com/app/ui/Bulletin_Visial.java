@@ -128,17 +128,17 @@ public class Bulletin_Visial extends BaseActivity
 						Element div = (Element) divs.item(i);
 						Public_Visial ItemT = new Public_Visial();
 						
-						String s01_id = com.xd.yq.wx.util.AppUtils.getElementText(div, "id");
+						String itemId = com.xd.yq.wx.util.AppUtils.getElementText(div, "id");
 						String s03_title_publictalk = com.xd.yq.wx.util.AppUtils.getElementText(div, "title");
-						int i03_type = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "type"));
+						int itemType = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "type"));
 						String s03_qishu = com.xd.yq.wx.util.AppUtils.getElementText(div, "qishu");
 						String s03_totaly_items = com.xd.yq.wx.util.AppUtils.getElementText(div, "total_qishu");
 						String s04_logo_image_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_url");
 						String s04_samll_logo_image_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "small_logo_url");
 						// The local small-logo path is derived from the item id, which is passed
 						// for both arguments.
-						String s04_samll_logo_image_localpath = com.xd.yq.wx.util.AppUtils.getImagePath(Bulletin_Visial.this, s01_id, s01_id);
-						int i00_status = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "status"));
+						String s04_samll_logo_image_localpath = com.xd.yq.wx.util.AppUtils.getImagePath(Bulletin_Visial.this, itemId, itemId);
+						int itemStatus = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "status"));
 						String s00_publish_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "publish_time");
 						String s00_create_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "create_time");
 						String s00_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "update_time");
@@ -154,15 +154,15 @@ public class Bulletin_Visial extends BaseActivity
 						String s07_logo_height = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_height");
 						String s07_memo = com.xd.yq.wx.util.AppUtils.getElementText(div, "memo");
 						
-						ItemT.setTitle(s01_id);
+						ItemT.setTitle(itemId);
 						ItemT.setCode(s03_title_publictalk);
-						ItemT.setLevel(i03_type);
+						ItemT.setLevel(itemType);
 						ItemT.setTime(s03_qishu);
 						ItemT.setFooter(s03_totaly_items);
 						ItemT.setAuthor(s04_logo_image_url);
 						ItemT.setType(s04_samll_logo_image_url);
 						ItemT.setStatus(s04_samll_logo_image_localpath);
-						ItemT.setCount(i00_status);
+						ItemT.setCount(itemStatus);
 						ItemT.setLocation(s00_publish_time);
 						ItemT.setCover(s00_create_time);
 						ItemT.setExtra(s00_time);
@@ -178,7 +178,7 @@ public class Bulletin_Visial extends BaseActivity
 						ItemT.setRemark(s07_logo_height);
 						ItemT.setTag(s07_memo);
 						// Items are stored in response order under their id.
-						list.put(s01_id, ItemT);
+						list.put(itemId, ItemT);
 					}
 				}
 				else
