@@ -129,15 +129,15 @@ public class Bulletin_Visial extends BaseActivity
 						Public_Visial ItemT = new Public_Visial();
 						
 						String itemId = com.xd.yq.wx.util.AppUtils.getElementText(div, "id");
-						String s03_title_publictalk = com.xd.yq.wx.util.AppUtils.getElementText(div, "title");
+						String title = com.xd.yq.wx.util.AppUtils.getElementText(div, "title");
 						int itemType = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "type"));
 						String s03_qishu = com.xd.yq.wx.util.AppUtils.getElementText(div, "qishu");
-						String s03_totaly_items = com.xd.yq.wx.util.AppUtils.getElementText(div, "total_qishu");
+						String totalQishu = com.xd.yq.wx.util.AppUtils.getElementText(div, "total_qishu");
 						String s04_logo_image_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_url");
-						String s04_samll_logo_image_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "small_logo_url");
+						String smallLogoUrl = com.xd.yq.wx.util.AppUtils.getElementText(div, "small_logo_url");
 						// The local small-logo path is derived from the item id, which is passed
 						// for both arguments.
-						String s04_samll_logo_image_localpath = com.xd.yq.wx.util.AppUtils.getImagePath(Bulletin_Visial.this, itemId, itemId);
+						String smallLogoPath = com.xd.yq.wx.util.AppUtils.getImagePath(Bulletin_Visial.this, itemId, itemId);
 						int itemStatus = com.xd.yq.wx.util.AppUtils.toInt(com.xd.yq.wx.util.AppUtils.getElementText(div, "status"));
 						String s00_publish_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "publish_time");
 						String s00_create_time = com.xd.yq.wx.util.AppUtils.getElementText(div, "create_time");
@@ -149,19 +149,19 @@ public class Bulletin_Visial extends BaseActivity
 						String s05_news_title4 = com.xd.yq.wx.util.AppUtils.getElementText(div, "news_title4");
 						String s05_news_title5 = com.xd.yq.wx.util.AppUtils.getElementText(div, "news_title5");
 						String s06_pdf_url = com.xd.yq.wx.util.AppUtils.getElementText(div, "pdf_url");
-						String s06_pdf_name_publictalk = com.xd.yq.wx.util.AppUtils.getElementText(div, "pdf_name");
+						String pdfName = com.xd.yq.wx.util.AppUtils.getElementText(div, "pdf_name");
 						String s07_logo_width = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_width");
 						String s07_logo_height = com.xd.yq.wx.util.AppUtils.getElementText(div, "logo_height");
 						String s07_memo = com.xd.yq.wx.util.AppUtils.getElementText(div, "memo");
 						
 						ItemT.setTitle(itemId);
-						ItemT.setCode(s03_title_publictalk);
+						ItemT.setCode(title);
 						ItemT.setLevel(itemType);
 						ItemT.setTime(s03_qishu);
-						ItemT.setFooter(s03_totaly_items);
+						ItemT.setFooter(totalQishu);
 						ItemT.setAuthor(s04_logo_image_url);
-						ItemT.setType(s04_samll_logo_image_url);
-						ItemT.setStatus(s04_samll_logo_image_localpath);
+						ItemT.setType(smallLogoUrl);
+						ItemT.setStatus(smallLogoPath);
 						ItemT.setCount(itemStatus);
 						ItemT.setLocation(s00_publish_time);
 						ItemT.setCover(s00_create_time);
@@ -173,7 +173,7 @@ public class Bulletin_Visial extends BaseActivity
 						ItemT.setCategory(s05_news_title4);
 						ItemT.setSubtitle(s05_news_title5);
 						ItemT.setDescription(s06_pdf_url);
-						ItemT.setContent(s06_pdf_name_publictalk);
+						ItemT.setContent(pdfName);
 						ItemT.setSummary(s07_logo_width);
 						ItemT.setRemark(s07_logo_height);
 						ItemT.setTag(s07_memo);
